@@ -1,0 +1,4 @@
+package com.bravelia.jwelly_customer.AdminPanel.AdminOrderManagement;
+
+public class ModelAdOrderMngmnt {
+}

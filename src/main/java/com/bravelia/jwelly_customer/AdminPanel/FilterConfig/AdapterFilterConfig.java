@@ -1,0 +1,173 @@
+package com.bravelia.jwelly_customer.AdminPanel.FilterConfig;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.jwelly_customer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfig.ViewHolder> {
+    private Activity activity;
+    ProgressDialog pdialog;
+    ArrayList<String> array_fieldname, array_caption, array_srno,array_check;
+    ArrayList<String> list_itemarray;
+    SharedPreferences sp;
+    SharedPreferences.Editor editor;
+    private LayoutInflater mInflater;
+    private List<ModelFilterConfig> DataList;
+
+    public AdapterFilterConfig(Activity activity, ArrayList<ModelFilterConfig> eventslist) {
+        this.activity = activity;
+        DataList = eventslist;
+        array_fieldname = new ArrayList<String>();
+        array_caption = new ArrayList<String>();
+        array_srno = new ArrayList<String>();
+       array_check= new ArrayList<String>();
+        list_itemarray = new ArrayList<String>();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView txtfieldname;
+        EditText txtcaption;
+        EditText txt_position;
+        CheckBox check_item;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txtfieldname = (TextView) itemView.findViewById(R.id.fieldname);
+            txtcaption = (EditText) itemView.findViewById(R.id.txtcaption);
+            txt_position = (EditText) itemView.findViewById(R.id.txt_position);
+            check_item =(CheckBox)itemView.findViewById(R.id.check_item);
+        }
+    }
+
+    @Override
+    public AdapterFilterConfig.ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+        View v = LayoutInflater.from(activity).inflate(R.layout.single_setdesign, parent, false);
+        return new ViewHolder(v);
+
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final ModelFilterConfig event = DataList.get(position);
+        try {
+            array_fieldname.add(event.getItemname());
+            array_caption.add(event.getCaption());
+            array_srno.add(event.getPosition());
+            array_check.add(event.getChecked());
+
+                holder.txtfieldname.setText(event.getItemname());
+                holder.txtcaption.setText(event.getCaption());
+                holder.txt_position.setText(event.getPosition());
+                holder.check_item.setChecked(event.getSelected());
+
+
+                holder.check_item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Integer pos = (Integer) holder.check_item.getTag();
+                        Toast.makeText(activity, event.getItemname() + " clicked!", Toast.LENGTH_SHORT).show();
+                        if (event.getSelected()) {
+                            event.setSelected(false);
+                            event.setChecked("0");
+                            array_check.set(position,"0");
+                        } else {
+                            event.setSelected(true);
+                            event.setChecked("1");
+                            array_check.set(position,"1");
+                        }
+                    }
+                });
+
+
+
+
+
+            holder.txtcaption.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    array_caption.set(position,holder.txtcaption.getText().toString());
+                }
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+            holder.txt_position.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    array_srno.set(position,holder.txt_position.getText().toString());
+                }
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+
+        }catch (Exception e){
+
+        }
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return DataList.size();
+    }
+
+    public List<String> get_item() {
+        list_itemarray = new ArrayList<String>();
+        for (int i = 0; i < array_fieldname.size(); i++) {
+            try {
+                String fieldname = array_fieldname.get(i);
+                String caption = array_caption.get(i);
+                String srno = array_srno.get(i);
+                String check= array_check.get(i);
+
+                list_itemarray.add(fieldname);
+                list_itemarray.add(caption);
+                list_itemarray.add(srno);
+                list_itemarray.add(check);
+                list_itemarray.add("");
+                list_itemarray.add(":");
+
+
+            } catch (Exception e) {
+
+            }
+        }
+
+        return list_itemarray;
+    }
+
+    public interface customButtonListener {
+        public void onButtonClickListner(ArrayList<String> position, String value);
+    }
+
+    customButtonListener customListner;
+
+    public void setCustomButtonListner(customButtonListener listener) {
+        this.customListner = listener;
+    }
+}

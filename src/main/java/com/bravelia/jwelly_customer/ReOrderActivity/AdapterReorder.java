@@ -1,0 +1,160 @@
+package com.bravelia.jwelly_customer.ReOrderActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.jwelly_customer.Item_Activity.ShowitemActivity;
+import com.bravelia.jwelly_customer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows reorder rows. Tapping a row opens ShowitemActivity and also stores "counter" and "idesc"
+ * in the "MyPref" preferences.
+ */
+public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHolder> {
+
+    private List<ModelReorder> DataList;
+    private Activity activity;
+    private LayoutInflater mInflater;
+
+    customButtonListener customListner;
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+
+    public interface customButtonListener {
+        public void onButtonClickListner(ArrayList<String> position, String value);
+    }
+
+    public void setCustomButtonListner(customButtonListener listener) {
+        this.customListner = listener;
+    }
+
+    public AdapterReorder(Activity activity, ArrayList<ModelReorder> dataList) {
+
+        this.activity = activity;
+        this.DataList = dataList;
+        // These are the same "MyPref" preferences other screens can read. A single editor is kept
+        // and reused for every row tap.
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Activity.MODE_PRIVATE);
+        editor = pref.edit();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.single_reorderlist, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final ModelReorder event = DataList.get(position);
+        try {
+            holder.txt_idesc.setText(event.getItemname());
+            holder.txt_stamp.setText(event.getStamp());
+            holder.txt_quality.setText("Quality : " + event.getQuality());
+            holder.txt_Remarks.setText("Remark : " + event.getRemarks());
+            holder.txt_wtf.setText("Wt From : " + event.getWtf());
+            holder.txt_wtt.setText("Wt To : " + event.getWtt());
+            holder.txt_shpc.setText("Short Pc : " + event.getShpc());
+            holder.txt_stockpc.setText("Stock Pc : " + event.getStkpc());
+            holder.txt_minpc.setText("Min Pc : " + event.getMinpc());
+            // An empty quantity clears the text instead of leaving the label. Recycled holders
+            // would otherwise keep the previous row's value.
+            if (event.getItem_qty().length() == 0) {
+                holder.txt_cartitem.setText("");
+            } else {
+                holder.txt_cartitem.setText("Your Cart Pc : " + event.getItem_qty());
+            }
+            if (event.getMycartqty().length() == 0) {
+                holder.txt_mycart.setText("");
+            } else {
+                holder.txt_mycart.setText("Order Pc : " + event.getMycartqty());
+            }
+
+            // The listener is set again on every bind so that it captures this row's event and not
+            // the one the holder showed before.
+            holder.ll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(activity.getApplicationContext(), ShowitemActivity.class);
+                    intent.putExtra("idesc", event.getItemname());
+                    intent.putExtra("tsnolist", "0");
+                    String x2 = event.getItem_qty();
+                    String x3 = event.getMycartqty();
+                    int fvalue1 = 0;
+                    int fvalue2 = 0;
+                    // An empty string counts as 0. Any other value must be a plain integer, or
+                    // parseInt throws inside the click handler.
+                    if (x2.equals("")) {
+                        fvalue1 = 0;
+                    } else {
+                        fvalue1 = Integer.parseInt(x2);
+                    }
+                    if (x2.equals("")) {
+                        fvalue2 = 0;
+                    } else {
+                        fvalue2 = Integer.parseInt(x2);
+                    }
+                    int fvalue = fvalue1 + fvalue2;
+                    editor.putInt("counter", fvalue);
+                    editor.putString("idesc", event.getItemname());
+                    // commit writes synchronously, so "counter" and "idesc" are saved before the
+                    // next activity starts and can read them.
+                    editor.commit();
+                    intent.putExtra("wtf", event.getWtf());
+                    intent.putExtra("wtt", event.getWtt());
+                    intent.putExtra("activity", "reorder");
+                    intent.putExtra("rlid", event.getRlid());
+                    intent.putExtra("shpc", event.getShpc());
+                    intent.putExtra("remark", event.getRemarks());
+                    intent.putExtra("quality", event.getQuality());
+                    intent.putExtra("stamp", event.getStamp());
+                    activity.startActivity(intent);
+                }
+            });
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return DataList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView txt_idesc, txt_stamp, txt_quality, txt_Remarks, txt_wtf, txt_wtt, txt_shpc, txt_incart, txt_minpc, txt_stockpc, txt_cartitem, txt_mycart;
+        LinearLayout ll;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txt_idesc = itemView.findViewById(R.id.txt_idesc);
+            txt_stamp = itemView.findViewById(R.id.txt_stamp);
+            txt_quality = itemView.findViewById(R.id.txt_quality);
+            txt_Remarks = itemView.findViewById(R.id.txt_Remarks);
+            txt_wtf = itemView.findViewById(R.id.txt_wtf);
+            txt_wtt = itemView.findViewById(R.id.txt_wtt);
+            txt_shpc = itemView.findViewById(R.id.txt_shpc);
+            txt_incart = itemView.findViewById(R.id.txt_incart);
+            txt_minpc = itemView.findViewById(R.id.txt_minpc);
+            txt_stockpc = itemView.findViewById(R.id.txt_stockpc);
+            txt_cartitem = itemView.findViewById(R.id.txt_cartitem);
+            txt_mycart = itemView.findViewById(R.id.txt_mycart);
+            ll = itemView.findViewById(R.id.ll);
+        }
+    }
+
+}
