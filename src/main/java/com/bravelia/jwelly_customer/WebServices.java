@@ -8,6 +8,9 @@ public class WebServices {
     public static final String APP_TYPE = BuildConfig.APP_TYPE;
     public static final String BASE_URL = BuildConfig.SERVER + "jwelly_customer/";
 
+    /** The server sends a sign-in PIN (customer app) / OTP (staff panel) to the mobile. */
+    public static final String SEND_PIN = BASE_URL + "send_pin.php";
+    public static final String SEND_OTP = BASE_URL + "send_otp.php";
     public static final String ACTIVE_DESIGN = BASE_URL + "active_design.php";
     public static final String BROCHURES = BASE_URL + "brochures.php";
     public static final String CART_COUNTER = BASE_URL + "counter.php";
@@ -94,7 +97,8 @@ public class WebServices {
     public static final String RESEND_VOICE = BASE_URL + "resend_voice.php";
     public static final String SAVE_AGENT = BASE_URL + "save_agent.php";
     public static final String SAVE_COMPANY_DETAIL = BASE_URL + "save_company.php";
-    public static final String SERVER_URL = BASE_URL + "server_url.php";
+    /** The service folder itself; callers add "/<file>.php". */
+    public static final String SERVER_URL = BuildConfig.SERVER + "jwelly_customer";
     public static final String SHOW_DEMAND = BASE_URL + "show_demand.php";
     public static final String TODAYRATE = BASE_URL + "todayrate.php";
     public static final String UPDATE_API = BASE_URL + "hit.php";

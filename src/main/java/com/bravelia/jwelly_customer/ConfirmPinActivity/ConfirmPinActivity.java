@@ -626,7 +626,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The super call runs first so the framework sees the result before the catcher does.
-        smsVerifyCatcher.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (smsVerifyCatcher != null) smsVerifyCatcher.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -654,13 +654,13 @@ public class ConfirmPinActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The catcher is started and stopped in step with the activity's visible lifetime.
-        smsVerifyCatcher.onStart();
+        if (smsVerifyCatcher != null) smsVerifyCatcher.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        smsVerifyCatcher.onStop();
+        if (smsVerifyCatcher != null) smsVerifyCatcher.onStop();
     }
 
 

@@ -341,12 +341,8 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                                                 String success = result.getString("success");
                                                 if (success.equals("1")) {
 
-                                                    // Both the preferences and the model are updated, so
-                                                    // reopening this user's dialog shows the saved
-                                                    // boxes.
-                                                    editor.putString("rights", rights);
-                                                    editor.apply();
-
+                                                    // The model is updated, so reopening this user's
+                                                    // dialog shows the saved boxes.
                                                     event.setRights(rights);
                                                     notifyDataSetChanged();
 

@@ -1165,7 +1165,7 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
     private void popupSnackbarForCompleteUpdateAndUnregister() {
         Snackbar snackbar =
                 Snackbar.make(
-                        coordinatorLayout,
+                        findViewById(R.id.drawer_layout),
                         getString(R.string.update_downloaded),
                         Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.restart, new View.OnClickListener() {

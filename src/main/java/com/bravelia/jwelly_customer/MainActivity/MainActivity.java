@@ -181,6 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public int counter;
     public int counterm = 2;
     String applogid="0"; //applogid for App log file
+    CountDownTimer timer;
 
     String str_gold_rtgs="0", str_gold_retail="0", str_sil_rtgs="0", str_sil_retail="0";
 
@@ -188,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         String activity = getIntent().getStringExtra("activity");
         if (activity.equals("Product")) {
@@ -409,7 +411,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     //Sends the app log again when the 50 second countdown finishes
     private void timer_On1() {
-        CountDownTimer timer = new CountDownTimer(50000, 10000) {
+        // One log timer at a time, and none once the screen is gone.
+        if (timer != null) timer.cancel();
+        if (isDestroyed()) return;
+        timer = new CountDownTimer(50000, 10000) {
             @Override
             public void onTick(long l) {
                 counter++;
@@ -1482,6 +1487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         unregisterInstallStateUpdListener();
+        if (timer != null) timer.cancel();
         Intent i = new Intent(MainActivity.this, TheService.class);
         stopService(i);
         MainActivity.this.finish();

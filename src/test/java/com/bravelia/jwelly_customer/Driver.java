@@ -1,0 +1,403 @@
+package com.bravelia.jwelly_customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app under Robolectric from its launcher, driven by typed lines (one action a line), and prints what the
+ * screen then shows. Used by the start command (StartApp) and by the job tests.
+ */
+public class Driver {
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final StringBuilder out = new StringBuilder();
+    private final boolean echo;
+    private android.widget.Toast lastToast;
+    private StandInServer server;
+
+    public Driver(boolean echo) {
+        this.echo = echo;
+    }
+
+    /** Starts the stand-in server on the port of BuildConfig.SERVER, and the launcher activity. */
+    public Driver start() throws Exception {
+        server = StandInServer.start(java.net.URI.create(BuildConfig.SERVER).getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
+        main.setClassName(app, name);
+        open(main, -1);
+        return this;
+    }
+
+    public StandInServer server() {
+        return server;
+    }
+
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    public String output() {
+        return out.toString();
+    }
+
+    /** Runs each line of the script; returns what was printed. */
+    public String run(String script) throws Exception {
+        for (String line : script.split("\n")) exec(line.trim());
+        return out.toString();
+    }
+
+    public void run(BufferedReader in) throws Exception {
+        String line;
+        while ((line = in.readLine()) != null) {
+            try {
+                exec(line.trim());
+            } catch (AssertionError | RuntimeException e) {
+                print("! " + e);
+            }
+        }
+    }
+
+    public void exec(String line) throws Exception {
+        if (line.isEmpty() || line.startsWith("#")) return;
+        if (echo) print("> " + line);
+        String[] w = line.split(" ", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        Activity a = current();
+        switch (w[0]) {
+            case "screen":
+                print(screen());
+                return;
+            case "expect":
+                String s = screen();
+                if (!s.contains(arg)) throw new AssertionError("expected \"" + arg + "\" on the screen:\n" + s);
+                return;
+            case "type": {
+                String[] p = arg.split(" ", 2);
+                ((EditText) view(p[0])).setText(p.length > 1 ? p[1] : "");
+                break;
+            }
+            case "click":
+                view(arg).performClick();
+                break;
+            case "select": {
+                String[] p = arg.split(" ", 2);
+                Spinner sp = (Spinner) view(p[0]);
+                int i = 0;
+                while (i < sp.getCount() && !String.valueOf(sp.getItemAtPosition(i)).equals(p[1])) i++;
+                if (i == sp.getCount()) throw new AssertionError("no " + p[1] + " in " + p[0]);
+                sp.setSelection(i);
+                break;
+            }
+            case "tap":
+                tap(arg);
+                break;
+            case "menu":
+                shadowOf(a).clickMenuItem(id(arg));
+                break;
+            case "drawer":
+                NavigationView nv = find(a.getWindow().getDecorView(), NavigationView.class);
+                nv.getMenu().performIdentifierAction(id(arg), 0);
+                break;
+            case "dialog":
+                dialogButton(arg);
+                break;
+            case "back":
+                a.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "shot":
+                shot(arg);
+                return;
+            default:
+                throw new IllegalArgumentException("unknown action: " + w[0]);
+        }
+        settle();
+        print(screen());
+    }
+
+    private void print(String s) {
+        out.append(s).append('\n');
+        if (echo) {
+            System.out.println(s);
+            System.out.flush();
+        }
+    }
+
+    /** Runs the main looper until nothing more happens for a while: replies arrive, started screens open. */
+    public void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis(), end = quietSince + 20000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= follow();
+            if (server != null && server.busy()) busy = true;
+            if (busy) quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > 700) return;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the screens the app started, closes finished ones, and starts requested services. */
+    private boolean follow() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() == null) continue;
+            startService(service);
+            changed = true;
+        }
+        Activity a = current();
+        if (a != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
+            if (forResult != null) {
+                open(forResult.intent, forResult.requestCode);
+                return true;
+            }
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next == null) next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next, -1);
+                return true;
+            }
+            if (a.isFinishing()) {
+                Screen done = stack.pop();
+                done.controller.pause().stop().destroy();
+                Screen below = stack.peek();
+                if (below != null) {
+                    if (done.requestCode >= 0) {
+                        shadowOf(below.controller.get()).receiveResult(done.intent,
+                                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    below.controller.restart().resume();
+                } else {
+                    print("(the app has closed)");
+                }
+                return true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            print("(outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
+            return;
+        }
+        Screen below = stack.peek();
+        if (below != null) below.controller.pause().stop();
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.push(new Screen(c, intent, requestCode));
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the screen shows: activity, visible texts, the open dialog and the last toast. */
+    public String screen() {
+        StringBuilder s = new StringBuilder();
+        Activity a = current();
+        if (a == null) return "(no screen)";
+        s.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
+        texts(a.getWindow().getDecorView(), s);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            s.append("-- dialog\n");
+            texts(d.getWindow().getDecorView(), s);
+        }
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && t != lastToast) {
+            lastToast = t;
+            s.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        Menu menu = shadowOf(a).getOptionsMenu();
+        if (menu != null && menu.size() > 0) {
+            s.append("-- menu:");
+            for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) s.append(" ").append(menu.getItem(i).getTitle());
+            s.append('\n');
+        }
+        return s.toString();
+    }
+
+    private void texts(View v, StringBuilder s) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) v.getLayoutParams()).gravity != 0
+                && !((DrawerLayout) v.getParent()).isDrawerOpen(v)) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            String name = v.getId() > 0 && v instanceof EditText ? idName(v) + "= " : "";
+            if (t.length() > 0 || !name.isEmpty()) s.append("  ").append(name).append(t.toString().replace("\n", " / ")).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), s);
+        }
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "?";
+        }
+    }
+
+    private int id(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) throw new AssertionError("no id " + name);
+        return id;
+    }
+
+    /** A view by id name: in the open dialog first, then on the screen. */
+    private View view(String name) {
+        int id = id(name);
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = current().getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + name + " on the screen");
+        return v;
+    }
+
+    private void tap(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+        if (v == null) v = withText(current().getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
+        while (v != null) {
+            Object p = v.getParent();
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (p instanceof AdapterView) {
+                AdapterView<?> av = (AdapterView<?>) p;
+                int pos = av.getPositionForView(v);
+                av.performItemClick(v, pos, av.getItemIdAtPosition(pos));
+                return;
+            }
+            if (p instanceof RecyclerView) {
+                v.performClick();
+                return;
+            }
+            v = p instanceof View ? (View) p : null;
+        }
+    }
+
+    private View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = withText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private void dialogButton(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog open");
+        View b = withText(d.getWindow().getDecorView(), text);
+        if (b == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        b.performClick();
+    }
+
+    private static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T f = find(g.getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Saves the screen as a PNG (needs Robolectric's NATIVE graphics, as StartApp runs). */
+    private void shot(String file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) d.getWindow().getDecorView().draw(new Canvas(bmp));
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        print("(saved " + file + ")");
+    }
+}

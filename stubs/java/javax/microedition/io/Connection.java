@@ -1,0 +1,8 @@
+// Stand-in for the MIDP/JSR-82 Generic Connection Framework (javax.microedition.io), which has no implementation here. There is no Bluetooth stack on this machine.
+package javax.microedition.io;
+
+import java.io.IOException;
+
+public interface Connection {
+    void close() throws IOException;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the MIDP/JSR-82 Generic Connection Framework (javax.microedition.io), which has no implementation here. There is no Bluetooth stack on this machine.
+package javax.microedition.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public interface StreamConnection extends Connection {
+    InputStream openInputStream() throws IOException;
+
+    OutputStream openOutputStream() throws IOException;
+}

@@ -1,0 +1,182 @@
+-- Admin-panel and related screens (screensB): order lines (reject / un-assigned lists), members and their
+-- filters, alerts sent by the admin, dealer agents, approval requests, branches, kitty instalments,
+-- designs offered against a demand, staff attendance, survey questions and CRM customers.
+
+-- Order lines as the admin lists them. karigarid '' = not yet assigned; status 'in Progress' can be assigned.
+CREATE TABLE admin_orderline (
+    cart_id INT AUTO_INCREMENT PRIMARY KEY,
+    orderno VARCHAR(20) NOT NULL,
+    mobile VARCHAR(20) DEFAULT '',
+    username VARCHAR(100) DEFAULT '',
+    item_idesc VARCHAR(100) DEFAULT '',
+    item_tgno VARCHAR(30) DEFAULT '',
+    item_qty VARCHAR(10) DEFAULT '1',
+    item_gwt VARCHAR(20) DEFAULT '0',
+    itemwt VARCHAR(20) DEFAULT '0',
+    stamp VARCHAR(20) DEFAULT '',
+    imgurl VARCHAR(255) DEFAULT 'images/item.png',
+    color VARCHAR(10) DEFAULT '0',
+    mina VARCHAR(10) DEFAULT '0',
+    size VARCHAR(20) DEFAULT '',
+    stones VARCHAR(10) DEFAULT '0',
+    item_remarks VARCHAR(200) DEFAULT '',
+    remarks1 VARCHAR(200) DEFAULT '',
+    remarksize VARCHAR(200) DEFAULT '',
+    orderdate DATE DEFAULT CURRENT_DATE,
+    duedate DATE,
+    status VARCHAR(20) DEFAULT 'in Progress',
+    karigarid VARCHAR(20) DEFAULT '',
+    karigarname VARCHAR(100) DEFAULT '',
+    rejectmsg VARCHAR(200) DEFAULT ''
+);
+
+INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, item_qty, item_gwt, itemwt, stamp, imgurl, size, item_remarks, orderdate, duedate, status, karigarid, karigarname, rejectmsg) VALUES
+('1001', '9000000001', 'Ramesh Kumar', 'Gold Ring', 'GR101', '1', '4.250', '4.250', '22K', 'images/ring.png', '12', 'Plain finish', DATE '2024-05-02', DATE '2024-05-20', 'in Progress', '', '', ''),
+('1001', '9000000001', 'Ramesh Kumar', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', 'images/chain.png', '20 inch', '', DATE '2024-05-02', DATE '2024-05-25', 'in Progress', '', '', ''),
+('1002', '9000000002', 'Sita Devi', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', 'images/anklet.png', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
+('1003', '9000000003', 'Mohan Lal', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', 'images/bangle.png', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
+('1004', '9000000002', 'Sita Devi', 'Gold Earring', 'GE044', '1', '3.100', '3.100', '18K', 'images/earring.png', '', 'With screw back', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
+
+-- Members as the admin sees them (user list, alert targets, attendance list).
+CREATE TABLE admin_member (
+    loginid INT AUTO_INCREMENT PRIMARY KEY,
+    username VARCHAR(100) DEFAULT '',
+    mobile VARCHAR(20) NOT NULL,
+    category VARCHAR(20) DEFAULT 'Retail',
+    grade VARCHAR(5) DEFAULT '',
+    rating VARCHAR(5) DEFAULT '',
+    area VARCHAR(100) DEFAULT '',
+    closingday VARCHAR(20) DEFAULT '',
+    interested VARCHAR(200) DEFAULT '',
+    address VARCHAR(300) DEFAULT '',
+    imgurl VARCHAR(255) DEFAULT 'images/user.png'
+);
+
+INSERT INTO admin_member (username, mobile, category, grade, rating, area, closingday, interested, address) VALUES
+('Ramesh Kumar', '9000000001', 'Retail', 'A', '5', 'Johari Bazar', 'Sunday', 'Gold', 'Johari Bazar, Jaipur'),
+('Sita Devi', '9000000002', 'Retail', 'B', '4', 'Malviya Nagar', 'Sunday', 'Silver', 'Malviya Nagar, Jaipur'),
+('Mohan Lal', '9000000003', 'Trader', 'A', '4', 'Johari Bazar', 'Tuesday', 'Gold, Diamond', 'Shop 12, Johari Bazar, Jaipur'),
+('Kailash Soni', '9000000004', 'Karigar', 'C', '3', 'Tripolia Bazar', 'Monday', 'Gold', 'Tripolia Bazar, Jaipur'),
+('Anil Sharma', '9000000005', 'Staff', '', '', 'Malviya Nagar', '', '', 'Malviya Nagar, Jaipur');
+
+-- Alerts the admin sends; an empty filter means everyone.
+CREATE TABLE admin_alert (
+    alertid INT AUTO_INCREMENT PRIMARY KEY,
+    msg VARCHAR(500) NOT NULL,
+    tdate DATE DEFAULT CURRENT_DATE,
+    area VARCHAR(100) DEFAULT '',
+    category VARCHAR(20) DEFAULT '',
+    grade VARCHAR(5) DEFAULT '',
+    rating VARCHAR(5) DEFAULT '',
+    closingday VARCHAR(20) DEFAULT ''
+);
+
+INSERT INTO admin_alert (msg, tdate, area, category, grade, rating, closingday) VALUES
+('New bridal collection arrives this Friday.', DATE '2024-05-01', '', '', '', '', ''),
+('Traders: revised making charges from next month.', DATE '2024-05-03', '', 'Trader', '', '', '');
+
+-- Agents (login ids) created by a dealer (loginid of the dealer).
+CREATE TABLE dealer_agent (
+    refid INT AUTO_INCREMENT PRIMARY KEY,
+    loginid VARCHAR(20) DEFAULT '',
+    userid VARCHAR(50) NOT NULL,
+    password VARCHAR(50) DEFAULT ''
+);
+
+INSERT INTO dealer_agent (loginid, userid, password) VALUES
+('1', 'agent1', 'a1pass'),
+('1', 'agent2', 'a2pass');
+
+-- Approval (viewing) requests raised for stock items.
+CREATE TABLE approval_request (
+    demid INT AUTO_INCREMENT PRIMARY KEY,
+    username VARCHAR(100) DEFAULT '',
+    mobile VARCHAR(20) DEFAULT '',
+    dtimef VARCHAR(30) DEFAULT '',
+    dtimet VARCHAR(30) DEFAULT '',
+    hours VARCHAR(10) DEFAULT '',
+    status VARCHAR(20) DEFAULT 'Pending'
+);
+
+INSERT INTO approval_request (username, mobile, dtimef, dtimet, hours, status) VALUES
+('Ramesh Kumar', '9000000001', '10-05-2024 11:00', '10-05-2024 13:00', '2', 'Pending'),
+('Mohan Lal', '9000000003', '08-05-2024 16:00', '08-05-2024 17:00', '1', 'Approved');
+
+-- Branches whose stock levels are kept.
+CREATE TABLE stk_branch (
+    branchid INT AUTO_INCREMENT PRIMARY KEY,
+    branchname VARCHAR(100) NOT NULL
+);
+
+INSERT INTO stk_branch (branchname) VALUES ('Johari Bazar'), ('Malviya Nagar'), ('Vaishali Nagar');
+
+-- Instalments of a kitty account.
+CREATE TABLE kitty_instalment (
+    instid INT AUTO_INCREMENT PRIMARY KEY,
+    acno VARCHAR(20) NOT NULL,
+    srno INT DEFAULT 0,
+    tdate DATE,
+    kmonth VARCHAR(20) DEFAULT ''
+);
+
+INSERT INTO kitty_instalment (acno, srno, tdate, kmonth) VALUES
+('K001', 1, DATE '2024-01-05', 'January'),
+('K001', 2, DATE '2024-02-05', 'February'),
+('K001', 3, DATE '2024-03-06', 'March'),
+('K002', 1, DATE '2024-03-10', 'March');
+
+-- Designs offered against a customer demand; approved '1' once the customer approves one.
+CREATE TABLE demand_design (
+    designid INT AUTO_INCREMENT PRIMARY KEY,
+    demandid VARCHAR(20) NOT NULL,
+    image VARCHAR(255) DEFAULT 'images/item.png',
+    gwt VARCHAR(20) DEFAULT '0',
+    nwt VARCHAR(20) DEFAULT '0',
+    dwt VARCHAR(20) DEFAULT '0',
+    swt VARCHAR(20) DEFAULT '0',
+    mrp VARCHAR(20) DEFAULT '0',
+    approved VARCHAR(1) DEFAULT '0'
+);
+
+INSERT INTO demand_design (demandid, image, gwt, nwt, dwt, swt, mrp) VALUES
+('1', 'images/ring.png', '5.200', '4.900', '0.150', '0.150', '38500'),
+('1', 'images/ring2.png', '6.000', '5.600', '0.200', '0.200', '44200');
+
+-- Staff attendance (visit) dates per member mobile.
+CREATE TABLE staff_attendance (
+    atndid INT AUTO_INCREMENT PRIMARY KEY,
+    mobile VARCHAR(20) NOT NULL,
+    tdate DATE DEFAULT CURRENT_DATE
+);
+
+INSERT INTO staff_attendance (mobile, tdate) VALUES
+('9000000003', DATE '2024-05-02'),
+('9000000003', DATE '2024-05-09'),
+('9000000001', DATE '2024-05-04');
+
+-- Survey questions and CRM customers of the feedback module.
+CREATE TABLE survey_question (
+    qid INT AUTO_INCREMENT PRIMARY KEY,
+    sno INT DEFAULT 0,
+    question VARCHAR(300) NOT NULL
+);
+
+INSERT INTO survey_question (sno, question) VALUES
+(1, 'How did you hear about us?'),
+(2, 'How do you rate our designs?'),
+(3, 'How do you rate our service?'),
+(4, 'Would you recommend us to friends?');
+
+CREATE TABLE crm_customer (
+    cpid INT AUTO_INCREMENT PRIMARY KEY,
+    cpname VARCHAR(100) DEFAULT '',
+    mobile VARCHAR(20) NOT NULL,
+    cpemail VARCHAR(100) DEFAULT '',
+    cpdob VARCHAR(20) DEFAULT '',
+    cpasary VARCHAR(20) DEFAULT '',
+    cpcity VARCHAR(50) DEFAULT ''
+);
+
+INSERT INTO crm_customer (cpname, mobile, cpemail, cpdob, cpasary, cpcity) VALUES
+('Ramesh Kumar', '9000000001', 'ramesh@example.com', '12-08-1980', '20-02-2005', 'Jaipur'),
+('Sita Devi', '9000000002', '', '03-03-1985', '', 'Jaipur');
