@@ -71,11 +71,15 @@ public class Driver {
     public Driver start() throws Exception {
         server = StandInServer.start(java.net.URI.create(BuildConfig.SERVER).getPort());
         Application app = RuntimeEnvironment.getApplication();
+        // as a person would allow each permission the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
         main.setClassName(app, name);
         open(main, -1);
+        settle();
         return this;
     }
 
@@ -157,7 +161,8 @@ public class Driver {
                 dialogButton(arg);
                 break;
             case "back":
-                a.onBackPressed();
+                if (dialog() != null) dialog().onBackPressed();
+                else a.onBackPressed();
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
@@ -206,17 +211,13 @@ public class Driver {
         }
         Activity a = current();
         if (a != null) {
-            ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
-            if (forResult != null) {
-                open(forResult.intent, forResult.requestCode);
-                return true;
-            }
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next == null) next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                open(next, -1);
-                return true;
-            }
+            // every start is logged with its request code (-1 for a plain start), the latest last
+            java.util.List<ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+            ShadowActivity.IntentForResult f;
+            while ((f = shadowOf(a).getNextStartedActivityForResult()) != null) started.add(0, f);
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            for (ShadowActivity.IntentForResult s : started) open(s.intent, s.requestCode);
+            if (!started.isEmpty()) return true;
             if (a.isFinishing()) {
                 Screen done = stack.pop();
                 done.controller.pause().stop().destroy();
@@ -271,8 +272,8 @@ public class Driver {
         if (a == null) return "(no screen)";
         s.append("== ").append(a.getClass().getSimpleName()).append(" \"").append(a.getTitle()).append("\"\n");
         texts(a.getWindow().getDecorView(), s);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog();
+        if (d != null) {
             s.append("-- dialog\n");
             texts(d.getWindow().getDecorView(), s);
         }
@@ -288,6 +289,17 @@ public class Driver {
             s.append('\n');
         }
         return s.toString();
+    }
+
+    /** The open dialog of the current screen, if any. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == current() ? d : null;
     }
 
     private void texts(View v, StringBuilder s) {
@@ -323,16 +335,16 @@ public class Driver {
     /** A view by id name: in the open dialog first, then on the screen. */
     private View view(String name) {
         int id = id(name);
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+        Dialog d = dialog();
+        View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
         if (v == null) v = current().getWindow().getDecorView().findViewById(id);
         if (v == null) throw new AssertionError("no view " + name + " on the screen");
         return v;
     }
 
     private void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+        Dialog d = dialog();
+        View v = d != null ? withText(d.getWindow().getDecorView(), text) : null;
         if (v == null) v = withText(current().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         while (v != null) {
@@ -369,8 +381,8 @@ public class Driver {
     }
 
     private void dialogButton(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) throw new AssertionError("no dialog open");
+        Dialog d = dialog();
+        if (d == null) throw new AssertionError("no dialog open");
         View b = withText(d.getWindow().getDecorView(), text);
         if (b == null) throw new AssertionError("no \"" + text + "\" in the dialog");
         b.performClick();
@@ -393,8 +405,8 @@ public class Driver {
         View root = current().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.getWindow().getDecorView().draw(new Canvas(bmp));
+        Dialog d = dialog();
+        if (d != null) d.getWindow().getDecorView().draw(new Canvas(bmp));
         try (FileOutputStream f = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
