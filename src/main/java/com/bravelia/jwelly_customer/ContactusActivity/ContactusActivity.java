@@ -47,6 +47,11 @@ public class ContactusActivity extends AppCompatActivity {
     SharedPreferences pref;
     String idesc;
 
+    /** The section's address; the other info screens show theirs the same way. */
+    protected String url() {
+        return GET_CONTACTUS;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +79,7 @@ public class ContactusActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        StringRequest sr = new StringRequest(Request.Method.POST, GET_CONTACTUS, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, url(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pdialog.dismiss();

@@ -1,0 +1,72 @@
+package com.bravelia.jwelly_customer.HomeActivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.bravelia.jwelly_customer.JobTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PublicHomeCustomerTest extends JobTest {
+
+    private String screen() {
+        return app.current().getClass().getSimpleName();
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() throws Exception {
+        app.start();
+        String[][] tiles = {{"Login", "LoginCusActivity"}, {"Agent Login", "LoginUser"},
+                {"Request Membership", "RegisterActivity"}, {"Today Rate", "TodayRateActivity"},
+                {"Metal Rate", "MetalRate"}, {"Brochures", "BrochuresActivity"}, {"Offer Zone", "OffersActivity"},
+                {"About us", "AboutusActivity"}};
+        for (String[] t : tiles) {
+            app.run("tap " + t[0]);
+            assertEquals(t[0], t[1], screen());
+            app.run("back");
+            assertEquals("HomeActivity", screen());
+        }
+    }
+
+    @Test
+    public void signedInUserGoesStraightToMain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putString("mobile", "9000000001").commit();
+        app.start();
+        assertEquals("MainActivity", screen());
+    }
+
+    @Test
+    public void tilePasswordGuardsLogin() throws Exception {
+        app.start();
+        app.run("tap Member Login\nexpect Enter Password");
+        passwordInput().setText("1111");
+        app.run("dialog YES\nexpect Wrong Password!");
+        assertEquals("HomeActivity", screen());
+        app.run("tap Member Login");
+        passwordInput().setText("4321");
+        app.run("dialog YES");
+        assertEquals("LoginCusActivity", screen());
+    }
+
+    private EditText passwordInput() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (EditText) find(d.getWindow().getDecorView());
+    }
+
+    private static android.view.View find(android.view.View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = find(g.getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
