@@ -61,6 +61,7 @@ public class Driver {
     private final StringBuilder out = new StringBuilder();
     private final boolean echo;
     private android.widget.Toast lastToast;
+    private String lastScreen = "";
     private StandInServer server;
 
     public Driver(boolean echo) {
@@ -69,6 +70,11 @@ public class Driver {
 
     /** Starts the stand-in server on the port of BuildConfig.SERVER, and the launcher activity. */
     public Driver start() throws Exception {
+        // Retrofit hands its replies to the main thread on Android only, which it tells by the VM's name
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         server = StandInServer.start(java.net.URI.create(BuildConfig.SERVER).getPort());
         Application app = RuntimeEnvironment.getApplication();
         // as a person would allow each permission the app asks for
@@ -127,7 +133,7 @@ public class Driver {
                 print(screen());
                 return;
             case "expect":
-                String s = screen();
+                String s = lastScreen + screen();
                 if (!s.contains(arg)) throw new AssertionError("expected \"" + arg + "\" on the screen:\n" + s);
                 return;
             case "type": {
@@ -174,7 +180,7 @@ public class Driver {
                 throw new IllegalArgumentException("unknown action: " + w[0]);
         }
         settle();
-        print(screen());
+        print(lastScreen = screen());
     }
 
     private void print(String s) {

@@ -10,6 +10,7 @@ import com.bravelia.jwelly_customer.JobTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PublicHomeCustomerTest extends JobTest {
 
@@ -27,7 +28,7 @@ public class PublicHomeCustomerTest extends JobTest {
         for (String[] t : tiles) {
             app.run("tap " + t[0]);
             assertEquals(t[0], t[1], screen());
-            app.run("back");
+            for (int i = 0; i < 3 && !screen().equals("HomeActivity"); i++) app.run("back"); // a dialog first
             assertEquals("HomeActivity", screen());
         }
     }
@@ -45,7 +46,8 @@ public class PublicHomeCustomerTest extends JobTest {
         app.start();
         app.run("tap Member Login\nexpect Enter Password");
         passwordInput().setText("1111");
-        app.run("dialog YES\nexpect Wrong Password!");
+        app.run("dialog YES");
+        assertEquals("Wrong Password!", ShadowToast.getTextOfLatestToast());
         assertEquals("HomeActivity", screen());
         app.run("tap Member Login");
         passwordInput().setText("4321");

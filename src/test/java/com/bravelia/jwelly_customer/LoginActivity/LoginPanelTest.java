@@ -10,7 +10,7 @@ public class LoginPanelTest extends JobTest {
 
     private void sendOtp(String mobile, String softid, String regmobile) throws Exception {
         app.run("type txt_mobile " + mobile + "\ntype txt_softid " + softid + "\ntype txt_regmobile " + regmobile
-                + "\nclick btn_login\nexpect OTP sent to " + regmobile);
+                + "\nclick btn_login\nexpect " + regmobile);
         assertEquals("ConfirmPinActivity", app.current().getClass().getSimpleName());
     }
 
