@@ -119,6 +119,7 @@ private GridView listView;
     protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState );
         setContentView(R.layout.activity_home);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         new Comserv().checkAndRequestPermissions(getApplicationContext(),this);
 
         checkForAppUpdate();
