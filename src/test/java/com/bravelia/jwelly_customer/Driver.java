@@ -49,6 +49,7 @@ public class Driver {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        boolean resumed;
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -215,32 +216,49 @@ public class Driver {
             startService(service);
             changed = true;
         }
-        Activity a = current();
-        if (a != null) {
-            // every start is logged with its request code (-1 for a plain start), the latest last
-            java.util.List<ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
-            ShadowActivity.IntentForResult f;
-            while ((f = shadowOf(a).getNextStartedActivityForResult()) != null) started.add(0, f);
-            while (shadowOf(app).getNextStartedActivity() != null) ;
-            for (ShadowActivity.IntentForResult s : started) open(s.intent, s.requestCode);
-            if (!started.isEmpty()) return true;
-            if (a.isFinishing()) {
-                Screen done = stack.pop();
-                done.controller.pause().stop().destroy();
-                Screen below = stack.peek();
-                if (below != null) {
-                    if (done.requestCode >= 0) {
-                        shadowOf(below.controller.get()).receiveResult(done.intent,
-                                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                    }
-                    below.controller.restart().resume();
-                } else {
-                    print("(the app has closed)");
-                }
-                return true;
+        Screen top = stack.peek();
+        if (top == null) return changed;
+        // every start is logged with its request code (-1 for a plain start), the latest last
+        java.util.List<ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+        ShadowActivity.IntentForResult f;
+        while ((f = shadowOf(top.controller.get()).getNextStartedActivityForResult()) != null) started.add(0, f);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        for (ShadowActivity.IntentForResult s : started) open(s.intent, s.requestCode);
+        // screens that finished, wherever they stand
+        top = stack.peek();
+        boolean closed = false;
+        for (java.util.Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen s = it.next();
+            if (s.controller.get().isFinishing()) {
+                it.remove();
+                close(s);
+                closed = true;
             }
         }
-        return changed;
+        if (closed) {
+            Screen below = stack.peek();
+            if (below == null) {
+                print("(the app has closed)");
+            } else if (!below.resumed) {
+                if (top != below && top.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(top.intent,
+                            shadowOf(top.controller.get()).getResultCode(), shadowOf(top.controller.get()).getResultIntent());
+                }
+                below.controller.restart().resume();
+                below.resumed = true;
+            }
+        }
+        return changed || closed || !started.isEmpty();
+    }
+
+    private static void cover(Screen s) {
+        if (s.resumed) s.controller.pause().stop();
+        s.resumed = false;
+    }
+
+    private static void close(Screen s) {
+        cover(s);
+        s.controller.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -259,13 +277,22 @@ public class Driver {
             print("(outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
             return;
         }
-        Screen below = stack.peek();
-        if (below != null) below.controller.pause().stop();
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(x -> x.intent.getComponent().equals(intent.getComponent()));
+        while (!stack.isEmpty() && (clearTask || clearTop)) {
+            Screen top = stack.pop();
+            close(top);
+            if (clearTop && top.intent.getComponent().equals(intent.getComponent())) break;
+        }
+        if (!stack.isEmpty()) cover(stack.peek());
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-            stack.push(new Screen(c, intent, requestCode));
+            Screen s = new Screen(c, intent, requestCode);
+            stack.push(s);
             c.setup();
+            s.resumed = true;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -11,7 +11,6 @@ import com.bravelia.jwelly_customer.R;
 import org.junit.Test;
 
 public class ConfigDetailsPanelTest extends JobTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); }
 
     @Test
     public void ownerEditsCompanyDetailsAndReturnsHome() throws Exception {

@@ -7,6 +7,7 @@ import com.bravelia.jwelly_customer.JobTest;
 import org.junit.Test;
 
 public class LoginPanelTest extends JobTest {
+    // Retrofit posts its callbacks to the main thread only on "Dalvik"; under Robolectric it would call them on OkHttp's thread
 
     private void sendOtp(String mobile, String softid, String regmobile) throws Exception {
         app.run("type txt_mobile " + mobile + "\ntype txt_softid " + softid + "\ntype txt_regmobile " + regmobile

@@ -10,7 +10,6 @@ import com.bravelia.jwelly_customer.R;
 import org.junit.Test;
 
 public class ConfigPanelTest extends JobTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); }
 
     private void openConfig() throws Exception {
         MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");

@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MMIHomePanelTest extends JobTest {
     // Retrofit posts its callbacks to the main thread only on "Dalvik"; under Robolectric it would call them on OkHttp's thread
-    static { System.setProperty("java.vm.name", "Dalvik"); }
 
     /** MyPref as ConfirmPinActivity leaves it after a sign-in to MMI001 (local server, version 02). */
     public static void signedIn(String softid, String mobile, String version) {

@@ -10,7 +10,6 @@ import com.bravelia.jwelly_customer.R;
 import org.junit.Test;
 
 public class UsersPanelTest extends JobTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); }
 
     /** Clicks a button of one row of the user list (the Driver's click takes the first row's). */
     private String clickInRow(int row, int id) throws Exception {

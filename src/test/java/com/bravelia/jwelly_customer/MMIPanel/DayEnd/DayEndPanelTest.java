@@ -8,7 +8,6 @@ import com.bravelia.jwelly_customer.MMIPanel.MMIHomePanelTest;
 import org.junit.Test;
 
 public class DayEndPanelTest extends JobTest {
-    static { System.setProperty("java.vm.name", "Dalvik"); }
 
     @Test
     public void salesmanTicksTheChecklistAndSubmits() throws Exception {
