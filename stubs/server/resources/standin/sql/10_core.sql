@@ -2,7 +2,8 @@
 -- app config, company, stone fields, metal rates and badla, day-end reasons, lookups.
 -- ${base} = http://127.0.0.1:<port>/ and ${host} = 127.0.0.1:<port> of the running stand-in.
 
--- customers, traders, agents, staff, admins (category: 1 Retail, 2 Trader, 3 Karigar, 4 Staff, 5 Admin, 6 Branch, 7 Dealer)
+-- customers, traders, agents, staff, admins (category: 1 Retail, 2 Trader, 3 Karigar, 4 Staff, 5 Admin, 6 Branch, 7 Dealer;
+-- the admin is stored as "Admin", which every admin check of the app accepts)
 CREATE TABLE users (
   loginid INT AUTO_INCREMENT PRIMARY KEY,
   mobile VARCHAR(20) UNIQUE, userid VARCHAR(40) DEFAULT '', userpswd VARCHAR(40) DEFAULT '', refid VARCHAR(20) DEFAULT '0',
@@ -21,7 +22,7 @@ INSERT INTO users (mobile, username, category, firmname, landno, area, closingda
 INSERT INTO users (mobile, userid, userpswd, refid, username, category, address, profile) VALUES
  ('9000000003', 'agent1', 'agent123', '11', 'Vikram Agent', '7', '8 Station Road, Pune', '${base}images/profile.png');
 INSERT INTO users (mobile, userid, userpswd, username, category, address, profile, orderdelete) VALUES
- ('9000000004', 'admin', 'admin123', 'Store Admin', '5', 'Head Office, Pune', '${base}images/profile.png', '1');
+ ('9000000004', 'admin', 'admin123', 'Store Admin', 'Admin', 'Head Office, Pune', '${base}images/profile.png', '1');
 INSERT INTO users (mobile, username, category, karigar, address, profile) VALUES
  ('9000000005', 'Kishore Karigar', '3', '21', 'Workshop Lane, Pune', '${base}images/profile.png');
 INSERT INTO users (mobile, username, category, homescreen, address, profile) VALUES
@@ -76,10 +77,10 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('home', '2', 5, 'Outstanding', 'Outstanding', '${base}images/order.png'),
  ('home', '7', 5, 'Order Management', 'Order Management', '${base}images/order.png'),
  ('home', '7', 6, 'Reference', 'Reference', '${base}images/member.png'),
- ('home', '5', 5, 'Company Details', 'Company Details', '${base}images/config.png'),
- ('home', '5', 6, 'Badla Feeding', 'Badla Feeding', '${base}images/bangle.png'),
- ('home', '5', 7, 'Metal Rate', 'Metal Rate', '${base}images/ring.png'),
- ('home', '5', 8, 'Update DB', 'Update DB', '${base}images/config.png'),
+ ('home', 'Admin', 5, 'Company Details', 'Company Details', '${base}images/config.png'),
+ ('home', 'Admin', 6, 'Badla Feeding', 'Badla Feeding', '${base}images/bangle.png'),
+ ('home', 'Admin', 7, 'Metal Rate', 'Metal Rate', '${base}images/ring.png'),
+ ('home', 'Admin', 8, 'Update DB', 'Update DB', '${base}images/config.png'),
  ('home', '3', 5, 'New Order Date Wise Order List', 'New Orders', '${base}images/order.png'),
  ('home', '0', 20, 'Update Profile', 'Update Profile', '${base}images/profile.png'),
  ('home', '0', 21, 'Logout', 'Logout', '${base}images/logout.png'),

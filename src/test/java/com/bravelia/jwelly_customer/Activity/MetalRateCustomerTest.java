@@ -48,7 +48,7 @@ public class MetalRateCustomerTest extends JobTest {
 
     @Test
     public void savedBadlaIsShownAndZeroPremiumIsNotApplicable() throws Exception {
-        MainCustomerTest.signedIn("9000000004", "Store Admin", "5", "Menu Type");
+        MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
         app.run("tap Badla Feeding\nexpect Gold Retail\ntype txt_g_caption Gold 22K\ntype txt_gbid 0\ntype txt_sbid 450\n"
                 + "type txt_marque1 Diwali offer\nclick btn_save\ndialog Yes");
