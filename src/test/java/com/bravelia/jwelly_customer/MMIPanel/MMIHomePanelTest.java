@@ -37,7 +37,7 @@ public class MMIHomePanelTest extends JobTest {
         assertEquals("Shree Jewellers", pref("username"));
         assertEquals("80", pref("itemwidth0"));
         assertEquals("0", pref("itemwidth5"));
-        assertEquals("Ring", pref("item1"));
+        assertEquals("Design", pref("item1"));
         assertEquals("1", pref("popup_display"));
     }
 

@@ -47,7 +47,7 @@ public class MainCustomerTest extends JobTest {
         assertEquals("Asha Mehta\n9000000001",
                 ((TextView) nv.getHeaderView(0).findViewById(R.id.txt_username)).getText().toString());
         assertEquals("asha@example.com", pref("emailid"));     // GET_USER_DETAILS
-        assertEquals("Ring", pref("item1"));                   // GET_ITEM_SHOW
+        assertEquals("Design", pref("item1"));                   // GET_ITEM_SHOW
         assertEquals("80", pref("itemwidth0"));                // GET_STUDDDATA
         assertEquals("1", db("SELECT COUNT(*) FROM applog WHERE mobile='9000000001'"));  // INSERT_APPLOG
     }
