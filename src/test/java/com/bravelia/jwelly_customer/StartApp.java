@@ -18,21 +18,8 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    public static void main(String[] args) throws java.io.IOException {
+    public static void main(String[] args) {
         if (args.length > 0) System.setProperty("script", args[0]);
-        // standard input is read from the start on (Maven hands its child only what the child reads at once)
-        java.io.PipedInputStream in = new java.io.PipedInputStream(1 << 16);
-        java.io.PipedOutputStream pipe = new java.io.PipedOutputStream(in);
-        java.io.InputStream stdin = System.in;
-        Thread reader = new Thread(() -> {
-            try (pipe) {
-                stdin.transferTo(pipe);
-            } catch (java.io.IOException ignored) {
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        System.setIn(in);
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
     }
 
