@@ -318,10 +318,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         public void onClick(View v) {
                             alert.dismiss();
                             strqty_pop=txt_qty_pop.getText().toString();
-                            str_tgno_pop=holder.txt_tgno.getText().toString();
+                            str_tgno_pop=event.getTgno();
                             str_remarks=txt_remark.getText().toString();
                             wt = txt_wt.getText().toString();
-                            str_gwt = holder.txt_gwt.getText().toString();
+                            str_gwt = event.getGwt();
                             if (wt.length()==0)
                                 wt ="";
 

@@ -62,7 +62,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
     TextView textCartItemCount;
     String to_email, display, name, mobilenew, firmname,image;
     TextView  txt_salemrp, txt_idesc,txt_tgno, txt_gwt, txt_qty;
-     String strqty_pop,str_tpre,str_design,str_idesc,str_tagno,str_gwt,str_salemrp,str_tsno,wt;
+     String strqty_pop,str_tpre,str_design,str_idesc,str_tagno,str_gwt,str_salemrp,str_tsno,wt = "";
     ImageView thumbNail;
     String item1,item2,item3,item4,save_item1,save_item2,save_item3,save_item4;//Table item 1,2,3,4
     boolean isImageFitToScreen;
@@ -99,7 +99,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
         // the same value.
         firmname = prf.getString("username", null);
         mobilenew = prf.getString("mobile", null);//sharedpreferences mobile no save to mobile variable
-        display = prf.getString("display",null);//sharedpreferences display save to display variable
+        display = prf.getString("display","0");//sharedpreferences display save to display variable
         save_item1 = prf.getString("item1", null);//get title of column
         save_item2 = prf.getString("item2", null);
         save_item3 = prf.getString("item3", null);
@@ -172,7 +172,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // savechqty "1" adds one without the pop-up: a shown quantity of "2" is sent as
                 // "3". txt_qty must hold an integer, or Integer.parseInt throws. Here wt keeps its
-                // last value, which is null unless the pop-up was applied before.
+                // last value, which is "" unless the pop-up was applied before.
                 if(savechqty.equals("1")) {
                     int old_qty = Integer.parseInt(txt_qty.getText().toString());
                     int new_qty = old_qty + 1;
@@ -373,7 +373,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
 
 
                 Map<String, String> params = new HashMap<>();
-                // wt is null here on the direct "+1" path.
+                // wt is "" here on the direct "+1" path unless the pop-up was applied before.
                 params.put("str_qty", strqty_pop);
                 params.put("str_idesc", str_idesc);
                 params.put("str_tgno", str_tagno);
@@ -482,16 +482,6 @@ public class ItemDetailsActivity extends AppCompatActivity{
                                          @Override
                                          public void onClick(View v) {
                                              onOptionsItemSelected(alertMenuItem);
-                                             if (display.equals("1")){
-                                                 AlertView_pop();
-                                             }
-                                             else {
-                                                 Intent myIntent = new Intent(ItemDetailsActivity.this, CartitemActivity.class);
-                                                 myIntent.putExtra("activity", "product");
-                                                 myIntent.putExtra("rlid", "0");
-                                                 startActivity(myIntent);
-                                                 finish();
-                                             }
                                          }
                                      }
         );
@@ -522,7 +512,6 @@ public class ItemDetailsActivity extends AppCompatActivity{
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_cart) {
             // display "1" means the user must register first, so the prompt replaces the cart.
-            // display must be non-null.
             if (display.equals("1")){
                 AlertView_pop();
             }

@@ -274,6 +274,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                 intent.putExtra("date", datalist.getDate());
                 intent.putExtra("duedate", datalist.getDuedate());
                 intent.putExtra("status", datalist.getStatus());
+                intent.putExtra("gwt", datalist.getGwt());
                 intent.putExtra("cartid", datalist.getCart_id());
                 intent.putExtra("orderno", datalist.getOrderno());
                 intent.putExtra("activity", datalist.getActivity());

@@ -121,7 +121,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         txt_qty.setText("Quantity : " + getIntent().getStringExtra("qty"));
         txt_date.setText("Order Date : " + strorderdate + "\nDue Date : " + strdue_date);
         txt_status.setText("Status : " + getIntent().getStringExtra("status"));
-        txtgwt.setText("Gross Wt. : " + getIntent().getStringExtra("status"));
+        txtgwt.setText("Gross Wt. : " + getIntent().getStringExtra("gwt"));
 
 
         array_category = new ArrayList<>();

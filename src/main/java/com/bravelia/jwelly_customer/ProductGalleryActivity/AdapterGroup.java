@@ -20,8 +20,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Grid of item groups. Tapping a group opens ProductGalleryActivity again for that group, passing
- * the caller's activity type through unchanged.
+ * Grid of item groups. Tapping a group opens ProductGalleryActivity for that group: as "gallery" when
+ * ProductGroup was opened from the gallery, else as "Group", the two types under which the gallery reads igroup.
  */
 public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder> {
 
@@ -66,7 +66,7 @@ public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder
                 // passed on.
                 intent.putExtra("idesc", "");
                 intent.putExtra("tsnolist", "");
-                intent.putExtra("activity", activity_type);
+                intent.putExtra("activity", activity_type.equals("gallery") ? activity_type : "Group");
                 activity.startActivity(intent);
             }
         });
