@@ -14,11 +14,14 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,7 +142,7 @@ public class Driver {
                 return;
             case "type": {
                 String[] p = arg.split(" ", 2);
-                ((EditText) view(p[0])).setText(p.length > 1 ? p[1] : "");
+                (p[0].equals("-") ? find(dialogView(), EditText.class) : (EditText) view(p[0])).setText(p.length > 1 ? p[1] : "");
                 break;
             }
             case "click":
@@ -157,9 +160,17 @@ public class Driver {
             case "tap":
                 tap(arg);
                 break;
-            case "menu":
-                shadowOf(a).clickMenuItem(id(arg));
+            case "pick":
+                pick(arg);
                 break;
+            case "menu": {
+                // an item with an action view (e.g. a cart badge) is clicked where its listener is: on that view
+                Menu m = menu(a);
+                View av = m != null && m.findItem(id(arg)) != null ? m.findItem(id(arg)).getActionView() : null;
+                if (av != null && av.hasOnClickListeners()) av.performClick();
+                else shadowOf(a).clickMenuItem(id(arg));
+                break;
+            }
             case "drawer":
                 NavigationView nv = find(a.getWindow().getDecorView(), NavigationView.class);
                 nv.getMenu().performIdentifierAction(id(arg), 0);
@@ -315,13 +326,20 @@ public class Driver {
             lastToast = t;
             s.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        Menu menu = shadowOf(a).getOptionsMenu();
+        Menu menu = menu(a);
         if (menu != null && menu.size() > 0) {
             s.append("-- menu:");
             for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) s.append(" ").append(menu.getItem(i).getTitle());
             s.append('\n');
         }
         return s.toString();
+    }
+
+    /** The screen's options menu: the action bar's, or its toolbar's where the toolbar serves as one. */
+    private static Menu menu(Activity a) {
+        Menu m = shadowOf(a).getOptionsMenu();
+        Toolbar tb = find(a.getWindow().getDecorView(), Toolbar.class);
+        return (m == null || m.size() == 0) && tb != null ? tb.getMenu() : m;
     }
 
     /** The open dialog of the current screen, if any. */
@@ -341,7 +359,7 @@ public class Driver {
                 && !((DrawerLayout) v.getParent()).isDrawerOpen(v)) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
-            String name = v.getId() > 0 && v instanceof EditText ? idName(v) + "= " : "";
+            String name = v instanceof EditText ? (v.getId() > 0 ? idName(v) : "-") + "= " : "";
             if (t.length() > 0 || !name.isEmpty()) s.append("  ").append(name).append(t.toString().replace("\n", " / ")).append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -375,11 +393,72 @@ public class Driver {
         return v;
     }
 
-    private void tap(String text) {
+    /** The open dialog's window, for views that have no id there. */
+    private View dialogView() {
+        if (dialog() == null) throw new AssertionError("no dialog open");
+        return dialog().getWindow().getDecorView();
+    }
+
+    /** A view with the text, in the open dialog first, then on the screen. */
+    private View shown(String text) {
         Dialog d = dialog();
         View v = d != null ? withText(d.getWindow().getDecorView(), text) : null;
-        if (v == null) v = withText(current().getWindow().getDecorView(), text);
+        return v != null ? v : withText(current().getWindow().getDecorView(), text);
+    }
+
+    /** Scrolls each list and grid (the dialog's first) row by row until a row with the text is laid out. */
+    private View scrolledTo(String text) {
+        java.util.List<ViewGroup> lists = new java.util.ArrayList<>();
+        if (dialog() != null) lists(dialog().getWindow().getDecorView(), lists);
+        lists(current().getWindow().getDecorView(), lists);
+        for (ViewGroup g : lists) {
+            RecyclerView rv = g instanceof RecyclerView ? (RecyclerView) g : null;
+            int n = rv != null ? (rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()) : ((AbsListView) g).getCount();
+            for (int i = 0; i < n; i++) {
+                if (rv != null) rv.scrollToPosition(i);
+                else ((AbsListView) g).setSelection(i);
+                g.measure(View.MeasureSpec.makeMeasureSpec(g.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(g.getHeight(), View.MeasureSpec.EXACTLY));
+                g.layout(g.getLeft(), g.getTop(), g.getRight(), g.getBottom());
+                View v = withText(g, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View v, java.util.List<ViewGroup> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof AbsListView || v instanceof RecyclerView) found.add((ViewGroup) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) lists(g.getChildAt(i), found);
+        }
+    }
+
+    private void tap(String text) {
+        View v = shown(text);
+        if (v == null) v = scrolledTo(text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
+        tap(v);
+    }
+
+    /** Taps the row of a shown suggestion of the text field being typed in, as a finger on its drop-down would. */
+    private void pick(String text) {
+        View root = dialog() != null ? dialogView() : current().getWindow().getDecorView();
+        View f = root.findFocus();
+        AutoCompleteTextView t = f instanceof AutoCompleteTextView ? (AutoCompleteTextView) f : find(root, AutoCompleteTextView.class);
+        if (t == null) throw new AssertionError("no text field with suggestions");
+        // the drop-down opens only in a focused window, which a dialog under Robolectric never is
+        if (!t.isPopupShowing()) t.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();   // lays out its rows
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = pw != null && pw.isShowing() ? withText(pw.getContentView(), text) : null;
+        if (v == null) throw new AssertionError("no suggestion \"" + text + "\"");
+        tap(v);
+    }
+
+    private void tap(View v) {
         while (v != null) {
             Object p = v.getParent();
             if (v.hasOnClickListeners()) {

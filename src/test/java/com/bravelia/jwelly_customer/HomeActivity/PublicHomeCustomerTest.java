@@ -2,14 +2,10 @@ package com.bravelia.jwelly_customer.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.widget.EditText;
-
 import com.bravelia.jwelly_customer.JobTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublicHomeCustomerTest extends JobTest {
@@ -44,31 +40,10 @@ public class PublicHomeCustomerTest extends JobTest {
     @Test
     public void tilePasswordGuardsLogin() throws Exception {
         app.start();
-        app.run("tap Member Login\nexpect Enter Password");
-        passwordInput().setText("1111");
-        app.run("dialog YES");
+        app.run("tap Member Login\nexpect Enter Password\ntype - 1111\ndialog YES");
         assertEquals("Wrong Password!", ShadowToast.getTextOfLatestToast());
         assertEquals("HomeActivity", screen());
-        app.run("tap Member Login");
-        passwordInput().setText("4321");
-        app.run("dialog YES");
+        app.run("tap Member Login\ntype - 4321\ndialog YES");
         assertEquals("LoginCusActivity", screen());
-    }
-
-    private EditText passwordInput() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        return (EditText) find(d.getWindow().getDecorView());
-    }
-
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View f = find(g.getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

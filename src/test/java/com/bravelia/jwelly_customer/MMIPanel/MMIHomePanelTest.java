@@ -75,7 +75,8 @@ public class MMIHomePanelTest extends JobTest {
         app.run("dialog OK\ndrawer nav_whatsappshare\nback"
                 + "\ntap Product Gallery\nexpect Sorry! you are not permission to use\ndialog OK"
                 + "\ndrawer nav_user\nexpect Please contact to admin\ndialog OK"
-                + "\ndrawer nav_db\nexpect Please contact to admin\ndialog OK");
+                + "\ndrawer nav_db\nexpect Please contact to admin\ndialog OK"
+                + "\ntap Undelivered\nexpect Sorry! you are not permission to use\ndialog OK");   // below the first screenful
         assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
         app.run("tap Customer Visit");
         assertEquals("CustomerVisit", app.current().getClass().getSimpleName());
