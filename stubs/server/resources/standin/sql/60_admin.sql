@@ -31,11 +31,11 @@ CREATE TABLE admin_orderline (
 );
 
 INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, item_qty, item_gwt, itemwt, stamp, imgurl, size, item_remarks, orderdate, duedate, status, karigarid, karigarname, rejectmsg) VALUES
-('1001', '9000000001', 'Ramesh Kumar', 'Gold Ring', 'GR101', '1', '4.250', '4.250', '22K', 'images/ring.png', '12', 'Plain finish', DATE '2024-05-02', DATE '2024-05-20', 'in Progress', '', '', ''),
-('1001', '9000000001', 'Ramesh Kumar', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', 'images/chain.png', '20 inch', '', DATE '2024-05-02', DATE '2024-05-25', 'in Progress', '', '', ''),
-('1002', '9000000002', 'Sita Devi', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', 'images/anklet.png', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
-('1003', '9000000003', 'Mohan Lal', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', 'images/bangle.png', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
-('1004', '9000000002', 'Sita Devi', 'Gold Earring', 'GE044', '1', '3.100', '3.100', '18K', 'images/earring.png', '', 'With screw back', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
+('1001', '9000000001', 'Asha Mehta', 'Gold Ring', 'GR101', '1', '4.250', '4.250', '22K', '${base}images/ring.png', '12', 'Plain finish', DATE '2024-05-02', DATE '2024-05-20', 'in Progress', '', '', ''),
+('1001', '9000000001', 'Asha Mehta', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', '${base}images/necklace.png', '20 inch', '', DATE '2024-05-02', DATE '2024-05-25', 'in Progress', '', '', ''),
+('1002', '9000000002', 'Ravi Shah', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', '${base}images/stock.png', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
+('1003', '9000000006', 'Meena Rao', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', '${base}images/bangle.png', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
+('1004', '9000000002', 'Ravi Shah', 'Diamond Pendant', 'DP401', '1', '2.300', '2.300', '18K', '${base}images/necklace.png', '', 'With chain', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
 
 -- Members as the admin sees them (user list, alert targets, attendance list).
 CREATE TABLE admin_member (

@@ -118,6 +118,7 @@ public class AdapterOverdueOrder extends RecyclerView.Adapter<AdapterOverdueOrde
                 intent.putExtra("stones", model.getStones());
                 intent.putExtra("remarks", model.getItem_remarks());
                 intent.putExtra("customername", model.getUsername());
+                intent.putExtra("karigarname", "");
                 intent.putExtra("activity", "");
                 intent.putExtra("tagno", model.getItem_tgno());
 

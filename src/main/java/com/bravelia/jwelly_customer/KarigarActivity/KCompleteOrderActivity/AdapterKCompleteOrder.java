@@ -122,6 +122,7 @@ public class AdapterKCompleteOrder extends RecyclerView.Adapter<AdapterKComplete
                 intent.putExtra("karigarname","");
                 intent.putExtra("activity","Karigar");
                 intent.putExtra("tagno",model.getItem_tgno());
+                intent.putExtra("item_tgno",model.getItem_tgno());
                 context.startActivity(intent);
             }
         });

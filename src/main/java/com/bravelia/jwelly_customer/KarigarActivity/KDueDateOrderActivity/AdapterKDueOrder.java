@@ -160,6 +160,8 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
                 in.putExtra("remarks", model.getItem_remarks());
                 in.putExtra("customername", model.getUsername());
                 in.putExtra("tagno", model.getItem_tgno());
+                in.putExtra("item_tgno", model.getItem_tgno());
+                in.putExtra("karigarname", "");
                 in.putExtra("activity", "Karigar");
                 context.startActivity(in);
             }
