@@ -1,6 +1,7 @@
 package com.bravelia.jwelly_customer.ProfileActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -10,6 +11,8 @@ import com.bravelia.jwelly_customer.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Statement;
 
 public class ProfileCustomerTest extends JobTest {
 
@@ -40,5 +43,18 @@ public class ProfileCustomerTest extends JobTest {
         assertEquals("Please enter user name",
                 String.valueOf(((EditText) app.current().findViewById(R.id.user_profile_name)).getError()));
         assertEquals("Asha Mehta", db("SELECT username FROM users WHERE mobile='9000000001'"));
+    }
+
+    @Test
+    public void profileDisplayOneHidesTheFamilyDates() throws Exception {
+        MainCustomerTest.signedIn("9000000001", "Asha Mehta", "1", "Menu Type");
+        app.start();
+        try (Statement st = app.server().db().createStatement()) {
+            st.executeUpdate("UPDATE users SET profiledisplay='1' WHERE mobile='9000000001'");
+        }
+        // MainActivity stores the flag from the user details it reloads when shown again
+        app.run("tap Update Profile\nback\ntap Update Profile\nexpect 12 Park Street, Pune");
+        assertFalse(app.screen().contains("Rohit Mehta"));
+        assertFalse(app.screen().contains("12-03-1985"));
     }
 }
