@@ -71,3 +71,6 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('home', '3', 6, 'Due Date Wise Order List', 'Due Date Orders', '${base}images/order.png'),
  ('home', '3', 7, 'Completed Orders', 'Completed Orders', '${base}images/order.png'),
  ('home', '3', 8, 'Query about Order', 'Query about Order', '${base}images/contact.png');
+
+-- the admin is no branch user: its order list shows all orders (no Order / Reorder split)
+UPDATE users SET branchid = '0' WHERE userid = 'admin';

@@ -118,8 +118,6 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         listView.addItemDecoration(horizontalDecoration);
         category_position = "All";
 
-        CartShowAPIModel("Pending");
-
         btn_reorder = (Button) findViewById(R.id.btn_reorder);
         btn_order = (Button) findViewById(R.id.btn_order);
         btn_pending = (Button) findViewById(R.id.btn_pending);
@@ -178,6 +176,8 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             btn_reorder.setVisibility(View.GONE);
             btn_order.setVisibility(View.GONE);
         }
+        // The first load runs once rlid is set: the request reads it on Volley's thread.
+        CartShowAPIModel("Pending");
     }
 
     private void CartShowAPIModel(final String  Status) {

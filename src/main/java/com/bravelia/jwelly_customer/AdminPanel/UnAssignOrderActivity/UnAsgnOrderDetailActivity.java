@@ -363,7 +363,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         txt_gwt.setText("Gross Wt. : " + getIntent().getStringExtra("gwt"));
         txt_size.setText(" Size :" + getIntent().getStringExtra("size"));
         if (getIntent().getStringExtra("stones").equals("0")) {
-            txt_stones.setText("Stones : YES");
+            txt_stones.setText("Stones : NO");
         } else {
             txt_stones.setText("Stones : YES");
         }
@@ -377,7 +377,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         if (getIntent().getStringExtra("color").equals("0")) {
             txt_color.setText("Color : No");
         } else {
-            txt_color.setText("Color : No");
+            txt_color.setText("Color : Yes");
         }
         txt_remarks.setText(getIntent().getStringExtra("remarks"));
 
@@ -645,7 +645,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         final LinearLayout linearMsg = (LinearLayout) dialog.findViewById(R.id.linearMsg);
         final LinearLayout lineardeliverdate = (LinearLayout) dialog.findViewById(R.id.lineardeliverdate);
 
-        final EditText txt_msg = (EditText) dialog.findViewById(R.id.txt_msg);
+        txt_msg = (EditText) dialog.findViewById(R.id.txt_msg);
         // Stored in the field rather than a local because onClick compares the clicked view
         // against txt_deliverdate.
         txt_deliverdate = (EditText) dialog.findViewById(R.id.txt_deliverdate);
@@ -772,7 +772,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                             params.put("deliverdate", txt_deliverdate.getText().toString());
                         } else if (category_position.equals("Reject")) {
                             params.put("category", "4");
-                            params.put("rejectmsg", "");
+                            params.put("rejectmsg", txt_msg.getText().toString());
                             params.put("deliverdate", "00-00-0000");
                         } else {
                             params.put("category", "0");
