@@ -96,6 +96,8 @@ CREATE TABLE cart (
     added TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 INSERT INTO cart (mobile, tgno, idesc, tpre, design, qty, gwt, itemwt, salemrp, tsno, stamp, gst, branchid, name) VALUES
+('9000000001', 'GB120', 'Gold Bangle', 'GB', 'Kada', '1', '18.400', '18.400', '122000', '6', '22K', '3', '1', 'Asha Mehta'),
+('9000000001', 'GC201', 'Gold Chain', 'GC', 'Rope Chain', '1', '10.200', '10.200', '68000', '4', '22K', '3', '1', 'Asha Mehta'),
 ('9000000002', 'GC201', 'Gold Chain', 'GC', 'Rope Chain', '1', '10.200', '10.200', '68000', '4', '22K', '3', '1', 'Ravi Shah'),
 ('9100000001', 'GB121', 'Gold Bangle', 'GB', 'Meena Bangle', '1', '15.000', '15.000', '99500', '7', '22K', '3', '0', '');
 

@@ -163,11 +163,15 @@ public class Driver {
             case "pick":
                 pick(arg);
                 break;
+            case "image":
+                image(arg);
+                break;
             case "menu": {
                 // an item with an action view (e.g. a cart badge) is clicked where its listener is: on that view
                 Menu m = menu(a);
                 View av = m != null && m.findItem(id(arg)) != null ? m.findItem(id(arg)).getActionView() : null;
                 if (av != null && av.hasOnClickListeners()) av.performClick();
+                else if (av != null && m.findItem(id(arg)).expandActionView()) av.requestFocus();   // a search box opens
                 else shadowOf(a).clickMenuItem(id(arg));
                 break;
             }
@@ -441,6 +445,30 @@ public class Driver {
         if (v == null) v = scrolledTo(text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         tap(v);
+    }
+
+    /** Taps the picture of the row (or screen) that shows the text, where a finger would open an item's image. */
+    private void image(String text) {
+        View v = shown(text);
+        if (v == null) v = scrolledTo(text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
+        while (picture(v) == null && v.getParent() instanceof ViewGroup && !(v.getParent() instanceof AdapterView)
+                && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        View pic = picture(v);
+        if (pic == null) throw new AssertionError("no picture to tap by \"" + text + "\"");
+        pic.performClick();
+    }
+
+    private static View picture(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = picture(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Taps the row of a shown suggestion of the text field being typed in, as a finger on its drop-down would. */

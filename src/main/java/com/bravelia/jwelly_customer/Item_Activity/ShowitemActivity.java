@@ -1561,7 +1561,7 @@ catch (Exception e){}
                     e.printStackTrace();
                     pdialog.dismiss();
                 }
-                adapter.notifyDataSetChanged();
+                adapter.setFilter(arraylist);
             }
         }, new Response.ErrorListener() {
             @Override
