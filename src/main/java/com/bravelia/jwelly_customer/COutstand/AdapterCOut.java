@@ -66,8 +66,8 @@ public class AdapterCOut extends RecyclerView.Adapter<AdapterCOut.MyViewHolder>
         holder.cname.setText(contact.getCname());
         // Server strings are shown as received. A null field shows as empty text.
         holder.amount.setText(contact.getAmount());
-        holder.fine2.setText(contact.getFine1());
-        holder.fine1.setText(contact.getFine2());
+        holder.fine1.setText(contact.getFine1());
+        holder.fine2.setText(contact.getFine2());
         holder.balance.setText(contact.getBalance());
 
     }

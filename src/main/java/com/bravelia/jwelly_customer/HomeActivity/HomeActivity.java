@@ -267,6 +267,7 @@ private GridView listView;
                                     case "Today Rate": {
                                         Intent intent = new Intent(HomeActivity.this, TodayRateActivity.class);
                                         intent.putExtra("idesc", detail.getItemname());
+                                        intent.putExtra("activity", "");
                                         HomeActivity.this.startActivity(intent);
                                     }
                                     break;

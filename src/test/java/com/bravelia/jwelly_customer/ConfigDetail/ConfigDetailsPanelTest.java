@@ -26,5 +26,6 @@ public class ConfigDetailsPanelTest extends JobTest {
         assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
         assertEquals("Shree Gold", db("SELECT comname FROM company"));
         assertEquals("9100000005", db("SELECT mobile FROM company"));
+        assertEquals("HDFC Bank", db("SELECT bankname FROM company"));  // BankDetail's fields stay
     }
 }

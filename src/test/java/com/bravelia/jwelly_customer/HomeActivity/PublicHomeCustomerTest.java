@@ -24,7 +24,9 @@ public class PublicHomeCustomerTest extends JobTest {
         String[][] tiles = {{"Login", "LoginCusActivity"}, {"Agent Login", "LoginUser"},
                 {"Request Membership", "RegisterActivity"}, {"Today Rate", "TodayRateActivity"},
                 {"Metal Rate", "MetalRate"}, {"Brochures", "BrochuresActivity"}, {"Offer Zone", "OffersActivity"},
-                {"About us", "AboutusActivity"}};
+                {"About us", "AboutusActivity"}, {"Why us", "WhyusActivity"}, {"Why Membership", "WhyMembership"},
+                {"Contact us", "ContactusActivity"}, {"Member Points", "Member_pointActivity"}, {"Bank Detail", "BankDetail"},
+                {"Kitty", "WebActivity"}};
         for (String[] t : tiles) {
             app.run("tap " + t[0]);
             assertEquals(t[0], t[1], screen());

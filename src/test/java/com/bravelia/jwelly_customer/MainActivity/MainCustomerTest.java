@@ -58,7 +58,11 @@ public class MainCustomerTest extends JobTest {
         app.start();
         String[][] tiles = {{"Product Gallery", "ProductGalleryActivity"}, {"Today Rate", "TodayRateActivity"},
                 {"Offer Zone", "OffersActivity"}, {"Brochures", "BrochuresActivity"}, {"My Demand", "MyDemand"},
-                {"Metal Rate", "MetalRate"}, {"Kitty Online", "SubMenu"}, {"Update Profile", "ProfileActivity"}};
+                {"Metal Rate", "MetalRate"}, {"Kitty Online", "SubMenu"}, {"Update Profile", "ProfileActivity"},
+                {"Outstanding", "COutstand"}, {"Kitty", "Kitty_ledger"}, {"Member Points", "Member_pointActivity"},
+                {"Repair", "Repair_class"}, {"Bank Detail", "BankDetail"}, {"About us", "AboutusActivity"},
+                {"Why us", "WhyusActivity"}, {"Why Membership", "WhyMembership"}, {"Contact us", "ContactusActivity"},
+                {"Coupan", "WebActivity"}};
         for (String[] t : tiles) {
             app.run("tap " + t[0]);
             assertEquals(t[0], t[1], screen());
