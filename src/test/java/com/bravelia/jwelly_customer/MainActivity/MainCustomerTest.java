@@ -38,7 +38,9 @@ public class MainCustomerTest extends JobTest {
     public void homeShowsServedTilesDrawerAndHeader() throws Exception {
         signedIn("9000000001", "Asha Mehta", "1", "Menu Type");
         app.start();
-        app.run("expect Product Gallery\nexpect My Demand\nexpect Kitty Online\nexpect Logout");
+        app.run("expect Product Gallery\nexpect My Demand\nexpect Kitty Online");
+        GridView grid = app.current().findViewById(R.id.listView);
+        assertEquals("Logout", ((ObjectMain) grid.getItemAtPosition(grid.getCount() - 1)).getCaption());  // below the fold
         Menu menu = ((NavigationView) app.current().findViewById(R.id.nv)).getMenu();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) titles.append(menu.getItem(i).getTitle()).append(',');
