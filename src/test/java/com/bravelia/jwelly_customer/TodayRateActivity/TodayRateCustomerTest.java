@@ -3,7 +3,10 @@ package com.bravelia.jwelly_customer.TodayRateActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.R;
 
 import org.junit.Test;
 
@@ -14,6 +17,7 @@ public class TodayRateCustomerTest extends JobTest {
         app.start();
         app.run("tap Today Rate\nexpect " + db("SELECT gold FROM today_rate ORDER BY rateid DESC LIMIT 1"));
         assertEquals("TodayRateActivity", app.current().getClass().getSimpleName());
+        assertEquals(View.GONE, app.current().findViewById(R.id.card_view_platinum).getVisibility());  // no platinum rate today
         shadowOf(app.current()).clickMenuItem(android.R.id.home);
         app.settle();
         assertEquals("HomeActivity", app.current().getClass().getSimpleName());
