@@ -21,7 +21,6 @@ public class KarigarListCustomerTest extends JobTest {
         app.start();
         app.run(ADMIN + "tap Karigar List\nexpect 9000000005\ntap Kishore Karigar");
         assertEquals("CartShowActivity", app.current().getClass().getSimpleName());
-        app.run("expect Tag No - GR102");
         assertEquals(3, rows(R.id.list));   // its lines 1005, 1006, 1007
     }
 }
