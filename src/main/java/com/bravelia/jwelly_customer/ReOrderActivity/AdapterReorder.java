@@ -101,10 +101,10 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
                     } else {
                         fvalue1 = Integer.parseInt(x2);
                     }
-                    if (x2.equals("")) {
+                    if (x3.equals("")) {
                         fvalue2 = 0;
                     } else {
-                        fvalue2 = Integer.parseInt(x2);
+                        fvalue2 = Integer.parseInt(x3);
                     }
                     int fvalue = fvalue1 + fvalue2;
                     editor.putInt("counter", fvalue);
