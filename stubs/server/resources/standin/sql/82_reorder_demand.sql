@@ -38,5 +38,5 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('home', '0', 23, 'Order', 'Order', '${base}images/order.png'),
  ('home', '0', 24, 'Add Your Demand', 'Add Your Demand', '${base}images/demand.png'),
  ('home', '7', 25, 'My Demand', 'My Demand', '${base}images/demand.png'),
- ('home', 'Admin', 0, 'My Demand', 'My Demand', '${base}images/demand.png'),
- ('home', 'Admin', 0, 'Approval', 'Approval', '${base}images/demand.png');
+ ('home', 'Admin', 25, 'My Demand', 'My Demand', '${base}images/demand.png'),
+ ('home', 'Admin', 26, 'Approval', 'Approval', '${base}images/demand.png');

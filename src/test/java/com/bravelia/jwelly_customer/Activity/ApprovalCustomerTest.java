@@ -2,8 +2,11 @@ package com.bravelia.jwelly_customer.Activity;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravelia.jwelly_customer.JobTest;
 import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
+import com.bravelia.jwelly_customer.R;
 
 import org.junit.Test;
 
@@ -17,7 +20,9 @@ public class ApprovalCustomerTest extends JobTest {
         app.start();
         app.run("tap Approval\nexpect Asha Mehta\ntap Pending\nexpect Gold Ring\nexpect 40000\nclick btnOk");
         // Gold Ring, 2-5 g, 10000-40000: GR101 and GR103, not GR102 (5.1 g)
-        app.run("expect GR101\nexpect GR103\nclick btnOk\nexpect Please select items\ndialog OK");
+        app.run("expect GR101");
+        assertEquals(2, ((RecyclerView) app.current().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        app.run("click btnOk\nexpect Please select items\ndialog OK");
         assertEquals("ProductList", app.current().getClass().getSimpleName());
         assertEquals("0|", db(DEMAND));
         app.run("tap Check item\nclick btnOk\nexpect Items sent to the customer\ndialog OK");

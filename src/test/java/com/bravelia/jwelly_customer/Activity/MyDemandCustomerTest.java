@@ -1,10 +1,10 @@
 package com.bravelia.jwelly_customer.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.bravelia.jwelly_customer.JobTest;
 import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
+import com.bravelia.jwelly_customer.ReOrderActivity.ReOrderCustomerTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,9 +17,8 @@ public class MyDemandCustomerTest extends JobTest {
         app.start();
         app.run("tap My Demand\nexpect Gold Ring\nexpect Pending\ntap Pending");
         assertEquals("Detail not found", ShadowToast.getTextOfLatestToast());
-        app.run("tap Approved\nexpect Tag No - GC201\nexpect Tag No - GC205");
-        assertEquals("ShowitemActivity", app.current().getClass().getSimpleName());
-        assertFalse(app.output().contains("Tag No - GR"));
+        app.run("tap Approved\nexpect Tag No - GC201");
+        assertEquals("GC201 GC205", ReOrderCustomerTest.grid(app.current()));
         assertEquals("1", db("SELECT COUNT(*) FROM demand WHERE mobile = '9000000001' AND ctime IS NOT NULL"));
         app.run("back\nclick btnplus\ntype et_weightFrom \ntype et_weightAmtFrom \nclick btn_save");
         assertEquals("All feild can not be zero", ShadowToast.getTextOfLatestToast());
