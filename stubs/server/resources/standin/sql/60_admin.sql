@@ -87,21 +87,6 @@ INSERT INTO dealer_agent (loginid, userid, password) VALUES
 ('1', 'agent1', 'a1pass'),
 ('1', 'agent2', 'a2pass');
 
--- Approval (viewing) requests raised for stock items.
-CREATE TABLE approval_request (
-    demid INT AUTO_INCREMENT PRIMARY KEY,
-    username VARCHAR(100) DEFAULT '',
-    mobile VARCHAR(20) DEFAULT '',
-    dtimef VARCHAR(30) DEFAULT '',
-    dtimet VARCHAR(30) DEFAULT '',
-    hours VARCHAR(10) DEFAULT '',
-    status VARCHAR(20) DEFAULT 'Pending'
-);
-
-INSERT INTO approval_request (username, mobile, dtimef, dtimet, hours, status) VALUES
-('Ramesh Kumar', '9000000001', '10-05-2024 11:00', '10-05-2024 13:00', '2', 'Pending'),
-('Mohan Lal', '9000000003', '08-05-2024 16:00', '08-05-2024 17:00', '1', 'Approved');
-
 -- Branches whose stock levels are kept.
 CREATE TABLE stk_branch (
     branchid INT AUTO_INCREMENT PRIMARY KEY,
