@@ -107,6 +107,6 @@ public class WebServices {
     public static final String UPDATE_TRADERPROFILE = BASE_URL + "update_traderprofile.php";
     public static final String UPDATE_UNASSIGN_ORDER = BASE_URL + "update_unassign_order.php";
     public static final String UPDATE_USERPROFILE = BASE_URL + "update_userprofile.php";
-    public static final String URL_GET_TAGNO = BASE_URL + "url_get_tagno.php";
+    public static final String URL_GET_TAGNO = BASE_URL + "get_tgno.php";
     public static final String USER_PERMISSION = BASE_URL + "user_permission.php";
 }

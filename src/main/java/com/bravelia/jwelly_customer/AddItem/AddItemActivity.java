@@ -84,6 +84,8 @@ public class AddItemActivity extends AppCompatActivity {
         activity = getIntent().getStringExtra("activity");
         idesc = getIntent().getStringExtra("idesc");
         min_stock = getIntent().getStringExtra("min_stock");
+        // a scanned tag is handled once: ItemListActivity's onResume ignores "Item List"
+        if (ItemListActivity.tvresult != null) ItemListActivity.tvresult.setText("Item List");
         if ("list".equals(activity)) {
             setTitle("Edit Design");
             txt_tgno.setText(getIntent().getStringExtra("tgno"));

@@ -13,7 +13,8 @@ import com.bravelia.jwelly_customer.R;
 
 /**
  * Barcode scanner screen. This machine has no camera, so the code is typed; it is written into the
- * caller's static tvresult (extra activity "Item List" or "Quotation"), which reads it in onResume.
+ * caller's static tvresult (extra activity "Item List" or "Quotation"), which reads it in onResume. An
+ * earlier code is cleared first, so that a scan left without a code re-sends nothing.
  */
 public class ScanActivity extends AppCompatActivity {
     EditText txt_code;
@@ -26,6 +27,7 @@ public class ScanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scanner);
         setTitle("Scan");
         activity = getIntent().getStringExtra("activity");
+        if ("Item List".equals(activity)) ItemListActivity.tvresult.setText("Item List");
         txt_code = (EditText) findViewById(R.id.txt_code);
         btn_ok = (Button) findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {

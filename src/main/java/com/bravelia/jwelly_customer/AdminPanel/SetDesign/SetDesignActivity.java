@@ -154,6 +154,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                                 list.add(event);
                                 pdialog.dismiss();
                             }
+                            adapter.checktotal = pref.getInt("checktotal", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
