@@ -1,0 +1,39 @@
+package com.bravelia.jwelly_customer.AdminPanel;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MMIPanel.MMIHomePanelTest;
+
+import org.junit.Test;
+
+/** The owner reaches Set Design, Set Studd and Filter Config through the staff panel's drawer. */
+public class AdminConfigPanelTest extends JobTest {
+
+    private void open(String nav) throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ndrawer " + nav);
+    }
+
+    @Test
+    public void ownerSetsTheItemDetailFields() throws Exception {
+        open("nav_setdesign");
+        app.run("expect txtcaption= MRP\ntype txtcaption MRP Rs\nclick btn_save\ndialog Yes\nexpect Successfully updated");
+        assertEquals("MRP Rs", db("SELECT caption FROM set_design WHERE itemname='mrp'"));
+    }
+
+    @Test
+    public void ownerSetsTheStoneFields() throws Exception {
+        open("nav_setstudd");
+        app.run("expect txtcaption= Diamond Wt\ntype txt_position 2\nclick btn_save\ndialog Yes\nexpect Successfully updated");
+        assertEquals("2", db("SELECT srno FROM studd WHERE fieldname='diawt'"));
+    }
+
+    @Test
+    public void ownerSetsTheItemFilters() throws Exception {
+        open("nav_filter");
+        app.run("expect txtcaption= Design\ntype txtcaption Design No\nclick btn_save\ndialog Yes\nexpect Successfully updated");
+        assertEquals("Design No|1", db("SELECT caption||'|'||checked FROM filter_config WHERE itemname='design'"));
+    }
+}
