@@ -20,5 +20,10 @@ public class ItemDetailCustomerTest extends JobTest {
         app.run("click thumbnail_new");
         assertEquals("ImagezoomActivity", app.current().getClass().getSimpleName());
         assertEquals(db("SELECT itemimage FROM design_tag WHERE tgno='GR102'"), app.current().getIntent().getStringExtra("designno"));
+        // its cart icon opens the cart once, in its place
+        app.run("back\nmenu action_cart\nexpect Tag No. - GB120");
+        assertEquals("CartitemActivity", app.current().getClass().getSimpleName());
+        app.run("back");
+        assertEquals("ShowitemActivity", app.current().getClass().getSimpleName());
     }
 }
