@@ -59,15 +59,15 @@ INSERT INTO query_reply (orderid, kmobile, query, tdate)
 SELECT CAST(cart_id AS VARCHAR), '9000000004', 'Red and green, as in the sample.', TIMESTAMP '2024-05-09 11:40:00'
 FROM admin_orderline WHERE orderno = '1005';
 
--- tiles (before Update Profile / Logout): the admin's order screens; the karigar's order lists and queries
+-- tiles: the admin's order screens; the karigar's order lists and queries
 INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
- ('home', 'Admin', 9, 'Admin Order Management', 'Admin Order Management', '${base}images/order.png'),
- ('home', 'Admin', 10, 'Reject Order', 'Reject Order', '${base}images/order.png'),
- ('home', 'Admin', 11, 'Un Assigned Orders', 'Un Assigned Orders', '${base}images/order.png'),
- ('home', 'Admin', 12, 'Overdue Orders', 'Overdue Orders', '${base}images/order.png'),
- ('home', 'Admin', 13, 'Karigar List', 'Karigar List', '${base}images/member.png'),
- ('home', 'Admin', 14, 'Agent List', 'Agent List', '${base}images/agent.png'),
- ('home', 'Admin', 15, 'Query about Order', 'Query about Order', '${base}images/contact.png'),
+ ('home', 'Admin', 30, 'Admin Order Management', 'Admin Order Management', '${base}images/order.png'),
+ ('home', 'Admin', 31, 'Reject Order', 'Reject Order', '${base}images/order.png'),
+ ('home', 'Admin', 32, 'Un Assigned Orders', 'Un Assigned Orders', '${base}images/order.png'),
+ ('home', 'Admin', 33, 'Overdue Orders', 'Overdue Orders', '${base}images/order.png'),
+ ('home', 'Admin', 34, 'Karigar List', 'Karigar List', '${base}images/member.png'),
+ ('home', 'Admin', 35, 'Agent List', 'Agent List', '${base}images/agent.png'),
+ ('home', 'Admin', 36, 'Query about Order', 'Query about Order', '${base}images/contact.png'),
  ('home', '3', 6, 'Due Date Wise Order List', 'Due Date Orders', '${base}images/order.png'),
  ('home', '3', 7, 'Completed Orders', 'Completed Orders', '${base}images/order.png'),
  ('home', '3', 8, 'Query about Order', 'Query about Order', '${base}images/contact.png');
