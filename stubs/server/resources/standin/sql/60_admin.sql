@@ -1,5 +1,5 @@
--- Admin-panel and related screens (screensB): order lines (reject / un-assigned lists), members and their
--- filters, alerts sent by the admin, dealer agents, approval requests, branches, kitty instalments,
+-- Admin-panel and related screens (screensB): order lines (reject / un-assigned lists), alerts sent by the
+-- admin, dealer agents, approval requests, branches, kitty instalments,
 -- designs offered against a demand, staff attendance, survey questions and CRM customers.
 
 -- Order lines as the admin lists them. karigarid '' = not yet assigned; status 'in Progress' can be assigned.
@@ -36,28 +36,6 @@ INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, i
 ('1002', '9000000002', 'Sita Devi', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', 'images/anklet.png', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
 ('1003', '9000000003', 'Mohan Lal', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', 'images/bangle.png', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
 ('1004', '9000000002', 'Sita Devi', 'Gold Earring', 'GE044', '1', '3.100', '3.100', '18K', 'images/earring.png', '', 'With screw back', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
-
--- Members as the admin sees them (user list, alert targets, attendance list).
-CREATE TABLE admin_member (
-    loginid INT AUTO_INCREMENT PRIMARY KEY,
-    username VARCHAR(100) DEFAULT '',
-    mobile VARCHAR(20) NOT NULL,
-    category VARCHAR(20) DEFAULT 'Retail',
-    grade VARCHAR(5) DEFAULT '',
-    rating VARCHAR(5) DEFAULT '',
-    area VARCHAR(100) DEFAULT '',
-    closingday VARCHAR(20) DEFAULT '',
-    interested VARCHAR(200) DEFAULT '',
-    address VARCHAR(300) DEFAULT '',
-    imgurl VARCHAR(255) DEFAULT 'images/user.png'
-);
-
-INSERT INTO admin_member (username, mobile, category, grade, rating, area, closingday, interested, address) VALUES
-('Ramesh Kumar', '9000000001', 'Retail', 'A', '5', 'Johari Bazar', 'Sunday', 'Gold', 'Johari Bazar, Jaipur'),
-('Sita Devi', '9000000002', 'Retail', 'B', '4', 'Malviya Nagar', 'Sunday', 'Silver', 'Malviya Nagar, Jaipur'),
-('Mohan Lal', '9000000003', 'Trader', 'A', '4', 'Johari Bazar', 'Tuesday', 'Gold, Diamond', 'Shop 12, Johari Bazar, Jaipur'),
-('Kailash Soni', '9000000004', 'Karigar', 'C', '3', 'Tripolia Bazar', 'Monday', 'Gold', 'Tripolia Bazar, Jaipur'),
-('Anil Sharma', '9000000005', 'Staff', '', '', 'Malviya Nagar', '', '', 'Malviya Nagar, Jaipur');
 
 -- Alerts the admin sends; an empty filter means everyone.
 CREATE TABLE admin_alert (
