@@ -1,0 +1,22 @@
+package com.bravelia.jwelly_customer.AdminPanel.ReferencesActivity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
+
+import org.junit.Test;
+
+public class ReferencesCustomerTest extends JobTest {
+
+    @Test
+    public void adminClosesAReference() throws Exception {
+        MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
+        app.start();
+        app.run("tap Reference Received\nexpect 9000000003 (Vikram Agent)\nexpect 9000000001 (Asha Mehta)\n"
+                + "tap Change Status\ntap Closed\ntap Apply");
+        assertEquals("2", db("SELECT status FROM reference WHERE mobile='9000000012'"));
+        app.run("tap Closed\nexpect Sunil Patil");
+        assertEquals("ReferencesActivity", app.current().getClass().getSimpleName());
+    }
+}
