@@ -23,7 +23,7 @@ INSERT INTO suggestion (mobile, username, suggestion, dated, reply) VALUES
  ('9000000006', 'Meena Rao', 'Can the shop stay open on Monday evenings?', TIMESTAMP '2024-05-08 17:05:00', 'We open at 5 pm on Mondays from June.');
 
 -- people referred by customers (ReferenceActivity: byuser = the customer's mobile) and by agents (ReferenceCrm:
--- byuser = the agent's mobile, salesman = the agent's name); status 0 new, 1 contacted, 2 closed
+-- byuser = the agent's mobile, salesman = the agent's name); status 0 Pending, 1 Processing, 2 Delivered (the tabs)
 CREATE TABLE reference (
   refid INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(100) DEFAULT '', mobile VARCHAR(20) DEFAULT '',
   interested VARCHAR(200) DEFAULT '', byuser VARCHAR(20) DEFAULT '', loginid VARCHAR(20) DEFAULT '',

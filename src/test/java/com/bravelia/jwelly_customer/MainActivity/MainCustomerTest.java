@@ -38,7 +38,9 @@ public class MainCustomerTest extends JobTest {
     public void homeShowsServedTilesDrawerAndHeader() throws Exception {
         signedIn("9000000001", "Asha Mehta", "1", "Menu Type");
         app.start();
-        app.run("expect Product Gallery\nexpect My Demand\nexpect Kitty Online\nexpect Logout");
+        app.run("expect Product Gallery\nexpect My Demand\nexpect Kitty Online");
+        GridView grid = app.current().findViewById(R.id.listView);
+        assertEquals("Logout", ((ObjectMain) grid.getItemAtPosition(grid.getCount() - 1)).getCaption());  // below the fold
         Menu menu = ((NavigationView) app.current().findViewById(R.id.nv)).getMenu();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).isVisible()) titles.append(menu.getItem(i).getTitle()).append(',');
@@ -58,7 +60,11 @@ public class MainCustomerTest extends JobTest {
         app.start();
         String[][] tiles = {{"Product Gallery", "ProductGalleryActivity"}, {"Today Rate", "TodayRateActivity"},
                 {"Offer Zone", "OffersActivity"}, {"Brochures", "BrochuresActivity"}, {"My Demand", "MyDemand"},
-                {"Metal Rate", "MetalRate"}, {"Kitty Online", "SubMenu"}, {"Update Profile", "ProfileActivity"}};
+                {"Metal Rate", "MetalRate"}, {"Kitty Online", "SubMenu"}, {"Update Profile", "ProfileActivity"},
+                {"Outstanding", "COutstand"}, {"Kitty", "Kitty_ledger"}, {"Member Points", "Member_pointActivity"},
+                {"Repair", "Repair_class"}, {"Bank Detail", "BankDetail"}, {"About us", "AboutusActivity"},
+                {"Why us", "WhyusActivity"}, {"Why Membership", "WhyMembership"}, {"Contact us", "ContactusActivity"},
+                {"Coupan", "WebActivity"}};
         for (String[] t : tiles) {
             app.run("tap " + t[0]);
             assertEquals(t[0], t[1], screen());

@@ -14,9 +14,9 @@ public class ReferencesCustomerTest extends JobTest {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
         app.run("tap Reference Received\nexpect 9000000003 (Vikram Agent)\nexpect 9000000001 (Asha Mehta)\n"
-                + "tap Change Status\ntap Closed\ntap Apply");
+                + "tap Change Status\ntap Delivered\ntap Apply");
         assertEquals("2", db("SELECT status FROM reference WHERE mobile='9000000012'"));
-        app.run("tap Closed\nexpect Sunil Patil");
+        app.run("tap Delivered\nexpect Sunil Patil");
         assertEquals("ReferencesActivity", app.current().getClass().getSimpleName());
     }
 }
