@@ -1,6 +1,7 @@
 package com.bravelia.jwelly_customer.AdminPanel.ReferencesActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.bravelia.jwelly_customer.JobTest;
 import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
@@ -17,6 +18,7 @@ public class ReferencesCustomerTest extends JobTest {
                 + "tap Change Status\ntap Delivered\ntap Apply");
         assertEquals("2", db("SELECT status FROM reference WHERE mobile='9000000012'"));
         app.run("tap Delivered\nexpect Sunil Patil");
+        assertFalse(app.screen().contains("Change Status"));
         assertEquals("ReferencesActivity", app.current().getClass().getSimpleName());
     }
 }
