@@ -1,0 +1,19 @@
+package com.bravelia.jwelly_customer.StaffActivity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
+
+import org.junit.Test;
+
+public class CustomerVisitCustomerTest extends JobTest {
+
+    @Test
+    public void agentSeesAMembersVisitDates() throws Exception {
+        MainCustomerTest.signedIn("9000000003", "Vikram Agent", "7", "Menu Type");
+        app.start();
+        app.run("tap Customer Visit\ntap Asha Mehta\nexpect 04-05-2024");
+        assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
+    }
+}
