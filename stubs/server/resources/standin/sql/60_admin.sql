@@ -178,5 +178,5 @@ CREATE TABLE crm_customer (
 );
 
 INSERT INTO crm_customer (cpname, mobile, cpemail, cpdob, cpasary, cpcity) VALUES
-('Ramesh Kumar', '9000000001', 'ramesh@example.com', '12-08-1980', '20-02-2005', 'Jaipur'),
-('Sita Devi', '9000000002', '', '03-03-1985', '', 'Jaipur');
+('Asha Mehta', '9000000001', 'asha@example.com', '12-03-1985', '20-11-2008', 'Pune'),
+('Ravi Shah', '9000000002', 'ravi@example.com', '', '', 'Pune');

@@ -31,15 +31,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up a tag's item, gross weight and price (get_tag_calculator.php, as QuotationActivity
- * asks it). A stock row passes its tag in the extra tgno, which is looked up at once.
+ * Looks up a tag (get_tag_calculator.php, as QuotationActivity asks it) and works its price out the
+ * way the cart does (CustomerItemAdaper.GET_VALUE): metal value = rate (per bhav grams) x net weight,
+ * labour on Rs / % of the metal value / Pc / Wt, plus diamond, stone and other amounts. A tag without
+ * a rate sells at its MRP. A stock row passes its tag in the extra tgno, which is looked up at once.
  */
 public class TagCalculator extends AppCompatActivity {
 
     SharedPreferences pref;
     EditText edt_tgno;
     Button btn_check;
-    TextView txt_idesc, txt_tgno, txt_gwt, txt_mrp;
+    TextView txt_idesc, txt_tgno, txt_gwt, txt_nwt, txt_rate, txt_metal, txt_lbr, txt_mrp;
     String activity, str_tagno;
 
     @Override
@@ -60,6 +62,10 @@ public class TagCalculator extends AppCompatActivity {
         txt_idesc = (TextView) findViewById(R.id.txt_idesc);
         txt_tgno = (TextView) findViewById(R.id.txt_tgno);
         txt_gwt = (TextView) findViewById(R.id.txt_gwt);
+        txt_nwt = (TextView) findViewById(R.id.txt_nwt);
+        txt_rate = (TextView) findViewById(R.id.txt_rate);
+        txt_metal = (TextView) findViewById(R.id.txt_metal);
+        txt_lbr = (TextView) findViewById(R.id.txt_lbr);
         txt_mrp = (TextView) findViewById(R.id.txt_mrp);
         btn_check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +94,10 @@ public class TagCalculator extends AppCompatActivity {
         txt_idesc.setText("");
         txt_tgno.setText("");
         txt_gwt.setText("");
+        txt_nwt.setText("");
+        txt_rate.setText("");
+        txt_metal.setText("");
+        txt_lbr.setText("");
         txt_mrp.setText("");
 
         final String type = pref.getString("ECAT_TYPE", "");
@@ -112,7 +122,32 @@ public class TagCalculator extends AppCompatActivity {
                     txt_idesc.setText("Item : " + object.getString("idesc"));
                     txt_tgno.setText("Tag No : " + object.getString("tgno"));
                     txt_gwt.setText("Gross Wt : " + object.getString("gwt"));
-                    txt_mrp.setText("Price : \u20b9 " + object.getString("mrp"));
+                    float nwt = value(object, "wt"), rate = value(object, "rate"), bhav = value(object, "bhav"), lbr = value(object, "lbr");
+                    if (rate == 0) {
+                        txt_mrp.setText("Price : \u20b9 " + object.getString("mrp"));
+                        return;
+                    }
+                    float metal = (bhav == 0 ? rate : rate / bhav) * nwt;
+                    float labour;
+                    switch (object.getString("lbron")) {
+                        case "%":
+                            labour = metal * lbr / 100;
+                            break;
+                        case "Pc":
+                            labour = value(object, "pc") * lbr;
+                            break;
+                        case "Wt":
+                            labour = nwt * lbr;
+                            break;
+                        default:
+                            labour = lbr;
+                    }
+                    float price = metal + labour + value(object, "sdamt") + value(object, "ssamt") + value(object, "othamt");
+                    txt_nwt.setText("Net Wt : " + object.getString("wt"));
+                    txt_rate.setText("Rate : \u20b9 " + object.getString("rate") + (bhav == 0 ? "" : " / " + object.getString("bhav") + " g"));
+                    txt_metal.setText("Metal Value : \u20b9 " + String.format("%.0f", metal));
+                    txt_lbr.setText("Labour : \u20b9 " + String.format("%.0f", labour) + " (" + object.getString("lbr") + " " + object.getString("lbron") + ")");
+                    txt_mrp.setText("Price : \u20b9 " + String.format("%.0f", price));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     Toast.makeText(TagCalculator.this, "ve1" + e1.getMessage(), Toast.LENGTH_SHORT).show();
@@ -145,6 +180,11 @@ public class TagCalculator extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
+    }
+
+    private static float value(JSONObject object, String key) throws JSONException {
+        String s = object.getString(key);
+        return s.isEmpty() ? 0 : Float.parseFloat(s);
     }
 
     @Override

@@ -1,0 +1,105 @@
+-- Staff panel jobs (issue 13): tag prices, the stock take, the shop's customers (crm_customer of 60_admin.sql),
+-- visit features, outstanding accounts and their calls, survey logins, undelivered items.
+
+-- The feedback survey's CRM database is licence MMI002's (MMIHomeActivity loads it by GET_DB).
+UPDATE appconfig SET crmid = 'MMI002';
+
+-- Tags (design_tag of 40_panel.sql) with what a price is worked out from, as the cart does it
+-- (CustomerItemAdaper): metal rate per bhav grams of net weight, labour lbr on lbron (Rs, %, Pc or Wt),
+-- diamond/stone/other amounts; clarity and quality group the stock summary; rfid for the RFID reader.
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS clarity VARCHAR(20) DEFAULT '';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS quality VARCHAR(20) DEFAULT '';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS pc VARCHAR(10) DEFAULT '1';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rate VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS bhav VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbr VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbron VARCHAR(5) DEFAULT 'Rs';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS sdamt VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS ssamt VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS othamt VARCHAR(20) DEFAULT '0';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rfid VARCHAR(40) DEFAULT '';
+UPDATE design_tag SET clarity = 'Plain', quality = 'Hallmark', rate = '58000', bhav = '10', lbr = '12', lbron = '%', rfid = 'E200001' WHERE tgno = 'GR101';
+INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid) VALUES
+('GR102', 'Gold Ring', '3.950', '3.800', '22K', '0', '0', '3', 'Stone ring', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
+('GR103', 'Gold Ring', '5.100', '5.100', '18K', '0', '0', '3', 'Kids ring', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
+('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '0', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
+('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '0', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
+('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '0', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
+
+-- Stock take: the item names a user counts, and the tags scanned (vtype 1 scanned, 2 conflict, 3 unknown).
+CREATE TABLE pstock_item (mobile VARCHAR(20), idesc VARCHAR(100), PRIMARY KEY (mobile, idesc));
+CREATE TABLE pstock_scan (scanid INT AUTO_INCREMENT PRIMARY KEY, mobile VARCHAR(20), tgno VARCHAR(30), vtype VARCHAR(2),
+  scantime TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+INSERT INTO pstock_item VALUES ('9100000001', 'Gold Ring'), ('9100000001', 'Gold Chain');
+INSERT INTO pstock_scan (mobile, tgno, vtype) VALUES ('9100000001', 'GC301', '1');
+
+-- The shop's customers (get_members, insert_members, CustomerVisit, the survey's look-up).
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cpadd1 VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cpadd2 VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cpadd3 VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cplocation VARCHAR(60) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS country VARCHAR(60) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cppin VARCHAR(10) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cpphone VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cppan VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS cpaadhar VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS education VARCHAR(60) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS potential VARCHAR(60) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS knowledge VARCHAR(60) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS refby VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS ring VARCHAR(10) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS bangle VARCHAR(10) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS remark VARCHAR(200) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS spouse VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS spemail VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS spousedob VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS smobile VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS prefix VARCHAR(10) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS married VARCHAR(1) DEFAULT '0';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS gender VARCHAR(1) DEFAULT '1';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS ccom VARCHAR(100) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS smacno VARCHAR(20) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS vcmobile VARCHAR(5) DEFAULT '';
+ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS activity VARCHAR(40) DEFAULT '';
+UPDATE crm_customer SET cpadd1 = '12 Park Street', cplocation = 'Koregaon Park', gender = '2', married = '1', spouse = 'Rohit Mehta',
+  prefix = 'Mrs.', smacno = '501' WHERE mobile = '9000000001';
+UPDATE crm_customer SET cpadd1 = '4 MG Road', cplocation = 'Camp', ccom = 'Shah Jewellers', smacno = '501' WHERE mobile = '9000000002';
+INSERT INTO crm_customer (cpname, mobile, cpadd1, cplocation, cpcity, cpemail, gender, prefix, smacno) VALUES
+('Priya Nair', '9200000001', '7 Lake View', 'Aundh', 'Pune', 'priya@example.com', '2', 'Miss.', '501');
+
+-- Features asked about on a visit (ftype 2) and the statuses of an outstanding call (ftype 3).
+INSERT INTO reason (ftype, reason) VALUES ('2', 'Gold savings scheme'), ('2', 'Old gold exchange'),
+ ('3', 'Promised to pay'), ('3', 'Not reachable'), ('3', 'Paid');
+
+-- Outstanding balances of the accounts a salesman (smacno) looks after, and his calls (todolist):
+-- calltype 0 = a call begun, 1 = ended with its status (narr), next date and remarks.
+CREATE TABLE outstanding (acno VARCHAR(20) PRIMARY KEY, smacno VARCHAR(20), cname VARCHAR(100), mobile VARCHAR(20) DEFAULT '',
+  balcode VARCHAR(40) DEFAULT '', amount VARCHAR(20) DEFAULT '0', fine1 VARCHAR(20) DEFAULT '0.000', fine2 VARCHAR(20) DEFAULT '0.000',
+  grwt VARCHAR(20) DEFAULT '0.000', paydate DATE);
+INSERT INTO outstanding VALUES
+('A101', '501', 'Asha Mehta', '9000000001', 'Asha Mehta A101', '25000', '4.500', '0.000', '12.400', DATEADD('DAY', -5, CURRENT_DATE)),
+('A102', '501', 'Ravi Shah', '9000000002', 'Shah Jewellers A102', '180000', '28.750', '1200.000', '0.000', DATEADD('DAY', 10, CURRENT_DATE)),
+('A103', '501', 'Priya Nair', '9200000001', 'Priya Nair A103', '-4000', '0.000', '0.000', '0.000', NULL),
+('A201', '502', 'Other Salesman Party', '9200000009', 'Party A201', '9000', '1.000', '0.000', '0.000', NULL);
+CREATE TABLE todolist (trnid INT AUTO_INCREMENT PRIMARY KEY, acno VARCHAR(20), smacno VARCHAR(20), calltype VARCHAR(1),
+  duedate VARCHAR(20) DEFAULT '', remarks VARCHAR(200) DEFAULT '', rtime VARCHAR(10) DEFAULT '', narr VARCHAR(100) DEFAULT '',
+  tdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP, dtime TIMESTAMP);
+INSERT INTO todolist (acno, smacno, calltype, duedate, remarks, rtime, narr, tdate, dtime) VALUES
+('A102', '501', '1', FORMATDATETIME(DATEADD('DAY', 10, CURRENT_DATE), 'dd-MM-yyyy'), 'Will pay after Diwali', '11:0', 'Promised to pay',
+  DATEADD('DAY', -2, CURRENT_TIMESTAMP), DATEADD('DAY', -2, CURRENT_TIMESTAMP));
+
+-- Survey logins of the feedback app; each takes one survey's questions (survey_question of 60_admin.sql).
+CREATE TABLE survey_login (loginid INT AUTO_INCREMENT PRIMARY KEY, userid VARCHAR(40) UNIQUE, password VARCHAR(40),
+  login VARCHAR(100), surveyid VARCHAR(10));
+INSERT INTO survey_login (userid, password, login, surveyid) VALUES ('survey1', 'survey123', 'Showroom Survey', '1');
+ALTER TABLE survey_question ADD COLUMN IF NOT EXISTS surveyid VARCHAR(10) DEFAULT '1';
+
+-- Sold items not yet handed over (a transaction trnid has lines itrnid); delgwt = weight delivered so far.
+CREATE TABLE undelivered (itrnid INT AUTO_INCREMENT PRIMARY KEY, trnid VARCHAR(20), refno VARCHAR(20), tdate DATE,
+  cname VARCHAR(100), smacno VARCHAR(20), idesc VARCHAR(100), tno VARCHAR(30), iwt DECIMAL(10, 3), unit VARCHAR(10) DEFAULT 'GM',
+  delgwt DECIMAL(10, 3) DEFAULT 0);
+INSERT INTO undelivered (trnid, refno, tdate, cname, smacno, idesc, tno, iwt) VALUES
+('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Chain', 'GC301', 10.500),
+('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Ring', 'GR102', 3.800),
+('7002', 'S-108', DATEADD('DAY', -1, CURRENT_DATE), 'Ravi Shah', '501', 'Silver Anklet', 'SA401', 45.000),
+('7003', 'S-110', CURRENT_DATE, 'Party of 502', '502', 'Gold Ring', 'GR103', 5.100);
