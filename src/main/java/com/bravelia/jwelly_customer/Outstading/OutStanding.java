@@ -364,7 +364,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         final ArrayList<Get_Outstanding.Outstanding_Value> filteredModelList = new ArrayList<>();
         for (Get_Outstanding.Outstanding_Value model : models) {
             try {
-                final String text = model.getCname().toLowerCase();
+                final String text = (model.getCname() + " " + model.getStatus()).toLowerCase();
                 if (text.contains(query)) {
                     filteredModelList.add(model);
                 }

@@ -142,6 +142,7 @@ public class PhysicalStock extends AppCompatActivity {
 
         if(!tvresult.getText().toString().equals("Physical Stock")) {
             str_tagno = tvresult.getText().toString();
+            tvresult.setText("Physical Stock");
             int len = str_tagno.length();
             if (len != 0) {
                 String str_replace = str_tagno.replace("*", "");
