@@ -6,7 +6,8 @@ UPDATE appconfig SET crmid = 'MMI002';
 
 -- Tags (design_tag of 40_panel.sql) with what a price is worked out from, as the cart does it
 -- (CustomerItemAdaper): metal rate per bhav grams of net weight, labour lbr on lbron (Rs, %, Pc or Wt),
--- diamond/stone/other amounts; clarity and quality group the stock summary; rfid for the RFID reader.
+-- diamond/stone/other amounts (salemrp = that price); clarity and quality group the stock summary; rfid for the
+-- RFID reader. A tag without a rate sells at its MRP.
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS clarity VARCHAR(20) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS quality VARCHAR(20) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS pc VARCHAR(10) DEFAULT '1';
@@ -18,13 +19,13 @@ ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS sdamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS ssamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS othamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rfid VARCHAR(40) DEFAULT '';
-UPDATE design_tag SET clarity = 'Plain', quality = 'Hallmark', rate = '58000', bhav = '10', lbr = '12', lbron = '%', rfid = 'E200001' WHERE tgno = 'GR101';
+UPDATE design_tag SET rfid = 'E200001' WHERE tgno = 'GR101';
 INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid) VALUES
-('GR102', 'Gold Ring', '3.950', '3.800', '22K', '0', '0', '3', 'Stone ring', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
-('GR103', 'Gold Ring', '5.100', '5.100', '18K', '0', '0', '3', 'Kids ring', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
-('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '0', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
-('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '0', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
-('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '0', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
+('GR104', 'Gold Ring', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone ring', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
+('GR105', 'Gold Ring', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids ring', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
+('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
+('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
+('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
 
 -- Stock take: the item names a user counts, and the tags scanned (vtype 1 scanned, 2 conflict, 3 unknown).
 CREATE TABLE pstock_item (mobile VARCHAR(20), idesc VARCHAR(100), PRIMARY KEY (mobile, idesc));
@@ -61,11 +62,43 @@ ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS ccom VARCHAR(100) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS smacno VARCHAR(20) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS vcmobile VARCHAR(5) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS activity VARCHAR(40) DEFAULT '';
-UPDATE crm_customer SET cpadd1 = '12 Park Street', cplocation = 'Koregaon Park', gender = '2', married = '1', spouse = 'Rohit Mehta',
-  prefix = 'Mrs.', smacno = '501' WHERE mobile = '9000000001';
+UPDATE crm_customer SET cpadd1 = '12 Park Street', cpadd2 = 'Near City Mall', cpadd3 = 'Pune 411001', cplocation = 'Koregaon Park',
+  gender = '2', married = '1', spouse = 'Rohit Mehta', prefix = 'Mrs.', smacno = '501' WHERE mobile = '9000000001';
 UPDATE crm_customer SET cpadd1 = '4 MG Road', cplocation = 'Camp', ccom = 'Shah Jewellers', smacno = '501' WHERE mobile = '9000000002';
 INSERT INTO crm_customer (cpname, mobile, cpadd1, cplocation, cpcity, cpemail, gender, prefix, smacno) VALUES
 ('Priya Nair', '9200000001', '7 Lake View', 'Aundh', 'Pune', 'priya@example.com', '2', 'Miss.', '501');
+
+-- The party form's suggestions (CartitemActivity).
+CREATE TABLE location (locationid INT AUTO_INCREMENT PRIMARY KEY, location VARCHAR(60));
+INSERT INTO location (location) VALUES ('Aundh'), ('Camp'), ('Koregaon Park'), ('Kothrud');
+CREATE TABLE city (cityid INT AUTO_INCREMENT PRIMARY KEY, city VARCHAR(60));
+INSERT INTO city (city) VALUES ('Mumbai'), ('Nashik'), ('Pune');
+
+-- Orders print on an Epson receipt printer (printer 2: PrinterScreen) laid out by print_config (rows of type
+-- topheader1/2, header (var1 refno, cpname, cpmobile) and subheader, then per item detail.., footer).
+UPDATE appconfig SET printer = '2';
+CREATE TABLE print_config (id INT AUTO_INCREMENT PRIMARY KEY, ordno INT, prefix VARCHAR(60) DEFAULT '', var1 VARCHAR(60) DEFAULT '',
+  var2 VARCHAR(60) DEFAULT '', var3 VARCHAR(60) DEFAULT '', var4 VARCHAR(60) DEFAULT '', ptype VARCHAR(20));
+INSERT INTO print_config (ordno, prefix, var1, var2, var3, var4, ptype) VALUES
+(1, 'Shree Jewellers', '', '', '', '', 'topheader1'),
+(2, 'Order No. ', '', '', '', '', 'topheader2'),
+(3, 'Ref No.', 'refno', '', '', '', 'header'),
+(4, 'Item', '', 'Weight', '', 'Amount', 'subheader'),
+(5, '', 'item_idesc,item_tgno', '', '', '', 'detail'),
+(6, 'Wt', '', 'itemwt', '', 'salemrp', 'detail4'),
+(7, 'Total', '', '', '', 'salemrp', 'footer');
+
+-- An order the shop owner placed from the panel for a customer (My Order).
+INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, item_qty, item_gwt, itemwt, stamp, imgurl, item_remarks,
+    orderdate, status, cpmobile, cpid, item_tpre, item_design, salemrp, gst) VALUES
+('2101', '9100000001', 'Priya Nair', 'Gold Chain', 'GC302', '1', '8.200', '8.200', '22K', '${base}images/necklace.png', '',
+    DATEADD('DAY', -2, CURRENT_DATE), 'Pending', '9200000001', '3', 'GC', 'Singapore chain', '48060', '3'),
+('2101', '9100000001', 'Priya Nair', 'Silver Anklet', 'SA401', '1', '45.000', '45.000', '925', '${base}images/stock.png', 'Pair',
+    DATEADD('DAY', -2, CURRENT_DATE), 'Pending', '9200000001', '3', 'SA', 'Payal', '4530', '3');
+
+-- The admin's quick quotation by tag (MainActivity's "Quotation" tile -> QuotationActivity).
+INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
+ ('home', 'Admin', 19, 'Quotation', 'Quotation', '${base}images/brochure.png');
 
 -- Features asked about on a visit (ftype 2) and the statuses of an outstanding call (ftype 3).
 INSERT INTO reason (ftype, reason) VALUES ('2', 'Gold savings scheme'), ('2', 'Old gold exchange'),
@@ -100,6 +133,6 @@ CREATE TABLE undelivered (itrnid INT AUTO_INCREMENT PRIMARY KEY, trnid VARCHAR(2
   delgwt DECIMAL(10, 3) DEFAULT 0);
 INSERT INTO undelivered (trnid, refno, tdate, cname, smacno, idesc, tno, iwt) VALUES
 ('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Chain', 'GC301', 10.500),
-('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Ring', 'GR102', 3.800),
+('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Ring', 'GR104', 3.800),
 ('7002', 'S-108', DATEADD('DAY', -1, CURRENT_DATE), 'Ravi Shah', '501', 'Silver Anklet', 'SA401', 45.000),
-('7003', 'S-110', CURRENT_DATE, 'Party of 502', '502', 'Gold Ring', 'GR103', 5.100);
+('7003', 'S-110', CURRENT_DATE, 'Party of 502', '502', 'Gold Ring', 'GR105', 5.100);

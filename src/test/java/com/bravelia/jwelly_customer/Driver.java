@@ -326,13 +326,18 @@ public class Driver {
 
     /** The open dialog of the current screen, if any. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        android.content.Context c = d.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+        // the latest one still showing: a progress dialog over a form closes and leaves the form
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            return c == current() ? d : null;
         }
-        return c == current() ? d : null;
+        return null;
     }
 
     private void texts(View v, StringBuilder s) {

@@ -281,6 +281,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         super.onResume();
         if (!tvresult.getText().toString().equals("My Cart")) {
             str_tagno = tvresult.getText().toString();
+            tvresult.setText("My Cart");
             if (str_tagno.length() != 0) {
                 str_tagno = str_tagno.replace("*", "");
                 server_gettgdetdata();

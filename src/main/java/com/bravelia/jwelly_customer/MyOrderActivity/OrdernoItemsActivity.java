@@ -602,7 +602,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
         if (pref.getString("ECAT_TYPE", "").equals("2")) {
             url = "http://" + URL_ip + "/jwelly_customer/get_printconfig.php";
         } else {
-            url = WebServices.GET_PRINTDETAIL;
+            url = WebServices.GET_PRINTCONFIG;
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -126,6 +126,7 @@ public class QuotationActivity extends AppCompatActivity {
         super.onResume();
         if(!tvresult.getText().toString().equals("Tag Calculator")){
             str_tagno =tvresult.getText().toString();
+            tvresult.setText("Tag Calculator");
             if(str_tagno.length()!=0) {
                 str_tagno=str_tagno.replace("*","");
                 if(list.contains(str_tagno)){
