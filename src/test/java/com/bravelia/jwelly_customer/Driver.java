@@ -157,6 +157,14 @@ public class Driver {
             case "tap":
                 tap(arg);
                 break;
+            case "hold": {
+                // a long press on a row by its text: the nearest view that takes one
+                View v = withText(current().getWindow().getDecorView(), arg);
+                while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) throw new AssertionError("nothing to hold at \"" + arg + "\"");
+                v.performLongClick();
+                break;
+            }
             case "menu":
                 shadowOf(a).clickMenuItem(id(arg));
                 break;
@@ -387,7 +395,7 @@ public class Driver {
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         while (v != null) {
             Object p = v.getParent();
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) {
                 v.performClick();
                 return;
             }

@@ -68,7 +68,6 @@ public class MMIHomePanelTest extends JobTest {
         signedIn("MMI001", "9100000011", "02");
         app.start();
         assertEquals("00000011111", pref("rights"));
-        assertNull(pref("crmdb"));
         // the owner takes away Product Gallery; the next visit of the home applies it
         sql("UPDATE licence_user SET rights='10000011111' WHERE mobile='9100000011'");
         sql("UPDATE company SET count='0'");

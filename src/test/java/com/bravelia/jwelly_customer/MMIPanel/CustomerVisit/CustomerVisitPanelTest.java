@@ -1,0 +1,27 @@
+package com.bravelia.jwelly_customer.MMIPanel.CustomerVisit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MMIPanel.MMIHomePanelTest;
+
+import org.junit.Test;
+
+public class CustomerVisitPanelTest extends JobTest {
+
+    @Test
+    public void aVisitWithItemsShownAndSoldIsSaved() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Customer Visit\nclick btn_checkout\ntype txt_mobile 9000000001\nexpect Asha Mehta"
+                + "\nclick btn_checkout\nexpect Please select item"
+                + "\ntap Active\ntap Gold Loose\nclick btn_checkout\nexpect Gold savings scheme"
+                + "\nclick btn_save\ndialog Yes\nexpect Visit saved\ndialog OK");
+        assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
+        assertEquals(db("SELECT cpid FROM crm_customer WHERE mobile='9000000001'"), db("SELECT cpid FROM customer_visit"));
+        String items = db("SELECT list_item FROM customer_visit");
+        assertTrue(items, items.startsWith("[Gold Bangle, 1, 0, ") && items.contains(":, Gold Loose, 1, 1, "));
+        assertTrue(db("SELECT list_feature FROM customer_visit").contains("Old gold exchange, Select"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.bravelia.jwelly_customer.Outstading;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MMIPanel.MMIHomePanelTest;
+import com.bravelia.jwelly_customer.R;
+
+import org.junit.Test;
+
+public class OutstandingPanelTest extends JobTest {
+
+    private int rows() {
+        return ((RecyclerView) app.current().findViewById(R.id.recycle)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aCallIsLoggedWithItsStatusAndTheListFiltersByIt() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Outstanding\nexpect Ravi Shah\nexpect Promised to pay");
+        assertEquals(3, rows());
+        // a call dials the customer; ending it records the status and remark
+        app.run("tap Call\nexpect tel:9000000002\nexpect End Call\ntap End Call"
+                + "\nselect spinner_status Not reachable\ntype txt_remark Phone switched off\nclick btn_apply\nexpect Phone switched off");
+        assertEquals("1|Not reachable|Phone switched off",
+                db("SELECT calltype || '|' || narr || '|' || remarks FROM todolist WHERE acno='A102' ORDER BY trnid DESC"));
+        app.run("click filter_status\ntap Not reachable");
+        assertEquals(1, rows());
+        // payment due: the pay date has passed
+        app.run("tap Paymentdue\nexpect Asha Mehta");
+        assertEquals(1, rows());
+    }
+}
