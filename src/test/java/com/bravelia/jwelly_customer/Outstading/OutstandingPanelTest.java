@@ -1,6 +1,7 @@
 package com.bravelia.jwelly_customer.Outstading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,9 @@ public class OutstandingPanelTest extends JobTest {
         app.run("dialog OK\ntap Outstanding\nexpect Ravi Shah\nexpect Promised to pay");
         assertEquals(3, rows());
         // a call dials the customer; ending it records the status and remark
-        app.run("tap Call\nexpect tel:9000000002\nexpect End Call\ntap End Call"
+        app.run("tap Call\nexpect End Call");
+        assertTrue(app.output().contains("DIAL tel:9000000002"));
+        app.run("tap End Call"
                 + "\nselect spinner_status Not reachable\ntype txt_remark Phone switched off\nclick btn_apply\nexpect Phone switched off");
         assertEquals("1|Not reachable|Phone switched off",
                 db("SELECT calltype || '|' || narr || '|' || remarks FROM todolist WHERE acno='A102' ORDER BY trnid DESC"));
