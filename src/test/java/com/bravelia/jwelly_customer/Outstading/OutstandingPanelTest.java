@@ -30,7 +30,8 @@ public class OutstandingPanelTest extends JobTest {
                 + "\nselect spinner_status Not reachable\ntype txt_remark Phone switched off\nclick btn_apply\nexpect Phone switched off");
         assertEquals("1|Not reachable|Phone switched off",
                 db("SELECT calltype || '|' || narr || '|' || remarks FROM todolist WHERE acno='A102' ORDER BY trnid DESC"));
-        app.run("click filter_status\ntap Not reachable");
+        app.run("tap History\nexpect Shah Jewellers A102\nexpect Done\nexpect Promised to pay\ndialog Cancel"
+                + "\nclick filter_status\ntap Not reachable");
         assertEquals(1, rows());
         // payment due: the pay date has passed
         app.run("tap Paymentdue\nexpect Asha Mehta");

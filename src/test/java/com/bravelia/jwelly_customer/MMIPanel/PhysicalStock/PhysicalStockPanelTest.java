@@ -42,6 +42,9 @@ public class PhysicalStockPanelTest extends JobTest {
         assertEquals("1", scans("3"));
         assertEquals("2", shown(R.id.txt_scanned));
         assertEquals(String.valueOf(Integer.parseInt(stock) - 2), shown(R.id.txt_missing));
+        // a stock row opens its price; a scan is taken back by a long press
+        app.run("tap GR105\nexpect Price : \u20b9 25125\nback\nhold GR104\nexpect Do you want remove GR104?\ndialog YES");
+        assertEquals("1", scans("1"));
         // the summary by item name, then by clarity
         app.run("click left_summery\nexpect Gold Chain\nclick left_filter\nselect spinner_item Clarity\ntap Apply\nexpect Stone");
         app.run("back\nclick left_filter\ntap Active\nexpect Item added to the stock take\ntap Startnew");
