@@ -16,7 +16,7 @@ public class UndeliveredPanelTest extends JobTest {
         app.run("dialog OK\ntap Undelivered\nexpect S-101\nexpect Ravi Shah\ntap Asha Mehta\nexpect 14.3"
                 + "\nclick btn_save\ndialog Yes\nexpect Please Select Item");
         assertEquals("0.000", db("SELECT SUM(delgwt) FROM undelivered"));
-        app.run("click check_item\nexpect 10.5\nclick btn_save\ndialog Yes\nexpect Delivery Saved\ndialog OK\nexpect 3.800");
+        app.run("tap Check item\nexpect 10.5\nclick btn_save\ndialog Yes\nexpect Delivery Saved\ndialog OK\nexpect 3.800");
         assertEquals("Undelivered", app.current().getClass().getSimpleName());
         assertEquals("10.500", db("SELECT delgwt FROM undelivered WHERE tno='GC301'"));
         assertEquals("0.000", db("SELECT delgwt FROM undelivered WHERE tno='GR104'"));
