@@ -21,8 +21,8 @@ ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS othamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rfid VARCHAR(40) DEFAULT '';
 UPDATE design_tag SET rfid = 'E200001' WHERE tgno = 'GR101';
 INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid) VALUES
-('GR104', 'Gold Ring', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone ring', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
-('GR105', 'Gold Ring', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids ring', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
+('GC303', 'Gold Chain', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone chain', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
+('GC304', 'Gold Chain', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids chain', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
 ('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
 ('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
 ('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
@@ -133,6 +133,6 @@ CREATE TABLE undelivered (itrnid INT AUTO_INCREMENT PRIMARY KEY, trnid VARCHAR(2
   delgwt DECIMAL(10, 3) DEFAULT 0);
 INSERT INTO undelivered (trnid, refno, tdate, cname, smacno, idesc, tno, iwt) VALUES
 ('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Chain', 'GC301', 10.500),
-('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Ring', 'GR104', 3.800),
+('7001', 'S-101', DATEADD('DAY', -3, CURRENT_DATE), 'Asha Mehta', '501', 'Gold Chain', 'GC303', 3.800),
 ('7002', 'S-108', DATEADD('DAY', -1, CURRENT_DATE), 'Ravi Shah', '501', 'Silver Anklet', 'SA401', 45.000),
-('7003', 'S-110', CURRENT_DATE, 'Party of 502', '502', 'Gold Ring', 'GR105', 5.100);
+('7003', 'S-110', CURRENT_DATE, 'Party of 502', '502', 'Gold Chain', 'GC304', 5.100);

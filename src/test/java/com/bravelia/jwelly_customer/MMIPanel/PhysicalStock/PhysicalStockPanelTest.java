@@ -35,7 +35,7 @@ public class PhysicalStockPanelTest extends JobTest {
         String stock = db("SELECT COUNT(*) FROM design_tag WHERE idesc IN ('Gold Ring', 'Gold Chain')");
         assertEquals(stock, shown(R.id.txt_stock));
         // a tag of the count, then one nobody knows; leaving the scanner posts nothing again
-        app.run("click right_scanner\ntype txt_code GR104\nclick btn_ok\nexpect Scan\ntype txt_code XX999\nclick btn_ok"
+        app.run("click right_scanner\ntype txt_code GC303\nclick btn_ok\nexpect Scan\ntype txt_code XX999\nclick btn_ok"
                 + "\nexpect XX999 not found\ndialog Cancel");
         assertEquals("PhysicalStock", app.current().getClass().getSimpleName());
         assertEquals("2", scans("1"));
@@ -43,7 +43,7 @@ public class PhysicalStockPanelTest extends JobTest {
         assertEquals("2", shown(R.id.txt_scanned));
         assertEquals(String.valueOf(Integer.parseInt(stock) - 2), shown(R.id.txt_missing));
         // a stock row opens its price; a scan is taken back by a long press
-        app.run("tap GR105\nexpect Price : \u20b9 25125\nback\nhold GR104\nexpect Do you want remove GR104?\ndialog YES");
+        app.run("tap GC304\nexpect Price : \u20b9 25125\nback\nhold GC303\nexpect Do you want remove GC303?\ndialog YES");
         assertEquals("1", scans("1"));
         // the summary by item name, then by clarity
         app.run("click left_summery\nexpect Gold Chain\nclick left_filter\nselect spinner_item Clarity\ntap Apply\nexpect Stone");

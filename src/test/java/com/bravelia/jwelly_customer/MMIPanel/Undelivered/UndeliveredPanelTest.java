@@ -19,6 +19,6 @@ public class UndeliveredPanelTest extends JobTest {
         app.run("tap Check item\nexpect 10.5\nclick btn_save\ndialog Yes\nexpect Delivery Saved\ndialog OK\nexpect 3.800");
         assertEquals("Undelivered", app.current().getClass().getSimpleName());
         assertEquals("10.500", db("SELECT delgwt FROM undelivered WHERE tno='GC301'"));
-        assertEquals("0.000", db("SELECT delgwt FROM undelivered WHERE tno='GR104'"));
+        assertEquals("0.000", db("SELECT delgwt FROM undelivered WHERE tno='GC303'"));
     }
 }
