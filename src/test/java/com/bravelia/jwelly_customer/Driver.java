@@ -160,6 +160,15 @@ public class Driver {
             case "tap":
                 tap(arg);
                 break;
+            case "hold": {
+                // a long press on a row by its text: the nearest view that takes one
+                View v = shown(arg);
+                if (v == null) v = scrolledTo(arg);
+                while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) throw new AssertionError("nothing to hold at \"" + arg + "\"");
+                v.performLongClick();
+                break;
+            }
             case "pick":
                 pick(arg);
                 break;
@@ -348,13 +357,18 @@ public class Driver {
 
     /** The open dialog of the current screen, if any. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        android.content.Context c = d.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+        // the latest one still showing: a progress dialog over a form closes and leaves the form
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            return c == current() ? d : null;
         }
-        return c == current() ? d : null;
+        return null;
     }
 
     private void texts(View v, StringBuilder s) {
@@ -489,7 +503,7 @@ public class Driver {
     private void tap(View v) {
         while (v != null) {
             Object p = v.getParent();
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) {
                 v.performClick();
                 return;
             }
