@@ -66,6 +66,7 @@ public class Driver {
     private final boolean echo;
     private android.widget.Toast lastToast;
     private String lastScreen = "";
+    private AutoCompleteTextView typedIn;   // the suggestion field last typed into
     private StandInServer server;
 
     public Driver(boolean echo) {
@@ -142,7 +143,9 @@ public class Driver {
                 return;
             case "type": {
                 String[] p = arg.split(" ", 2);
-                (p[0].equals("-") ? find(dialogView(), EditText.class) : (EditText) view(p[0])).setText(p.length > 1 ? p[1] : "");
+                EditText e = p[0].equals("-") ? find(dialogView(), EditText.class) : (EditText) view(p[0]);
+                e.setText(p.length > 1 ? p[1] : "");
+                if (e instanceof AutoCompleteTextView) typedIn = (AutoCompleteTextView) e;
                 break;
             }
             case "click":
@@ -379,6 +382,8 @@ public class Driver {
             CharSequence t = ((TextView) v).getText();
             String name = v instanceof EditText ? (v.getId() > 0 ? idName(v) : "-") + "= " : "";
             if (t.length() > 0 || !name.isEmpty()) s.append("  ").append(name).append(t.toString().replace("\n", " / ")).append('\n');
+        } else if (v.getContentDescription() != null && v.hasOnClickListeners()) {
+            s.append("  [").append(v.getContentDescription()).append("]\n");   // an icon, by what it says it does
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -455,10 +460,19 @@ public class Driver {
     }
 
     private void tap(String text) {
-        View v = shown(text);
-        if (v == null) v = scrolledTo(text);
+        int at = text.indexOf(" @ ");
+        View v = at < 0 ? shown(text) : withText(row(text.substring(at + 3)), text.substring(0, at));
+        if (v == null && at < 0) v = scrolledTo(text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         tap(v);
+    }
+
+    /** The row of a list or grid that shows the text, scrolled into view. */
+    private View row(String text) {
+        View v = scrolledTo(text);
+        while (v != null && !(v.getParent() instanceof AdapterView) && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (v == null) throw new AssertionError("no row shows \"" + text + "\"");
+        return v;
     }
 
     /** Taps the picture of the row (or screen) that shows the text, where a finger would open an item's image. */
@@ -489,7 +503,8 @@ public class Driver {
     private void pick(String text) {
         View root = dialog() != null ? dialogView() : current().getWindow().getDecorView();
         View f = root.findFocus();
-        AutoCompleteTextView t = f instanceof AutoCompleteTextView ? (AutoCompleteTextView) f : find(root, AutoCompleteTextView.class);
+        AutoCompleteTextView t = typedIn != null && typedIn.getRootView() == root && typedIn.isShown() ? typedIn
+                : f instanceof AutoCompleteTextView ? (AutoCompleteTextView) f : find(root, AutoCompleteTextView.class);
         if (t == null) throw new AssertionError("no text field with suggestions");
         // the drop-down opens only in a focused window, which a dialog under Robolectric never is
         if (!t.isPopupShowing()) t.showDropDown();
@@ -524,6 +539,7 @@ public class Driver {
     private View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v.getContentDescription() != null && v.getContentDescription().toString().trim().equalsIgnoreCase(text)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

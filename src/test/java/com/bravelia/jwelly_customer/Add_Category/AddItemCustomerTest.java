@@ -20,13 +20,6 @@ public class AddItemCustomerTest extends JobTest {
         app.run("tap Add Item\nexpect Diamond Pendant");
     }
 
-    /** Taps a button of one row of the list (the buttons are pictures without text). */
-    private void tapInRow(int row, int id) throws Exception {
-        RecyclerView rv = app.current().findViewById(R.id.recycle);
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
-        app.settle();
-    }
-
     @Test
     public void adminAddsEditsStocksAndDeletesItems() throws Exception {
         signedIn();
@@ -35,14 +28,11 @@ public class AddItemCustomerTest extends JobTest {
         assertEquals(6, ((RecyclerView) app.current().findViewById(R.id.recycle)).getAdapter().getItemCount());
         app.run("tap Gold Bangle\nexpect txt_tpre= GB\ntype txt_idesc Gold Kada\nclick btn_save\nexpect Gold Kada");
         assertEquals("GB", db("SELECT tpre FROM item_category WHERE idesc='Gold Kada'"));
-        tapInRow(0, R.id.active);    // Diamond Pendant is inactive
-        app.run("dialog Yes");
+        app.run("tap In Stock @ Diamond Pendant\ndialog Yes");    // Diamond Pendant is inactive
         assertEquals("0", db("SELECT status FROM item_category WHERE idesc='Diamond Pendant'"));
-        tapInRow(1, R.id.inactive);
-        app.run("dialog Yes");
+        app.run("tap Inactive @ Gold Chain\ndialog Yes");
         assertEquals("1", db("SELECT status FROM item_category WHERE idesc='Gold Chain'"));
-        tapInRow(0, R.id.btn_delete);
-        app.run("dialog Yes");
+        app.run("tap Delete @ Diamond Pendant\ndialog Yes");
         assertEquals("0", db("SELECT COUNT(*) FROM item_category WHERE idesc='Diamond Pendant'"));
     }
 

@@ -18,14 +18,14 @@ public class QuotationPanelTest extends JobTest {
         assertEquals("CartitemActivity", app.current().getClass().getSimpleName());
         // the party: a known customer found by name, who has moved to another city; then the order prints
         app.run("tap Save\ndialog Yes\ntype txt_cpname asha\nclick btn_search\ntap Asha Mehta  9000000001"
-                + "\nexpect txt_cpadd3= Pune 411001\ntype txt_cpcity Mum\npick Mumbai\nclick btn_save"
+                + "\nexpect txt_cpadd3= Pune 411001\ntype txt_cpcity Mum\npick Mumbai\ntype txt_location Kot\npick Kothrud\nclick btn_save"
                 + "\ntap Discovery\nback\ntap Sample Receipt\nexpect connect : ERR_CONNECT");
         assertEquals("PrinterScreen", app.current().getClass().getSimpleName());
         String order = db("SELECT orderno FROM admin_orderline WHERE item_tgno='GC301'");
         assertEquals("Asha Mehta|9000000001|2", db("SELECT MAX(username) || '|' || MAX(cpmobile) || '|' || COUNT(*)"
                 + " FROM admin_orderline WHERE orderno='" + order + "'"));
         assertEquals("0", db("SELECT COUNT(*) FROM cart WHERE mobile='9100000001'"));
-        assertEquals("Mumbai", db("SELECT cpcity FROM crm_customer WHERE mobile='9000000001'"));
+        assertEquals("Mumbai|Kothrud", db("SELECT cpcity || '|' || cplocation FROM crm_customer WHERE mobile='9000000001'"));
     }
 
     @Test

@@ -11,25 +11,16 @@ import org.junit.Test;
 
 public class UsersPanelTest extends JobTest {
 
-    /** Clicks a button of one row of the user list (the Driver's click takes the first row's). */
-    private String clickInRow(int row, int id) throws Exception {
-        RecyclerView rv = app.current().findViewById(R.id.recycle1);
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
-        app.settle();
-        return app.screen();
-    }
-
     @Test
     public void ownerChangesAUsersRightsAndDeletesIt() throws Exception {
         MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
         app.start();
         app.run("dialog OK\ndrawer nav_user\nexpect 9100000001\nexpect 9100000011");
         assertEquals("UsersActivity", app.current().getClass().getSimpleName());
-        clickInRow(1, R.id.permissions);
-        app.run("click check_catalogue\nclick check_undeliver\nclick btn_apply");
+        app.run("tap Permissions @ 9100000011\nclick check_catalogue\nclick check_undeliver\nclick btn_apply");
         assertEquals("10000011110", db("SELECT rights FROM licence_user WHERE mobile='9100000011'"));
         assertEquals("00000000000", pref("rights"));
-        clickInRow(1, R.id.remove);
+        app.run("tap Delete @ 9100000011");
         assertEquals("", db("SELECT mobile FROM licence_user WHERE mobile='9100000011'"));
         assertEquals(1, ((RecyclerView) app.current().findViewById(R.id.recycle1)).getAdapter().getItemCount());
     }
@@ -39,8 +30,7 @@ public class UsersPanelTest extends JobTest {
         MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
         app.start();
         app.run("dialog OK\ndrawer nav_user");
-        String s = clickInRow(0, R.id.remove);
-        assertEquals(s, true, s.contains("This user cannot be deleted"));
+        app.run("tap Delete @ 9100000001\nexpect This user cannot be deleted");
         assertEquals("9100000001", db("SELECT mobile FROM licence_user WHERE mobile='9100000001'"));
     }
 }

@@ -15,7 +15,7 @@ public class DayEndPanelTest extends JobTest {
         app.start();
         app.run("dialog OK\ndrawer nav_dayend\nexpect Cash counted\nexpect Showcase locked");
         assertEquals("DayEnd", app.current().getClass().getSimpleName());
-        app.run("click check_item\nclick btn_save\nexpect Do you want Update\ndialog Yes\nexpect Day End Saved\ndialog OK");
+        app.run("tap Check item @ Cash counted\nclick btn_save\nexpect Do you want Update\ndialog Yes\nexpect Day End Saved\ndialog OK");
         assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
         assertEquals("3", db("SELECT COUNT(*) FROM dayend WHERE mobile='9100000001' AND smacno='501'"));
         assertEquals("Cash counted", db("SELECT reason FROM dayend WHERE checked='1'"));
