@@ -21,7 +21,7 @@ public class DealerUserListCustomerTest extends JobTest {
         app.start();
         app.run(ADMIN + "tap Agent List\nexpect agent5\ntap agent1\ntype txt_password agent456\nclick btn_apply\nexpect agent456");
         assertEquals("agent456", db("SELECT userpswd FROM users WHERE userid='agent1'"));
-        app.run("click applog\nexpect 06-05-2024\nexpect 3.50");
+        app.run("tap App Log @ agent1\nexpect 06-05-2024\nexpect 3.50");
         assertEquals("AppLogActivity", app.current().getClass().getSimpleName());
     }
 
