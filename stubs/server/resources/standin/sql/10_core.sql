@@ -101,7 +101,7 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('mmi', '0', 10, 'Customer Entry', 'Customer Entry', '${base}images/member.png'),
  ('mmi', '0', 11, 'Undelivered', 'Undelivered', '${base}images/necklace.png');
 
--- app configuration flags (one row; GET_ITEM_SHOW)
+-- app configuration flags (one row; GET_ITEM_SHOW, which adds the item columns item1..item4 of sql/84_admin_catalogue.sql)
 CREATE TABLE appconfig (
   cus_details VARCHAR(5) DEFAULT '1', vist_reason VARCHAR(5) DEFAULT '1', qty VARCHAR(5) DEFAULT '1', rgap VARCHAR(5) DEFAULT '0',
   chqty VARCHAR(5) DEFAULT '1', sorder VARCHAR(5) DEFAULT '0', interested VARCHAR(5) DEFAULT '1', addyourdemand VARCHAR(5) DEFAULT '1',
@@ -110,7 +110,6 @@ CREATE TABLE appconfig (
   bg_logo VARCHAR(200) DEFAULT '', btn_group VARCHAR(5) DEFAULT '0', crmid VARCHAR(40) DEFAULT '', share_detail VARCHAR(5) DEFAULT '1',
   vcmobile VARCHAR(5) DEFAULT '1', displayby VARCHAR(5) DEFAULT '0', visitdis VARCHAR(5) DEFAULT '1', configgst VARCHAR(10) DEFAULT '3',
   appversion VARCHAR(10) DEFAULT '1.0', appupdatedate VARCHAR(20) DEFAULT '01-01-2024',
-  item1 VARCHAR(40) DEFAULT 'Ring', item2 VARCHAR(40) DEFAULT 'Necklace', item3 VARCHAR(40) DEFAULT 'Bangle', item4 VARCHAR(40) DEFAULT 'Earring',
   idesc VARCHAR(5) DEFAULT '1', tgno VARCHAR(5) DEFAULT '1', gwt VARCHAR(5) DEFAULT '1', wt VARCHAR(5) DEFAULT '1',
   sdiwt VARCHAR(5) DEFAULT '1', sstnwt VARCHAR(5) DEFAULT '1', stamp VARCHAR(5) DEFAULT '1', mrp VARCHAR(5) DEFAULT '1',
   gst VARCHAR(5) DEFAULT '1', remarks VARCHAR(5) DEFAULT '1', orderdelete VARCHAR(5) DEFAULT '0', profiledisplay VARCHAR(5) DEFAULT '0',

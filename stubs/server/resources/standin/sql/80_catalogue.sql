@@ -10,7 +10,9 @@ UPDATE item_category SET imgurl = '${base}images/bangle.png' WHERE idesc = 'Gold
 UPDATE item_category SET imgurl = '${base}images/stock.png', ucategory = '2' WHERE idesc = 'Silver Anklet';
 UPDATE item_category SET imgurl = '${base}images/necklace.png' WHERE idesc = 'Diamond Pendant';
 
--- designs (tags): images, serial no. (tsno), the values the item list shows and filters on; status 'IN STOCK' or other
+-- designs (tags): pictures itemimage..itemimage5 (every list of designs reads these; the first picture's address
+-- carries "image1", which the admin's design list (ItemListActivity) filters "with image" by), serial no. (tsno),
+-- the values the item list shows and filters on; status 'IN STOCK' or other
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS tsno VARCHAR(20) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS design VARCHAR(100) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS status VARCHAR(20) DEFAULT 'IN STOCK';
@@ -35,22 +37,22 @@ ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS ssamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS slamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS diapc VARCHAR(10) DEFAULT '0';
 UPDATE design_tag SET tsno = '1', design = 'Classic Band', salemrp = '32000', mrp = '32000', karigar = 'Kishore', size = '12',
-    quality = 'Plain', hm = 'HM', itemimage = '${base}images/ring.png' WHERE tgno = 'GR101';
+    quality = 'Plain', hm = 'HM', itemimage = '${base}images/ring.png?image1' WHERE tgno = 'GR101';
 INSERT INTO design_tag (tgno, idesc, gwt, wt, sdiawt, sstnwt, stamp, mrp, salemrp, gst, remarks, tsno, design, karigar, size, quality,
     hm, stnpc, itemimage, itemimage2) VALUES
-('GR102', 'Gold Ring', '5.100', '4.900', '0', '0.200', '22K', '38500', '38500', '3', 'Ruby stone', '2', 'Stone Ring', 'Kishore', '14', 'Stone', 'HM', '1', '${base}images/ring.png', '${base}images/offers.png'),
-('GR103', 'Gold Ring', '3.600', '3.600', '0', '0', '18K', '24800', '24800', '3', '', '3', 'Twist Ring', 'Kishore', '10', 'Plain', 'HM', '0', '${base}images/ring.png', ''),
-('GC201', 'Gold Chain', '10.200', '10.200', '0', '0', '22K', '68000', '68000', '3', '', '4', 'Rope Chain', 'Kishore', '18 inch', 'Plain', 'HM', '0', '${base}images/necklace.png', ''),
-('GC205', 'Gold Chain', '12.800', '12.800', '0', '0', '22K', '85500', '85500', '3', '', '5', 'Box Chain', 'Kishore', '20 inch', 'Plain', 'HM', '0', '${base}images/necklace.png', ''),
-('GB120', 'Gold Bangle', '18.400', '18.400', '0', '0', '22K', '122000', '122000', '3', '', '6', 'Kada', 'Kishore', '2.6', 'Plain', 'HM', '0', '${base}images/bangle.png', ''),
-('GB121', 'Gold Bangle', '15.000', '14.600', '0', '0.400', '22K', '99500', '99500', '3', 'Meena work', '7', 'Meena Bangle', 'Kishore', '2.4', 'Meena', 'HM', '6', '${base}images/bangle.png', ''),
-('SA310', 'Silver Anklet', '35.000', '35.000', '0', '0', '92.5', '4200', '4200', '3', 'Pair', '8', 'Payal', '', '', 'Plain', '', '0', '${base}images/stock.png', ''),
-('SA311', 'Silver Anklet', '28.000', '28.000', '0', '0', '92.5', '3400', '3400', '3', 'Pair', '9', 'Ghungroo Payal', '', '', 'Plain', '', '0', '${base}images/stock.png', ''),
-('DP401', 'Diamond Pendant', '2.300', '2.100', '0.200', '0', '18K', '45000', '45000', '3', '', '10', 'Solitaire', '', '', 'VVS', '', '0', '${base}images/necklace.png', '');
+('GR102', 'Gold Ring', '5.100', '4.900', '0', '0.200', '22K', '38500', '38500', '3', 'Ruby stone', '2', 'Stone Ring', 'Kishore', '14', 'Stone', 'HM', '1', '${base}images/ring.png?image1', '${base}images/offers.png'),
+('GR103', 'Gold Ring', '3.600', '3.600', '0', '0', '18K', '24800', '24800', '3', '', '3', 'Twist Ring', 'Kishore', '10', 'Plain', 'HM', '0', '${base}images/ring.png?image1', ''),
+('GC201', 'Gold Chain', '10.200', '10.200', '0', '0', '22K', '68000', '68000', '3', '', '4', 'Rope Chain', 'Kishore', '18 inch', 'Plain', 'HM', '0', '${base}images/necklace.png?image1', ''),
+('GC205', 'Gold Chain', '12.800', '12.800', '0', '0', '22K', '85500', '85500', '3', '', '5', 'Box Chain', 'Kishore', '20 inch', 'Plain', 'HM', '0', '${base}images/necklace.png?image1', ''),
+('GB120', 'Gold Bangle', '18.400', '18.400', '0', '0', '22K', '122000', '122000', '3', '', '6', 'Kada', 'Kishore', '2.6', 'Plain', 'HM', '0', '${base}images/bangle.png?image1', ''),
+('GB121', 'Gold Bangle', '15.000', '14.600', '0', '0.400', '22K', '99500', '99500', '3', 'Meena work', '7', 'Meena Bangle', 'Kishore', '2.4', 'Meena', 'HM', '6', '${base}images/bangle.png?image1', ''),
+('SA310', 'Silver Anklet', '35.000', '35.000', '0', '0', '92.5', '4200', '4200', '3', 'Pair', '8', 'Payal', '', '', 'Plain', '', '0', '${base}images/stock.png?image1', ''),
+('SA311', 'Silver Anklet', '28.000', '28.000', '0', '0', '92.5', '3400', '3400', '3', 'Pair', '9', 'Ghungroo Payal', '', '', 'Plain', '', '0', '${base}images/stock.png?image1', ''),
+('DP401', 'Diamond Pendant', '2.300', '2.100', '0.200', '0', '18K', '45000', '45000', '3', 'Solitaire', '10', 'Solitaire', '', '', 'VVS', '', '0', '${base}images/necklace.png?image1', '');
 
--- item-list filters (get_filterrecord; FilterConfigActivity's rows): sliders gwt, wt, sdiawt, salemrp, sstnwt, stnpc, sdamt,
--- ssamt, slamt, diapc and spinners tgno, design, status, karigar, stamp, size, quality, color, clarity, site, hm, certno,
--- shape, othrem; checked '1' = shown
+-- item-list filters (get_filterrecord; the admin's FilterConfigActivity lists and saves them): sliders gwt, wt, sdiawt,
+-- salemrp, sstnwt, stnpc, sdamt, ssamt, slamt, diapc and spinners tgno, design, status, karigar, stamp, size, quality,
+-- color, clarity, site, hm, certno, shape, othrem; checked '1' = shown
 CREATE TABLE filterconfig (
     sfid INT AUTO_INCREMENT PRIMARY KEY,
     itemname VARCHAR(20) NOT NULL UNIQUE,
@@ -128,8 +130,8 @@ INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, i
 CREATE TABLE last_result (op VARCHAR(20) PRIMARY KEY, val VARCHAR(40) DEFAULT '');
 INSERT INTO last_result (op) VALUES ('order'), ('itemtag');
 
--- column titles of the item tiles and the cart's quantity step (GET_ITEM_SHOW)
-UPDATE appconfig SET item1 = 'Design', item2 = 'Gross Wt', item3 = 'Tag No', item4 = 'MRP', rgap = '1';
+-- the cart's quantity step (GET_ITEM_SHOW; its column titles item1..item4 are Set Design's, sql/84_admin_catalogue.sql)
+UPDATE appconfig SET rgap = '1';
 
 -- tiles: Product Group for everyone, Order Management for retail, traders and the admin (dealers have it)
 INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES

@@ -1,5 +1,5 @@
--- Admin catalogue and configuration (issue 10): the admin's tiles, tag images, and the field lists of
--- Set Design (item-detail fields), Filter Config (item filters); Set Studd uses the core's studd table.
+-- Admin catalogue and configuration (issue 10): the admin's tiles and the field list of Set Design (the item
+-- columns). Filter Config edits the item list's filterconfig (sql/80_catalogue.sql); Set Studd the core's studd table.
 
 INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('home', 'Admin', 9, 'Add Design', 'Add Design', '${base}images/ring.png'),
@@ -13,20 +13,9 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
  ('home', 'Admin', 17, 'Quotation Config', 'Quotation Config', '${base}images/brochure.png'),
  ('home', 'Admin', 18, 'Company Config', 'Company Config', '${base}images/config.png');
 
--- Pictures of the designs (tags) of 40_panel.sql; a picture's address carries "image1" (ItemListActivity's
--- "with image" filter), a design without one is sent as "noimage".
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS imgurl VARCHAR(255) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS imgurl2 VARCHAR(255) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS imgurl3 VARCHAR(255) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS imgurl4 VARCHAR(255) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS imgurl5 VARCHAR(255) DEFAULT '';
-UPDATE design_tag SET imgurl = '${base}images/ring.png?image1' WHERE tgno = 'GR101';
-INSERT INTO design_tag (tgno, idesc, gwt, wt, sdiawt, sstnwt, stamp, mrp, salemrp, gst, remarks, imgurl) VALUES
-('GC205', 'Gold Chain', '12.800', '12.800', '', '', '22K', '0', '0', '3', 'Rope chain 20 inch', '${base}images/necklace.png?image1'),
-('GB120', 'Gold Bangle', '18.400', '18.100', '', '0.300', '22K', '0', '0', '3', 'Pair, stone work', ''),
-('DP044', 'Diamond Pendant', '3.100', '2.900', '0.200', '', '18K', '45000', '42000', '3', 'Solitaire', '');
-
--- Set Design: the item-detail fields, their captions and order; at most 4 are shown (selected '1').
+-- Set Design: the fields of a design (design_tag's columns) that the item list shows as its columns item1..item4,
+-- their captions and order; at most 4 are ticked (selected '1'). get_itemshow titles the columns and the item lists
+-- fill them through the views below, so the admin's choice shows in the item list.
 CREATE TABLE set_design (
     sdid INT AUTO_INCREMENT PRIMARY KEY,
     itemname VARCHAR(40) NOT NULL UNIQUE,
@@ -35,17 +24,22 @@ CREATE TABLE set_design (
     selected VARCHAR(1) DEFAULT '0'
 );
 INSERT INTO set_design (itemname, caption, srno, selected) VALUES
-('mrp', 'MRP', 1, '0'), ('gwt', 'Gross Wt', 2, '1'), ('wt', 'Net Wt', 3, '1'), ('stamp', 'Purity', 4, '1'),
-('sdiawt', 'Diamond Wt', 5, '0'), ('sstnwt', 'Stone Wt', 6, '0'), ('remarks', 'Remarks', 7, '0');
+('wt', 'Net Wt', 1, '0'), ('design', 'Design', 2, '1'), ('gwt', 'Gross Wt', 3, '1'), ('tgno', 'Tag No', 4, '1'),
+('salemrp', 'MRP', 5, '1'), ('stamp', 'Purity', 6, '0'), ('sdiawt', 'Diamond Wt', 7, '0'), ('sstnwt', 'Stone Wt', 8, '0'),
+('remarks', 'Remarks', 9, '0');
 
--- Filter Config: the filters of the item list, their captions, order and on/off (checked '1').
-CREATE TABLE filter_config (
-    sfid INT AUTO_INCREMENT PRIMARY KEY,
-    itemname VARCHAR(40) NOT NULL UNIQUE,
-    caption VARCHAR(60) DEFAULT '',
-    srno INT DEFAULT 0,
-    checked VARCHAR(1) DEFAULT '1'
-);
-INSERT INTO filter_config (itemname, caption, srno, checked) VALUES
-('design', 'Design', 1, '1'), ('stamp', 'Purity', 2, '1'), ('size', 'Size', 3, '1'), ('color', 'Colour', 4, '0'),
-('quality', 'Quality', 5, '0'), ('status', 'Status', 6, '1');
+-- the item columns: the ticked fields in srno order (col 1..4)
+CREATE VIEW item_column AS SELECT itemname, caption, ROW_NUMBER() OVER (ORDER BY srno, sdid) AS col FROM set_design WHERE selected = '1';
+-- a design's values of those fields as item1..item4 ('' where fewer are ticked)
+CREATE VIEW tag_field (tgno, itemname, val) AS
+ SELECT tgno, 'design', design FROM design_tag UNION ALL SELECT tgno, 'gwt', gwt FROM design_tag
+ UNION ALL SELECT tgno, 'tgno', tgno FROM design_tag UNION ALL SELECT tgno, 'salemrp', salemrp FROM design_tag
+ UNION ALL SELECT tgno, 'wt', wt FROM design_tag UNION ALL SELECT tgno, 'stamp', stamp FROM design_tag
+ UNION ALL SELECT tgno, 'sdiawt', sdiawt FROM design_tag UNION ALL SELECT tgno, 'sstnwt', sstnwt FROM design_tag
+ UNION ALL SELECT tgno, 'remarks', remarks FROM design_tag;
+CREATE VIEW design_item AS SELECT t.tgno,
+ COALESCE((SELECT f.val FROM tag_field f JOIN item_column c ON c.itemname = f.itemname WHERE f.tgno = t.tgno AND c.col = 1), '') AS item1,
+ COALESCE((SELECT f.val FROM tag_field f JOIN item_column c ON c.itemname = f.itemname WHERE f.tgno = t.tgno AND c.col = 2), '') AS item2,
+ COALESCE((SELECT f.val FROM tag_field f JOIN item_column c ON c.itemname = f.itemname WHERE f.tgno = t.tgno AND c.col = 3), '') AS item3,
+ COALESCE((SELECT f.val FROM tag_field f JOIN item_column c ON c.itemname = f.itemname WHERE f.tgno = t.tgno AND c.col = 4), '') AS item4
+ FROM design_tag t;

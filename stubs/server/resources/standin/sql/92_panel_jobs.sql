@@ -6,26 +6,24 @@ UPDATE appconfig SET crmid = 'MMI002';
 
 -- Tags (design_tag of 40_panel.sql) with what a price is worked out from, as the cart does it
 -- (CustomerItemAdaper): metal rate per bhav grams of net weight, labour lbr on lbron (Rs, %, Pc or Wt),
--- diamond/stone/other amounts (salemrp = that price); clarity and quality group the stock summary; rfid for the
--- RFID reader. A tag without a rate sells at its MRP.
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS clarity VARCHAR(20) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS quality VARCHAR(20) DEFAULT '';
+-- diamond/stone/other amounts (salemrp = that price; sdamt, ssamt of sql/80_catalogue.sql); clarity and quality
+-- (80's too) group the stock summary; rfid for the RFID reader. A tag without a rate sells at its MRP. These tags have
+-- no picture yet (the admin's design list shows them under "no image").
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS pc VARCHAR(10) DEFAULT '1';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rate VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS bhav VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbr VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbron VARCHAR(5) DEFAULT 'Rs';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS sdamt VARCHAR(20) DEFAULT '0';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS ssamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS othamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rfid VARCHAR(40) DEFAULT '';
 UPDATE design_tag SET rfid = 'E200001' WHERE tgno = 'GR101';
-INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid) VALUES
-('GC303', 'Gold Chain', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone chain', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
-('GC304', 'Gold Chain', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids chain', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
-('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
-('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
-('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
+INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid,
+    tsno, design) VALUES
+('GC303', 'Gold Chain', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone chain', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002', '11', 'Stone Chain'),
+('GC304', 'Gold Chain', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids chain', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003', '12', 'Kids Chain'),
+('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004', '13', 'Box Chain'),
+('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005', '14', 'Singapore chain'),
+('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006', '15', 'Payal');
 
 -- Stock take: the item names a user counts, and the tags scanned (vtype 1 scanned, 2 conflict, 3 unknown).
 CREATE TABLE pstock_item (mobile VARCHAR(20), idesc VARCHAR(100), PRIMARY KEY (mobile, idesc));

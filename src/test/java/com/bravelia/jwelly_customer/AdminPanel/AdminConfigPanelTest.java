@@ -19,8 +19,8 @@ public class AdminConfigPanelTest extends JobTest {
     @Test
     public void ownerSetsTheItemDetailFields() throws Exception {
         open("nav_setdesign");
-        app.run("expect txtcaption= MRP\ntype txtcaption MRP Rs\nclick btn_save\ndialog Yes\nexpect Successfully updated");
-        assertEquals("MRP Rs", db("SELECT caption FROM set_design WHERE itemname='mrp'"));
+        app.run("expect txtcaption= Net Wt\ntype txtcaption Net Weight\nclick btn_save\ndialog Yes\nexpect Successfully updated");
+        assertEquals("Net Weight", db("SELECT caption FROM set_design WHERE itemname='wt'"));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class AdminConfigPanelTest extends JobTest {
     @Test
     public void ownerSetsTheItemFilters() throws Exception {
         open("nav_filter");
-        app.run("expect txtcaption= Design\ntype txtcaption Design No\nclick btn_save\ndialog Yes\nexpect Successfully updated");
-        assertEquals("Design No|1", db("SELECT caption||'|'||checked FROM filter_config WHERE itemname='design'"));
+        app.run("expect txtcaption= Gross Wt\ntype txtcaption Gross Weight\nclick btn_save\ndialog Yes\nexpect Successfully updated");
+        assertEquals("Gross Weight|1", db("SELECT caption||'|'||checked FROM filterconfig WHERE itemname='gwt'"));
     }
 }

@@ -16,10 +16,10 @@ public class TagNoCustomerTest extends JobTest {
     public void adminListsAndSearchesTagNumbers() throws Exception {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
-        app.run("tap Tag No\nexpect DP044");
+        app.run("tap Tag No\nexpect DP401");
         RecyclerView rv = app.current().findViewById(R.id.recycle);
-        assertEquals(4, rv.getAdapter().getItemCount());
-        app.run("tap Search\ntype search_src_text gr1\nexpect Plain finish");
+        assertEquals(db("SELECT COUNT(*) FROM design_tag"), "" + rv.getAdapter().getItemCount());
+        app.run("tap Search\ntype search_src_text gr101\nexpect Plain finish");
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 }
