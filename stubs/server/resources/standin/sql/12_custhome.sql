@@ -10,6 +10,6 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl, clickurl, subi
  SELECT 'home', '0', 2, 'Kitty Plans', 'Kitty Plans', '${base}images/brochure.png', '${base}images/brochure.png', CAST(itemid AS VARCHAR) FROM tiles WHERE type='Kitty Online';
 -- a Share entry at the end of the drawer
 INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES ('menu', '0', 10, 'Share', 'Share', '${base}images/offers.png');
--- areas of the town (get_area.php: trader profile, area and alert screens)
+-- areas of the town (get_area.php: trader profile, area and alert screens; get_location.php: a party's location)
 CREATE TABLE area (areaid INT AUTO_INCREMENT PRIMARY KEY, areaname VARCHAR(60));
 INSERT INTO area (areaname) VALUES ('Camp'), ('Kothrud'), ('Shivaji Nagar');

@@ -1,6 +1,6 @@
 -- Admin-panel and related screens (screensB): order lines (reject / un-assigned lists), alerts sent by the
--- admin, dealer agents, approval requests, branches, kitty instalments,
--- designs offered against a demand, staff attendance, survey questions and CRM customers.
+-- admin, dealer agents, approval requests, kitty instalments, designs offered against a demand, members' visits,
+-- survey questions and CRM customers. (Branches: the core's branch table.)
 
 -- Order lines as the admin lists them. karigarid '' = not yet assigned; status 'in Progress' can be assigned.
 CREATE TABLE admin_orderline (
@@ -65,14 +65,6 @@ INSERT INTO dealer_agent (loginid, userid, password) VALUES
 ('1', 'agent1', 'a1pass'),
 ('1', 'agent2', 'a2pass');
 
--- Branches whose stock levels are kept.
-CREATE TABLE stk_branch (
-    branchid INT AUTO_INCREMENT PRIMARY KEY,
-    branchname VARCHAR(100) NOT NULL
-);
-
-INSERT INTO stk_branch (branchname) VALUES ('Johari Bazar'), ('Malviya Nagar'), ('Vaishali Nagar');
-
 -- Instalments of a kitty account.
 CREATE TABLE kitty_instalment (
     instid INT AUTO_INCREMENT PRIMARY KEY,
@@ -102,20 +94,15 @@ CREATE TABLE demand_design (
 );
 
 INSERT INTO demand_design (demandid, image, gwt, nwt, dwt, swt, mrp) VALUES
-('1', 'images/ring.png', '5.200', '4.900', '0.150', '0.150', '38500'),
-('1', 'images/ring2.png', '6.000', '5.600', '0.200', '0.200', '44200');
+('1', '${base}images/ring.png', '5.200', '4.900', '0.150', '0.150', '38500'),
+('1', '${base}images/ring.png', '6.000', '5.600', '0.200', '0.200', '44200');
 
--- Staff attendance (visit) dates per member mobile.
-CREATE TABLE staff_attendance (
-    atndid INT AUTO_INCREMENT PRIMARY KEY,
-    mobile VARCHAR(20) NOT NULL,
-    tdate DATE DEFAULT CURRENT_DATE
-);
-
-INSERT INTO staff_attendance (mobile, tdate) VALUES
-('9000000003', DATE '2024-05-02'),
-('9000000003', DATE '2024-05-09'),
-('9000000001', DATE '2024-05-04');
+-- Members' visits to the shop (customer_visit of sql/40_panel.sql, which the staff panel's Customer Visit saves):
+-- the visit dates SAttandanceActivity lists for a member (cmobile).
+INSERT INTO customer_visit (vdate, mobile, smacno, cpid, cmobile) VALUES
+(DATE '2024-05-02', '9100000001', '501', '2', '9000000002'),
+(DATE '2024-05-09', '9100000001', '501', '2', '9000000002'),
+(DATE '2024-05-04', '9100000001', '501', '1', '9000000001');
 
 -- Survey questions and CRM customers of the feedback module.
 CREATE TABLE survey_question (

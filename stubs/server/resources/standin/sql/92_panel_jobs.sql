@@ -67,8 +67,8 @@ INSERT INTO crm_customer (cpname, mobile, cpadd1, cplocation, cpcity, cpemail, g
 ('Priya Nair', '9200000001', '7 Lake View', 'Aundh', 'Pune', 'priya@example.com', '2', 'Miss.', '501');
 
 -- The party form's suggestions (CartitemActivity).
-CREATE TABLE location (locationid INT AUTO_INCREMENT PRIMARY KEY, location VARCHAR(60));
-INSERT INTO location (location) VALUES ('Aundh'), ('Camp'), ('Koregaon Park'), ('Kothrud');
+-- (locations: the areas of the town, the area table of sql/12_custhome.sql, with those of these customers)
+INSERT INTO area (areaname) VALUES ('Aundh'), ('Koregaon Park');
 CREATE TABLE city (cityid INT AUTO_INCREMENT PRIMARY KEY, city VARCHAR(60));
 INSERT INTO city (city) VALUES ('Mumbai'), ('Nashik'), ('Pune');
 

@@ -16,8 +16,8 @@ public class AddAreaCustomerTest extends JobTest {
         app.start();
         app.run("tap Area\nexpect Kothrud\nclick fab\ntap Apply");
         assertEquals("Please Select Area", ShadowToast.getTextOfLatestToast());
-        app.run("type autoComplete_area Aundh\ntap Apply\nexpect Aundh");
+        app.run("type autoComplete_area Baner\ntap Apply\nexpect Baner");
         assertEquals("AddAreaActivity", app.current().getClass().getSimpleName());
-        assertEquals("1", db("SELECT COUNT(*) FROM area WHERE areaname='Aundh'"));
+        assertEquals("1", db("SELECT COUNT(*) FROM area WHERE areaname='Baner'"));
     }
 }

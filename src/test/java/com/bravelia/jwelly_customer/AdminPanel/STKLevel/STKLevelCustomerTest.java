@@ -16,7 +16,7 @@ public class STKLevelCustomerTest extends JobTest {
     public void adminSeesTheBranches() throws Exception {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
-        app.run("tap STK Level\nexpect Johari Bazar\nexpect Vaishali Nagar");
-        assertEquals(3, ((ListView) app.current().findViewById(R.id.list)).getCount());
+        app.run("tap STK Level\nexpect Main Branch\nexpect Camp Branch");
+        assertEquals(2, ((ListView) app.current().findViewById(R.id.list)).getCount());
     }
 }

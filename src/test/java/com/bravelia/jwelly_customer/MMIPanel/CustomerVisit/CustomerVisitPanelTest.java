@@ -19,9 +19,9 @@ public class CustomerVisitPanelTest extends JobTest {
                 + "\ntap Active\ntap Gold Loose\nclick btn_checkout\nexpect Gold savings scheme"
                 + "\nclick btn_save\ndialog Yes\nexpect Visit saved\ndialog OK");
         assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
-        assertEquals(db("SELECT cpid FROM crm_customer WHERE mobile='9000000001'"), db("SELECT cpid FROM customer_visit"));
-        String items = db("SELECT list_item FROM customer_visit");
+        assertEquals(db("SELECT cpid FROM crm_customer WHERE mobile='9000000001'"), db("SELECT cpid FROM customer_visit ORDER BY visitid DESC"));
+        String items = db("SELECT list_item FROM customer_visit ORDER BY visitid DESC");
         assertTrue(items, items.startsWith("[Gold Bangle, 1, 0, ") && items.contains(":, Gold Loose, 1, 1, "));
-        assertTrue(db("SELECT list_feature FROM customer_visit").contains("Old gold exchange, Select"));
+        assertTrue(db("SELECT list_feature FROM customer_visit ORDER BY visitid DESC").contains("Old gold exchange, Select"));
     }
 }
