@@ -8,16 +8,16 @@ CREATE TABLE info_content (
 );
 
 INSERT INTO info_content (section, sno, content) VALUES
-('About us', 1, 'Demo Jewellers is a family jewellery house serving customers since 1985.'),
+('About us', 1, 'Shree Jewellers is a family jewellery house serving customers since 1985.'),
 ('About us', 2, 'We make and sell gold, silver and diamond jewellery with hallmarked purity.'),
 ('Why us', 1, 'Hallmarked gold and certified diamonds.'),
 ('Why us', 2, 'Transparent pricing on today''s rate with clear making charges.'),
 ('Why us', 3, 'Lifetime exchange and easy repairs.'),
 ('Why Membership', 1, 'Members earn points on every purchase and redeem them on the next one.'),
 ('Why Membership', 2, 'Members see new designs first and get invitations to exhibitions.'),
-('Contact us', 0, 'Demo Jewellers, Johari Bazar, Jaipur
-Phone: 9000000000
-Email: info@example.com');
+('Contact us', 0, 'Shree Jewellers, 1 Main Bazaar, Pune
+Phone: 9100000001
+Email: info@shree.example');
 
 -- Member loyalty points (Member_pointActivity); points may be negative when redeemed.
 CREATE TABLE member_point (

@@ -14,7 +14,7 @@ CREATE TABLE admin_orderline (
     item_gwt VARCHAR(20) DEFAULT '0',
     itemwt VARCHAR(20) DEFAULT '0',
     stamp VARCHAR(20) DEFAULT '',
-    imgurl VARCHAR(255) DEFAULT 'images/item.png',
+    imgurl VARCHAR(255) DEFAULT '',
     color VARCHAR(10) DEFAULT '0',
     mina VARCHAR(10) DEFAULT '0',
     size VARCHAR(20) DEFAULT '',
@@ -31,11 +31,11 @@ CREATE TABLE admin_orderline (
 );
 
 INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, item_qty, item_gwt, itemwt, stamp, imgurl, size, item_remarks, orderdate, duedate, status, karigarid, karigarname, rejectmsg) VALUES
-('1001', '9000000001', 'Ramesh Kumar', 'Gold Ring', 'GR101', '1', '4.250', '4.250', '22K', 'images/ring.png', '12', 'Plain finish', DATE '2024-05-02', DATE '2024-05-20', 'in Progress', '', '', ''),
-('1001', '9000000001', 'Ramesh Kumar', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', 'images/chain.png', '20 inch', '', DATE '2024-05-02', DATE '2024-05-25', 'in Progress', '', '', ''),
-('1002', '9000000002', 'Sita Devi', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', 'images/anklet.png', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
-('1003', '9000000003', 'Mohan Lal', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', 'images/bangle.png', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
-('1004', '9000000002', 'Sita Devi', 'Gold Earring', 'GE044', '1', '3.100', '3.100', '18K', 'images/earring.png', '', 'With screw back', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
+('1001', '9000000001', 'Asha Mehta', 'Gold Ring', 'GR101', '1', '4.250', '4.250', '22K', '${base}images/ring.png?image1', '12', 'Plain finish', DATE '2024-05-02', DATE '2024-05-20', 'in Progress', '', '', ''),
+('1001', '9000000001', 'Asha Mehta', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', '${base}images/necklace.png?image1', '20 inch', '', DATE '2024-05-02', DATE '2024-05-25', 'in Progress', '', '', ''),
+('1002', '9000000002', 'Ravi Shah', 'Silver Anklet', 'SA310', '2', '35.000', '70.000', '92.5', '${base}images/stock.png?image1', '', 'Pair', DATE '2024-05-05', DATE '2024-05-30', 'in Progress', '', '', ''),
+('1003', '9000000003', 'Vikram Agent', 'Gold Bangle', 'GB120', '2', '18.400', '36.800', '22K', '${base}images/bangle.png?image1', '2.6', '', DATE '2024-04-21', DATE '2024-05-10', 'Reject', '', '', 'Design not available'),
+('1004', '9000000002', 'Ravi Shah', 'Diamond Pendant', 'DP401', '1', '2.300', '2.300', '18K', '${base}images/necklace.png?image1', '', 'Solitaire', DATE '2024-04-28', DATE '2024-05-12', 'Reject', '', '', 'Weight too low');
 
 -- Alerts the admin sends; an empty filter means everyone.
 CREATE TABLE admin_alert (
@@ -84,7 +84,7 @@ INSERT INTO kitty_instalment (acno, srno, tdate, kmonth) VALUES
 CREATE TABLE demand_design (
     designid INT AUTO_INCREMENT PRIMARY KEY,
     demandid VARCHAR(20) NOT NULL,
-    image VARCHAR(255) DEFAULT 'images/item.png',
+    image VARCHAR(255) DEFAULT '',
     gwt VARCHAR(20) DEFAULT '0',
     nwt VARCHAR(20) DEFAULT '0',
     dwt VARCHAR(20) DEFAULT '0',

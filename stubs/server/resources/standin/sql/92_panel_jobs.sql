@@ -102,14 +102,15 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
 INSERT INTO reason (ftype, reason) VALUES ('2', 'Gold savings scheme'), ('2', 'Old gold exchange'),
  ('3', 'Promised to pay'), ('3', 'Not reachable'), ('3', 'Paid');
 
--- Outstanding balances of the accounts a salesman (smacno) looks after, and his calls (todolist):
+-- Outstanding balances of the accounts a salesman (smacno) looks after (a customer's is the closing balance of its
+-- entries in cust_outstand, sql/88_account.sql), and his calls (todolist):
 -- calltype 0 = a call begun, 1 = ended with its status (narr), next date and remarks.
 CREATE TABLE outstanding (acno VARCHAR(20) PRIMARY KEY, smacno VARCHAR(20), cname VARCHAR(100), mobile VARCHAR(20) DEFAULT '',
   balcode VARCHAR(40) DEFAULT '', amount VARCHAR(20) DEFAULT '0', fine1 VARCHAR(20) DEFAULT '0.000', fine2 VARCHAR(20) DEFAULT '0.000',
   grwt VARCHAR(20) DEFAULT '0.000', paydate DATE);
 INSERT INTO outstanding VALUES
-('A101', '501', 'Asha Mehta', '9000000001', 'Asha Mehta A101', '25000', '4.500', '0.000', '12.400', DATEADD('DAY', -5, CURRENT_DATE)),
-('A102', '501', 'Ravi Shah', '9000000002', 'Shah Jewellers A102', '180000', '28.750', '1200.000', '0.000', DATEADD('DAY', 10, CURRENT_DATE)),
+('A101', '501', 'Asha Mehta', '9000000001', 'Asha Mehta A101', '17000', '6.600', '150.000', '12.400', DATEADD('DAY', -5, CURRENT_DATE)),
+('A102', '501', 'Ravi Shah', '9000000002', 'Shah Jewellers A102', '80000', '28.750', '1200.000', '0.000', DATEADD('DAY', 10, CURRENT_DATE)),
 ('A103', '501', 'Priya Nair', '9200000001', 'Priya Nair A103', '-4000', '0.000', '0.000', '0.000', NULL),
 ('A201', '502', 'Other Salesman Party', '9200000009', 'Party A201', '9000', '1.000', '0.000', '0.000', NULL);
 CREATE TABLE todolist (trnid INT AUTO_INCREMENT PRIMARY KEY, acno VARCHAR(20), smacno VARCHAR(20), calltype VARCHAR(1),

@@ -13,7 +13,7 @@ public class AddContactusCustomerTest extends JobTest {
     public void adminEditsTheContactPage() throws Exception {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
-        app.run("tap Add Contact us\nexpect Phone: 9000000000\ntype edt_content Shree Jewellers, Laxmi Road, Pune\nclick btn_save\n"
+        app.run("tap Add Contact us\nexpect Phone: 9100000001\ntype edt_content Shree Jewellers, Laxmi Road, Pune\nclick btn_save\n"
                 + "expect Contact details saved\ndialog OK");
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
         assertEquals("Shree Jewellers, Laxmi Road, Pune", db("SELECT content FROM info_content WHERE section='Contact us'"));
