@@ -6,26 +6,24 @@ UPDATE appconfig SET crmid = 'MMI002';
 
 -- Tags (design_tag of 40_panel.sql) with what a price is worked out from, as the cart does it
 -- (CustomerItemAdaper): metal rate per bhav grams of net weight, labour lbr on lbron (Rs, %, Pc or Wt),
--- diamond/stone/other amounts (salemrp = that price); clarity and quality group the stock summary; rfid for the
--- RFID reader. A tag without a rate sells at its MRP.
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS clarity VARCHAR(20) DEFAULT '';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS quality VARCHAR(20) DEFAULT '';
+-- diamond/stone/other amounts (salemrp = that price; sdamt, ssamt of sql/80_catalogue.sql); clarity and quality
+-- (80's too) group the stock summary; rfid for the RFID reader. A tag without a rate sells at its MRP. These tags have
+-- no picture yet (the admin's design list shows them under "no image").
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS pc VARCHAR(10) DEFAULT '1';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rate VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS bhav VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbr VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS lbron VARCHAR(5) DEFAULT 'Rs';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS sdamt VARCHAR(20) DEFAULT '0';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS ssamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS othamt VARCHAR(20) DEFAULT '0';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS rfid VARCHAR(40) DEFAULT '';
 UPDATE design_tag SET rfid = 'E200001' WHERE tgno = 'GR101';
-INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid) VALUES
-('GC303', 'Gold Chain', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone chain', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002'),
-('GC304', 'Gold Chain', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids chain', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003'),
-('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004'),
-('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005'),
-('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006');
+INSERT INTO design_tag (tgno, idesc, gwt, wt, stamp, mrp, salemrp, gst, remarks, clarity, quality, rate, bhav, lbr, lbron, ssamt, rfid,
+    tsno, design) VALUES
+('GC303', 'Gold Chain', '3.950', '3.800', '22K', '0', '24950', '3', 'Stone chain', 'Stone', 'Hallmark', '58000', '10', '450', 'Wt', '1200', 'E200002', '11', 'Stone Chain'),
+('GC304', 'Gold Chain', '5.100', '5.100', '18K', '0', '25125', '3', 'Kids chain', 'Plain', 'Standard', '47500', '10', '900', 'Rs', '0', 'E200003', '12', 'Kids Chain'),
+('GC301', 'Gold Chain', '10.500', '10.500', '22K', '0', '66990', '3', 'Box chain', 'Plain', 'Hallmark', '58000', '10', '10', '%', '0', 'E200004', '13', 'Box Chain'),
+('GC302', 'Gold Chain', '8.200', '8.200', '22K', '0', '48060', '3', 'Singapore chain', 'Plain', 'Standard', '58000', '10', '500', 'Pc', '0', 'E200005', '14', 'Singapore chain'),
+('SA401', 'Silver Anklet', '45.000', '45.000', '925', '0', '4530', '3', 'Pair', 'Plain', 'Standard', '74000', '1000', '1200', 'Rs', '0', 'E200006', '15', 'Payal');
 
 -- Stock take: the item names a user counts, and the tags scanned (vtype 1 scanned, 2 conflict, 3 unknown).
 CREATE TABLE pstock_item (mobile VARCHAR(20), idesc VARCHAR(100), PRIMARY KEY (mobile, idesc));
@@ -69,8 +67,8 @@ INSERT INTO crm_customer (cpname, mobile, cpadd1, cplocation, cpcity, cpemail, g
 ('Priya Nair', '9200000001', '7 Lake View', 'Aundh', 'Pune', 'priya@example.com', '2', 'Miss.', '501');
 
 -- The party form's suggestions (CartitemActivity).
-CREATE TABLE location (locationid INT AUTO_INCREMENT PRIMARY KEY, location VARCHAR(60));
-INSERT INTO location (location) VALUES ('Aundh'), ('Camp'), ('Koregaon Park'), ('Kothrud');
+-- (locations: the areas of the town, the area table of sql/12_custhome.sql, with those of these customers)
+INSERT INTO area (areaname) VALUES ('Aundh'), ('Koregaon Park');
 CREATE TABLE city (cityid INT AUTO_INCREMENT PRIMARY KEY, city VARCHAR(60));
 INSERT INTO city (city) VALUES ('Mumbai'), ('Nashik'), ('Pune');
 
@@ -104,14 +102,15 @@ INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES
 INSERT INTO reason (ftype, reason) VALUES ('2', 'Gold savings scheme'), ('2', 'Old gold exchange'),
  ('3', 'Promised to pay'), ('3', 'Not reachable'), ('3', 'Paid');
 
--- Outstanding balances of the accounts a salesman (smacno) looks after, and his calls (todolist):
+-- Outstanding balances of the accounts a salesman (smacno) looks after (a customer's is the closing balance of its
+-- entries in cust_outstand, sql/88_account.sql), and his calls (todolist):
 -- calltype 0 = a call begun, 1 = ended with its status (narr), next date and remarks.
 CREATE TABLE outstanding (acno VARCHAR(20) PRIMARY KEY, smacno VARCHAR(20), cname VARCHAR(100), mobile VARCHAR(20) DEFAULT '',
   balcode VARCHAR(40) DEFAULT '', amount VARCHAR(20) DEFAULT '0', fine1 VARCHAR(20) DEFAULT '0.000', fine2 VARCHAR(20) DEFAULT '0.000',
   grwt VARCHAR(20) DEFAULT '0.000', paydate DATE);
 INSERT INTO outstanding VALUES
-('A101', '501', 'Asha Mehta', '9000000001', 'Asha Mehta A101', '25000', '4.500', '0.000', '12.400', DATEADD('DAY', -5, CURRENT_DATE)),
-('A102', '501', 'Ravi Shah', '9000000002', 'Shah Jewellers A102', '180000', '28.750', '1200.000', '0.000', DATEADD('DAY', 10, CURRENT_DATE)),
+('A101', '501', 'Asha Mehta', '9000000001', 'Asha Mehta A101', '17000', '6.600', '150.000', '12.400', DATEADD('DAY', -5, CURRENT_DATE)),
+('A102', '501', 'Ravi Shah', '9000000002', 'Shah Jewellers A102', '80000', '28.750', '1200.000', '0.000', DATEADD('DAY', 10, CURRENT_DATE)),
 ('A103', '501', 'Priya Nair', '9200000001', 'Priya Nair A103', '-4000', '0.000', '0.000', '0.000', NULL),
 ('A201', '502', 'Other Salesman Party', '9200000009', 'Party A201', '9000', '1.000', '0.000', '0.000', NULL);
 CREATE TABLE todolist (trnid INT AUTO_INCREMENT PRIMARY KEY, acno VARCHAR(20), smacno VARCHAR(20), calltype VARCHAR(1),
