@@ -1,5 +1,5 @@
 -- Admin-panel and related screens (screensB): order lines (reject / un-assigned lists), alerts sent by the
--- admin, dealer agents, approval requests, kitty instalments, designs offered against a demand, members' visits,
+-- admin, kitty instalments, members' visits,
 -- survey questions and CRM customers. (Branches: the core's branch table.)
 
 -- Order lines as the admin lists them. karigarid '' = not yet assigned; status 'in Progress' can be assigned.
@@ -53,18 +53,6 @@ INSERT INTO admin_alert (msg, tdate, area, category, grade, rating, closingday) 
 ('New bridal collection arrives this Friday.', DATE '2024-05-01', '', '', '', '', ''),
 ('Traders: revised making charges from next month.', DATE '2024-05-03', '', 'Trader', '', '', '');
 
--- Agents (login ids) created by a dealer (loginid of the dealer).
-CREATE TABLE dealer_agent (
-    refid INT AUTO_INCREMENT PRIMARY KEY,
-    loginid VARCHAR(20) DEFAULT '',
-    userid VARCHAR(50) NOT NULL,
-    password VARCHAR(50) DEFAULT ''
-);
-
-INSERT INTO dealer_agent (loginid, userid, password) VALUES
-('1', 'agent1', 'a1pass'),
-('1', 'agent2', 'a2pass');
-
 -- Instalments of a kitty account.
 CREATE TABLE kitty_instalment (
     instid INT AUTO_INCREMENT PRIMARY KEY,
@@ -79,23 +67,6 @@ INSERT INTO kitty_instalment (acno, srno, tdate, kmonth) VALUES
 ('K001', 2, DATE '2024-02-05', 'February'),
 ('K001', 3, DATE '2024-03-06', 'March'),
 ('K002', 1, DATE '2024-03-10', 'March');
-
--- Designs offered against a customer demand; approved '1' once the customer approves one.
-CREATE TABLE demand_design (
-    designid INT AUTO_INCREMENT PRIMARY KEY,
-    demandid VARCHAR(20) NOT NULL,
-    image VARCHAR(255) DEFAULT '',
-    gwt VARCHAR(20) DEFAULT '0',
-    nwt VARCHAR(20) DEFAULT '0',
-    dwt VARCHAR(20) DEFAULT '0',
-    swt VARCHAR(20) DEFAULT '0',
-    mrp VARCHAR(20) DEFAULT '0',
-    approved VARCHAR(1) DEFAULT '0'
-);
-
-INSERT INTO demand_design (demandid, image, gwt, nwt, dwt, swt, mrp) VALUES
-('1', '${base}images/ring.png', '5.200', '4.900', '0.150', '0.150', '38500'),
-('1', '${base}images/ring.png', '6.000', '5.600', '0.200', '0.200', '44200');
 
 -- Members' visits to the shop (customer_visit of sql/40_panel.sql, which the staff panel's Customer Visit saves):
 -- the visit dates SAttandanceActivity lists for a member (cmobile).

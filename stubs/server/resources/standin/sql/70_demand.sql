@@ -1,6 +1,7 @@
 -- Customer demands (MyDemand, AddDemandActivity, DemandForm): the item, weight and amount ranges wanted.
 -- The admin approves one (Approval, savetag.php) by picking matching tags, its tsnolist; an approval (viewing)
--- request (adapproval.php) carries a remark, a time span and hours.
+-- request (adapproval.php) carries a remark, a time span and hours; the customer's pick of the offered tags
+-- (DemandApprove, approve_demand.php) is its chosen tsno.
 CREATE TABLE demand (
     demid INT AUTO_INCREMENT PRIMARY KEY,
     mobile VARCHAR(20) NOT NULL,
@@ -17,7 +18,8 @@ CREATE TABLE demand (
     dtimef VARCHAR(20) DEFAULT FORMATDATETIME(CURRENT_TIMESTAMP, 'dd-MM-yyyy'),
     dtimet VARCHAR(20) DEFAULT '',
     hours VARCHAR(10) DEFAULT '',
-    seltype VARCHAR(20) DEFAULT ''
+    seltype VARCHAR(20) DEFAULT '',
+    chosen VARCHAR(20) DEFAULT ''
 );
 
 INSERT INTO demand (mobile, ino, wtf, wtt, amtf, amtt, approved, dtimef) VALUES

@@ -31,7 +31,7 @@ public class DealerUserListCustomerTest extends JobTest {
         app.run(ADMIN + "tap Agent List\nclick fab_add\ntype txt_password x1\nclick btn_apply\nexpect Please enter userid");
         app.run("type txt_userid agent9\nclick btn_apply");
         assertEquals(3, rows(R.id.recycle));
-        assertEquals("x1", db("SELECT a.password FROM dealer_agent a JOIN users u ON a.loginid = CAST(u.loginid AS VARCHAR)"
+        assertEquals("x1", db("SELECT a.userpswd FROM users a JOIN users u ON a.refid = CAST(u.loginid AS VARCHAR)"
                 + " WHERE u.userid='admin' AND a.userid='agent9'"));
     }
 }
