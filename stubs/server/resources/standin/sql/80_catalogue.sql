@@ -124,7 +124,7 @@ INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, i
 ('2001', '9000000001', 'Asha Mehta', 'Gold Ring', 'GR103', '1', '3.600', '3.600', '18K', '${base}images/ring.png', '10', '',
     DATE '2024-06-03', NULL, 'Pending', 'For the wedding', '9000000001', 'GR', 'Twist Ring', '24800', '3', '3'),
 ('2001', '9000000001', 'Asha Mehta', 'Gold Chain', 'GC205', '1', '12.800', '12.800', '22K', '${base}images/necklace.png', '20 inch', '',
-    DATE '2024-06-03', DATE '2024-06-20', 'Approved', 'For the wedding', '9000000001', 'GC', 'Box Chain', '85500', '5', '3');
+    DATE '2024-06-03', DATE '2024-06-20', 'in Progress', 'For the wedding', '9000000001', 'GC', 'Box Chain', '85500', '5', '3');
 
 -- the result of the last insert_order / insert_itemtag, read back by their reply
 CREATE TABLE last_result (op VARCHAR(20) PRIMARY KEY, val VARCHAR(40) DEFAULT '');

@@ -15,8 +15,8 @@ public class OrderListCustomerTest extends JobTest {
         app.start();
         app.run("tap Order Management\ntap Order\nexpect For the wedding\ntap 2001\nexpect Pcs - 2\nexpect Status - Pending");
         assertEquals("OrdernoItemsActivity", app.current().getClass().getSimpleName());
-        app.run("tap Gold Chain\nexpect Status : Approved\nexpect Gross Wt. : 12.800\nexpect Due Date : 20-06-2024");
+        app.run("tap Gold Chain\nexpect Status : in Progress\nexpect Gross Wt. : 12.800\nexpect Due Date : 20-06-2024");
         assertEquals("OrderDetailActivity", app.current().getClass().getSimpleName());
-        assertEquals("Approved", db("SELECT status FROM admin_orderline WHERE orderno='2001' AND item_tgno='GC205'"));
+        assertEquals("in Progress", db("SELECT status FROM admin_orderline WHERE orderno='2001' AND item_tgno='GC205'"));
     }
 }

@@ -19,6 +19,11 @@ public class UnAssignOrderCustomerTest extends JobTest {
                 + " ON CAST(u.loginid AS VARCHAR) = l.karigarid WHERE l.item_tgno='SA310' AND u.mobile='9000000005'"));
         app.run("tap Gold Ring\nclick txt_status\ntap Reject\ntype txt_msg Design not in stock\nclick btn_apply\ndialog Yes");
         assertEquals("Reject|Design not in stock", db("SELECT status || '|' || rejectmsg FROM admin_orderline WHERE item_tgno='GR101'"));
+        // a new order's line is approved, and then it can be assigned
+        app.run("tap Gold Ring\nexpect Order No 2001\nclick txt_status\ntap Approved\ndialog Yes");
+        assertEquals("in Progress", db("SELECT status FROM admin_orderline WHERE item_tgno='GR103'"));
+        app.run("tap Gold Ring\nclick txt_assign\ntype autoComplete_area Ki\npick Kishore Karigar\nclick btn_apply\ndialog Yes");
+        assertEquals("Kishore Karigar", db("SELECT karigarname FROM admin_orderline WHERE item_tgno='GR103'"));
         app.run("expect Gold Chain");
     }
 }
