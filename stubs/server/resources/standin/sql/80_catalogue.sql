@@ -66,7 +66,7 @@ INSERT INTO filterconfig (itemname, caption, srno, checked) VALUES
 ('slamt', 'Labour Amt', 9, '0'), ('diapc', 'Diamond Pcs', 10, '0'), ('tgno', 'Tag No', 11, '0'), ('design', 'Design', 12, '1'),
 ('status', 'Status', 13, '0'), ('karigar', 'Karigar', 14, '0'), ('stamp', 'Stamp', 15, '1'), ('size', 'Size', 16, '1'),
 ('quality', 'Quality', 17, '0'), ('color', 'Color', 18, '0'), ('clarity', 'Clarity', 19, '0'), ('site', 'Site', 20, '0'),
-('hm', 'Hallmark', 21, '0'), ('certno', 'Certificate No', 22, '0'), ('shape', 'Shape', 23, '0'), ('othrem', 'Remarks', 24, '0');
+('hm', 'Hallmark', 21, '1'), ('certno', 'Certificate No', 22, '0'), ('shape', 'Shape', 23, '0'), ('othrem', 'Remarks', 24, '0');
 
 -- cart lines of a user (mobile; userid for staff logins): one line a tag (and re-order id rlid, '0' = none);
 -- qty pieces, gwt one piece's gross wt, itemwt the line's weight; insert_order moves them into admin_orderline

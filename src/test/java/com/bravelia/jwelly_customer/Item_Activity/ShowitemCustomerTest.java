@@ -1,6 +1,7 @@
 package com.bravelia.jwelly_customer.Item_Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class ShowitemCustomerTest extends JobTest {
         app.start();
         app.run("tap Product Gallery\ntap Gold Ring\nexpect Classic Band\nexpect Gross Wt - 4.250");
         assertEquals("GR101 GR102 GR103", grid());
+        assertTrue(app.output().contains("Gross Wt - 4.250\n  Tag No - GR101"));   // item2 above item3
         app.run("menu action_search\ntype search_src_text stone\ntap Pluscart");
         assertEquals("GR102", grid());
         assertEquals("1|5.100", db("SELECT qty||'|'||itemwt FROM cart WHERE mobile='9000000001' AND tgno='GR102'"));
@@ -35,6 +37,8 @@ public class ShowitemCustomerTest extends JobTest {
         app.run("menu action_filter\ntype txt_gwt1 3.0\ntype txt_gwt2 4.0\nclick submit");
         assertEquals("GR103", grid());
         app.run("menu action_filter\ntype txt_gwt2 \nselect spinner5 22K\nclick submit");
+        assertEquals("GR101 GR102", grid());
+        app.run("menu action_filter\nselect spinner11 HM\nclick submit");
         assertEquals("GR101 GR102", grid());
     }
 }
