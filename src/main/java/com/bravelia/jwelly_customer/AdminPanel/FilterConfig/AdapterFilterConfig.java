@@ -23,7 +23,6 @@ import java.util.List;
 public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfig.ViewHolder> {
     private Activity activity;
     ProgressDialog pdialog;
-    ArrayList<String> array_fieldname, array_caption, array_srno,array_check;
     ArrayList<String> list_itemarray;
     SharedPreferences sp;
     SharedPreferences.Editor editor;
@@ -33,10 +32,6 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
     public AdapterFilterConfig(Activity activity, ArrayList<ModelFilterConfig> eventslist) {
         this.activity = activity;
         DataList = eventslist;
-        array_fieldname = new ArrayList<String>();
-        array_caption = new ArrayList<String>();
-        array_srno = new ArrayList<String>();
-       array_check= new ArrayList<String>();
         list_itemarray = new ArrayList<String>();
     }
 
@@ -54,6 +49,29 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
             txtcaption = (EditText) itemView.findViewById(R.id.txtcaption);
             txt_position = (EditText) itemView.findViewById(R.id.txt_position);
             check_item =(CheckBox)itemView.findViewById(R.id.check_item);
+
+            txtcaption.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    DataList.get(getAdapterPosition()).setCaption(txtcaption.getText().toString());
+                }
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+            txt_position.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    DataList.get(getAdapterPosition()).setPosition(txt_position.getText().toString());
+                }
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
         }
     }
 
@@ -68,11 +86,6 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ModelFilterConfig event = DataList.get(position);
         try {
-            array_fieldname.add(event.getItemname());
-            array_caption.add(event.getCaption());
-            array_srno.add(event.getPosition());
-            array_check.add(event.getChecked());
-
                 holder.txtfieldname.setText(event.getItemname());
                 holder.txtcaption.setText(event.getCaption());
                 holder.txt_position.setText(event.getPosition());
@@ -87,41 +100,12 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
                         if (event.getSelected()) {
                             event.setSelected(false);
                             event.setChecked("0");
-                            array_check.set(position,"0");
                         } else {
                             event.setSelected(true);
                             event.setChecked("1");
-                            array_check.set(position,"1");
                         }
                     }
                 });
-
-
-
-
-
-            holder.txtcaption.addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    array_caption.set(position,holder.txtcaption.getText().toString());
-                }
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-            holder.txt_position.addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    array_srno.set(position,holder.txt_position.getText().toString());
-                }
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
 
         }catch (Exception e){
 
@@ -138,12 +122,12 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
 
     public List<String> get_item() {
         list_itemarray = new ArrayList<String>();
-        for (int i = 0; i < array_fieldname.size(); i++) {
+        for (int i = 0; i < DataList.size(); i++) {
             try {
-                String fieldname = array_fieldname.get(i);
-                String caption = array_caption.get(i);
-                String srno = array_srno.get(i);
-                String check= array_check.get(i);
+                String fieldname = DataList.get(i).getItemname();
+                String caption = DataList.get(i).getCaption();
+                String srno = DataList.get(i).getPosition();
+                String check= DataList.get(i).getChecked();
 
                 list_itemarray.add(fieldname);
                 list_itemarray.add(caption);

@@ -24,7 +24,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
     private Activity activity;
 
     customButtonListener customListner;
-    ArrayList<String> array_fieldname,array_caption,array_srno,array_width,list_itemarray;
+    ArrayList<String> list_itemarray;
 
     public interface customButtonListener {
         public void onButtonClickListner(ArrayList<String> pos, String value);
@@ -40,10 +40,6 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
     public StuddAdapter(Activity activity, ArrayList<ModelStudd> list) {
         this.activity = activity;
         DataList = list;
-        array_fieldname=new ArrayList<String>();
-        array_caption=new ArrayList<String>();
-        array_srno=new ArrayList<String>();
-        array_width=new ArrayList<String>();
         list_itemarray=new ArrayList<String>();
     }
 
@@ -63,70 +59,10 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
     {
         final ModelStudd objItem = DataList.get(position);
         try {
-            array_fieldname.add(objItem.getFieldname());
-            array_caption.add(objItem.getCaption());
-            array_srno.add(objItem.getSrno());
-            array_width.add(objItem.getWidth());
-
             holder.txtfieldname.setText(objItem.getFieldname());
             holder.txtcaption.setText(objItem.getCaption());
             holder.txt_position.setText(objItem.getSrno());
             holder.txt_width.setText(objItem.getWidth());
-
-            holder.txtcaption.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count)
-                {
-                    array_caption.set(position,holder.txtcaption.getText().toString());
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-
-            holder.txt_position.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count)
-                {
-                    array_srno.set(position,holder.txt_position.getText().toString());
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-
-            holder.txt_width.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count)
-                {
-                    array_width.set(position,holder.txt_width.getText().toString());
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
-
         }catch (Exception e)
         {
 
@@ -144,13 +80,13 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
     public List<String> get_item()
     {
         list_itemarray=new ArrayList<String>();
-        for (int i=0; i<array_fieldname.size(); i++)
+        for (int i=0; i<DataList.size(); i++)
         {
             try {
-                String fieldname = array_fieldname.get(i);
-                String caption = array_caption.get(i);
-                String srno = array_srno.get(i);
-                String width = array_width.get(i);
+                String fieldname = DataList.get(i).getFieldname();
+                String caption = DataList.get(i).getCaption();
+                String srno = DataList.get(i).getSrno();
+                String width = DataList.get(i).getWidth();
 
                 list_itemarray.add(fieldname);
                 list_itemarray.add(caption);
@@ -179,6 +115,60 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
             txtcaption = (EditText) itemView.findViewById(R.id.txtcaption);
             txt_position = (EditText) itemView.findViewById(R.id.txt_position);
             txt_width = (EditText) itemView.findViewById(R.id.txt_width);
+
+            txtcaption.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count)
+                {
+                    DataList.get(getAdapterPosition()).setCaption(txtcaption.getText().toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+
+            txt_position.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count)
+                {
+                    DataList.get(getAdapterPosition()).setSrno(txt_position.getText().toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
+
+            txt_width.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count)
+                {
+                    DataList.get(getAdapterPosition()).setWidth(txt_width.getText().toString());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                }
+            });
         }
     }
 }

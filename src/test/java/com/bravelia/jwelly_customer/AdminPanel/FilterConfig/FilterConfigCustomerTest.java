@@ -17,8 +17,9 @@ public class FilterConfigCustomerTest extends JobTest {
     public void adminTurnsAFilterOffAndRenamesIt() throws Exception {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
-        app.run("tap Filter Config\nexpect txtcaption= Gross Wt\ntap Check item\ntype txtcaption Gross Weight\nclick btn_save\ndialog Yes");
+        app.run("tap Filter Config\nexpect txtcaption= Gross Wt\ntap Check item\ntype txtcaption Gross Weight\ntap Check item @ othrem\nclick btn_save\ndialog Yes");
         assertEquals("Gross Weight|0", db("SELECT caption||'|'||checked FROM filterconfig WHERE itemname='gwt'"));
+        assertEquals("Remarks|1", db("SELECT caption||'|'||checked FROM filterconfig WHERE itemname='othrem'"));
         app.run("back\ntap Filter Config\nexpect txtcaption= Gross Weight");
         assertEquals(false, ((CheckBox) app.current().findViewById(R.id.check_item)).isChecked());
         // the item list's filters follow: no gross weight range, the price range still there
