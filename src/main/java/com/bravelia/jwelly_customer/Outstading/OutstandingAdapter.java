@@ -95,8 +95,8 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
         mainHolder.cname.setText(model.getCname());
         mainHolder.amount.setText(model.getAmount());
-        mainHolder.fine2.setText(model.getFine1());
-        mainHolder.fine1.setText(model.getFine2());
+        mainHolder.fine1.setText(model.getFine1());
+        mainHolder.fine2.setText(model.getFine2());
         mainHolder.grwt.setText(model.getGrwt());
         mainHolder.grwt_dr.setText(model.getDr_grwt());
         mainHolder.grwt_cr.setText(model.getCr_grwt());

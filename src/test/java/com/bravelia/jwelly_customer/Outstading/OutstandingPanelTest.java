@@ -3,6 +3,8 @@ package com.bravelia.jwelly_customer.Outstading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravelia.jwelly_customer.JobTest;
@@ -36,5 +38,8 @@ public class OutstandingPanelTest extends JobTest {
         // payment due: the pay date has passed
         app.run("tap Paymentdue\nexpect Asha Mehta");
         assertEquals(1, rows());
+        RecyclerView.ViewHolder row = ((RecyclerView) app.current().findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0);
+        assertEquals("6.600", ((TextView) row.itemView.findViewById(R.id.fine1)).getText().toString());
+        assertEquals("150.000", ((TextView) row.itemView.findViewById(R.id.fine2)).getText().toString());
     }
 }
