@@ -21,10 +21,11 @@ INSERT INTO admin_orderline (orderno, mobile, username, item_idesc, item_tgno, i
 ('1008', '9000000006', 'Meena Rao', 'Gold Ring', 'GR103', '1', '3.600', '3.600', '18K', '${base}images/ring.png', '10',
     DATE '2024-03-02', DATE '2024-03-20', 'Delivered', '9000000006', '22-03-2024');
 
--- the admin's agents: users of category 7 whose refid is the admin's loginid (DealerUserList)
+-- the admin's agents: users of category 7 whose refid is the admin's loginid (DealerUserList); one added there has its userid
+-- as its mobile
 UPDATE users SET refid = (SELECT CAST(loginid AS VARCHAR) FROM users WHERE userid = 'admin') WHERE userid = 'agent1';
-INSERT INTO users (userid, userpswd, refid, username, category)
-SELECT 'agent5', 'a5pass', CAST(loginid AS VARCHAR), 'agent5', '7' FROM users WHERE userid = 'admin';
+INSERT INTO users (userid, userpswd, refid, username, mobile, category)
+SELECT 'agent5', 'a5pass', CAST(loginid AS VARCHAR), 'agent5', 'agent5', '7' FROM users WHERE userid = 'admin';
 -- agent1's app use (AppLogActivity: hours a day)
 INSERT INTO applog (mobile, loginid, started, lastseen)
 SELECT u.mobile, CAST(u.loginid AS VARCHAR), s.started, s.lastseen FROM users u, (VALUES

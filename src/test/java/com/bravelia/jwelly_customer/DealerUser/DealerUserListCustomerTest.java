@@ -26,12 +26,14 @@ public class DealerUserListCustomerTest extends JobTest {
     }
 
     @Test
-    public void anAgentNeedsAUserId() throws Exception {
+    public void anAgentNeedsAUserIdAndOnceAddedSignsIn() throws Exception {
         app.start();
         app.run(ADMIN + "tap Agent List\nclick fab_add\ntype txt_password x1\nclick btn_apply\nexpect Please enter userid");
         app.run("type txt_userid agent9\nclick btn_apply");
         assertEquals(3, rows(R.id.recycle));
         assertEquals("x1", db("SELECT a.userpswd FROM users a JOIN users u ON a.refid = CAST(u.loginid AS VARCHAR)"
                 + " WHERE u.userid='admin' AND a.userid='agent9'"));
+        app.run("back\ntap Logout\ndialog Yes\ntap Agent Login\ntype login_emailid agent9\ntype login_password x1\nclick loginBtn");
+        app.run("expect Order Management\nexpect Customer Visit");
     }
 }
