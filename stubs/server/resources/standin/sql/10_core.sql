@@ -3,7 +3,7 @@
 -- ${base} = http://127.0.0.1:<port>/ and ${host} = 127.0.0.1:<port> of the running stand-in.
 
 -- customers, traders, agents, staff, admins (category: 1 Retail, 2 Trader, 3 Karigar, 4 Staff, 5 Admin, 6 Branch, 7 Dealer;
--- the admin is stored as "Admin", which every admin check of the app accepts)
+-- a user's row holds its category's code: the admin's is "Admin", which every admin check of the app compares)
 CREATE TABLE users (
   loginid INT AUTO_INCREMENT PRIMARY KEY,
   mobile VARCHAR(20) UNIQUE, userid VARCHAR(40) DEFAULT '', userpswd VARCHAR(40) DEFAULT '', refid VARCHAR(20) DEFAULT '0',
@@ -151,9 +151,10 @@ INSERT INTO reason (ftype, reason, enquiry) VALUES ('1', 'Price too high', '0'),
 CREATE TABLE dayend (id INT AUTO_INCREMENT PRIMARY KEY, mobile VARCHAR(20), smacno VARCHAR(20), reason VARCHAR(100), checked VARCHAR(5),
   tdate DATE);
 
--- lookups for the profile editors
-CREATE TABLE category (catid VARCHAR(5) PRIMARY KEY, catname VARCHAR(40));
-INSERT INTO category VALUES ('1', 'Retail'), ('2', 'Trader'), ('3', 'Karigar'), ('4', 'Staff'), ('5', 'Admin'), ('6', 'Branch'), ('7', 'Dealer');
+-- lookups for the profile editors; catid is what they send for a category, code what a user's row holds
+CREATE TABLE category (catid VARCHAR(5) PRIMARY KEY, catname VARCHAR(40), code VARCHAR(20));
+INSERT INTO category VALUES ('1', 'Retail', '1'), ('2', 'Trader', '2'), ('3', 'Karigar', '3'), ('4', 'Staff', '4'), ('5', 'Admin', 'Admin'),
+ ('6', 'Branch', '6'), ('7', 'Dealer', '7');
 CREATE TABLE grade (gradeid VARCHAR(5) PRIMARY KEY, gradename VARCHAR(10));
 INSERT INTO grade VALUES ('1', 'A'), ('2', 'B'), ('3', 'C'), ('4', 'D'), ('5', 'E');
 CREATE TABLE rating (rating VARCHAR(5) PRIMARY KEY);

@@ -14,7 +14,7 @@ public class UserListCustomerTest extends JobTest {
     }
 
     @Test
-    public void adminEditsATraderAndTheListShowsIt() throws Exception {
+    public void adminEditsATraderAndItsOwnRow() throws Exception {
         MainCustomerTest.signedIn("9000000004", "Store Admin", "Admin", "Menu Type");
         app.start();
         app.run("tap User Updation Entry\ntap Asha Mehta\nexpect Rohit Mehta");
@@ -25,5 +25,7 @@ public class UserListCustomerTest extends JobTest {
         assertEquals("Ravi K Shah|Shah Jewellers|2", db("SELECT username||'|'||firmname||'|'||category FROM users WHERE mobile='9000000002'"));
         app.run("tap User Updation Entry\ntap Ravi K Shah");
         assertEquals("EditTraderActivity", screen());
+        app.run("back\ntap Store Admin\ntype txt_address Main Office, Pune\ntap Save\ndialog Yes\nexpect Badla Feeding");
+        assertEquals("Main Office, Pune|Admin", db("SELECT address||'|'||category FROM users WHERE mobile='9000000004'"));
     }
 }
