@@ -152,8 +152,9 @@ public class Driver {
                 view(arg).performClick();
                 break;
             case "select": {
-                String[] p = arg.split(" ", 2);
-                Spinner sp = (Spinner) view(p[0]);
+                int at = arg.indexOf(" @ ");
+                String[] p = (at < 0 ? arg : arg.substring(0, at)).split(" ", 2);
+                Spinner sp = (Spinner) (at < 0 ? view(p[0]) : row(arg.substring(at + 3), id(p[0])).findViewById(id(p[0])));
                 int i = 0;
                 while (i < sp.getCount() && !String.valueOf(sp.getItemAtPosition(i)).equals(p[1])) i++;
                 if (i == sp.getCount()) throw new AssertionError("no " + p[1] + " in " + p[0]);
@@ -166,7 +167,7 @@ public class Driver {
             case "hold": {
                 // a long press on a row by its text: the nearest view that takes one
                 View v = shown(arg);
-                if (v == null) v = scrolledTo(arg);
+                if (v == null) v = scrolledTo(arg, View.NO_ID);
                 while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
                 if (v == null) throw new AssertionError("nothing to hold at \"" + arg + "\"");
                 v.performLongClick();
@@ -429,8 +430,9 @@ public class Driver {
         return v != null ? v : withText(current().getWindow().getDecorView(), text);
     }
 
-    /** Scrolls each list and grid (the dialog's first) row by row until a row with the text is laid out. */
-    private View scrolledTo(String text) {
+    /** Scrolls each list and grid (the dialog's first; with an id, those whose rows hold a view of it) row by row until a
+     *  row with the text is laid out. */
+    private View scrolledTo(String text, int id) {
         java.util.List<ViewGroup> lists = new java.util.ArrayList<>();
         if (dialog() != null) lists(dialog().getWindow().getDecorView(), lists);
         lists(current().getWindow().getDecorView(), lists);
@@ -444,7 +446,7 @@ public class Driver {
                         View.MeasureSpec.makeMeasureSpec(g.getHeight(), View.MeasureSpec.EXACTLY));
                 g.layout(g.getLeft(), g.getTop(), g.getRight(), g.getBottom());
                 View v = withText(g, text);
-                if (v != null) return v;
+                if (v != null && (id == View.NO_ID || g.findViewById(id) != null)) return v;
             }
         }
         return null;
@@ -461,15 +463,15 @@ public class Driver {
 
     private void tap(String text) {
         int at = text.indexOf(" @ ");
-        View v = at < 0 ? shown(text) : withText(row(text.substring(at + 3)), text.substring(0, at));
-        if (v == null && at < 0) v = scrolledTo(text);
+        View v = at < 0 ? shown(text) : withText(row(text.substring(at + 3), View.NO_ID), text.substring(0, at));
+        if (v == null && at < 0) v = scrolledTo(text, View.NO_ID);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         tap(v);
     }
 
-    /** The row of a list or grid that shows the text, scrolled into view. */
-    private View row(String text) {
-        View v = scrolledTo(text);
+    /** The row of a list or grid (with an id, one whose rows hold a view of it) that shows the text, scrolled into view. */
+    private View row(String text, int id) {
+        View v = scrolledTo(text, id);
         while (v != null && !(v.getParent() instanceof AdapterView) && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         if (v == null) throw new AssertionError("no row shows \"" + text + "\"");
         return v;
@@ -478,7 +480,7 @@ public class Driver {
     /** Taps the picture of the row (or screen) that shows the text, where a finger would open an item's image. */
     private void image(String text) {
         View v = shown(text);
-        if (v == null) v = scrolledTo(text);
+        if (v == null) v = scrolledTo(text, View.NO_ID);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen");
         while (picture(v) == null && v.getParent() instanceof ViewGroup && !(v.getParent() instanceof AdapterView)
                 && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
