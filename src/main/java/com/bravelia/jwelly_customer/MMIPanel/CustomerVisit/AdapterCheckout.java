@@ -43,6 +43,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     customButtonListener1 customListner1;
     private List<MyListDataItem> DataList;
     private ArrayList<String> array_category;
+    private ArrayAdapter<String> adapter_reason;
 
     ArrayList<String> list_itemarray_sold, list_itemarray;
     ArrayList<String> array_ino,array_item,array_disc,array_sold,array_dedate,array_reason,array_enq;
@@ -149,7 +150,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                 fromDobPickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             }
         });
-        holder.spinner_reason.setAdapter(new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_category));
+        holder.spinner_reason.setAdapter(adapter_reason);
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -166,6 +167,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     private void Get_ReasonApi() {
         array_category = new ArrayList<String>();
         array_enquiry = new ArrayList<String>();
+        adapter_reason = new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_category);
 
         String max_url = "";
         final String ctlg_api = pref.getString("ECAT_TYPE", null);
@@ -201,6 +203,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                         }
 
                     }
+                    adapter_reason.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
