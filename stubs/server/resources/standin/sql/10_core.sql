@@ -9,7 +9,7 @@ CREATE TABLE users (
   mobile VARCHAR(20) UNIQUE, userid VARCHAR(40) DEFAULT '', userpswd VARCHAR(40) DEFAULT '', refid VARCHAR(20) DEFAULT '0',
   username VARCHAR(100) DEFAULT '', category VARCHAR(20) DEFAULT '1', grade VARCHAR(10) DEFAULT '1', rating VARCHAR(10) DEFAULT '1',
   karigar VARCHAR(20) DEFAULT '0', staffcode VARCHAR(20) DEFAULT '0', mdob VARCHAR(20) DEFAULT '', spousename VARCHAR(100) DEFAULT '',
-  sdob VARCHAR(20) DEFAULT '', anniversary VARCHAR(20) DEFAULT '', address VARCHAR(200) DEFAULT '', profile VARCHAR(200) DEFAULT '',
+  sdob VARCHAR(20) DEFAULT '', anniversary VARCHAR(20) DEFAULT '', address VARCHAR(200) DEFAULT '', profile VARCHAR(200) DEFAULT '${base}images/noimage.png',
   firmname VARCHAR(100) DEFAULT '', landno VARCHAR(20) DEFAULT '', area VARCHAR(60) DEFAULT '', closingdate VARCHAR(20) DEFAULT '',
   homescreen VARCHAR(40) DEFAULT 'Menu Type', emailid VARCHAR(100) DEFAULT '', branchid VARCHAR(10) DEFAULT '1',
   orderdelete VARCHAR(5) DEFAULT '0', profiledisplay VARCHAR(5) DEFAULT '0', interested VARCHAR(200) DEFAULT '',

@@ -1,12 +1,13 @@
 -- Staff panel extras: item categories (CategoryListActivity / Add_Category, AddItemActivity's item list),
 -- designs (tags) added by AddItemActivity, loose items offered on a customer visit, and the visits saved.
 
--- Item categories. status '0' = active, '1' = inactive (AdapterCategory shows the opposite button).
+-- Item categories. status '0' = active, '1' = inactive (AdapterCategory shows the opposite button); a category without
+-- a picture has the plain placeholder noimage.png.
 CREATE TABLE item_category (
     ino INT AUTO_INCREMENT PRIMARY KEY,
     idesc VARCHAR(100) NOT NULL UNIQUE,
     status VARCHAR(5) DEFAULT '0',
-    imgurl VARCHAR(255) DEFAULT '',
+    imgurl VARCHAR(255) DEFAULT '${base}images/noimage.png',
     tpre VARCHAR(10) DEFAULT '',
     category VARCHAR(50) DEFAULT '',
     igroup VARCHAR(50) DEFAULT '',

@@ -11,12 +11,13 @@ UPDATE item_category SET imgurl = '${base}images/stock.png', ucategory = '2' WHE
 UPDATE item_category SET imgurl = '${base}images/necklace.png' WHERE idesc = 'Diamond Pendant';
 
 -- designs (tags): pictures itemimage..itemimage5 (every list of designs reads these; the first picture's address
--- carries "image1", which the admin's design list (ItemListActivity) filters "with image" by), serial no. (tsno),
+-- carries "image1", which the admin's design list (ItemListActivity) filters "with image" by; a tag without a picture
+-- has the plain placeholder noimage.png, its "no image"), serial no. (tsno),
 -- the values the item list shows and filters on; status 'IN STOCK' or other
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS tsno VARCHAR(20) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS design VARCHAR(100) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS status VARCHAR(20) DEFAULT 'IN STOCK';
-ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS itemimage VARCHAR(255) DEFAULT '';
+ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS itemimage VARCHAR(255) DEFAULT '${base}images/noimage.png';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS itemimage2 VARCHAR(255) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS itemimage3 VARCHAR(255) DEFAULT '';
 ALTER TABLE design_tag ADD COLUMN IF NOT EXISTS itemimage4 VARCHAR(255) DEFAULT '';

@@ -28,7 +28,7 @@ public class AddDesignCustomerTest extends JobTest {
         assertEquals("ItemListActivity", screen());
         assertEquals(db("SELECT COUNT(*) FROM design_tag"), "" + rows());
         app.run("click btn_noimage\nexpect GC301\nexpect GC302");
-        assertEquals(db("SELECT COUNT(*) FROM design_tag WHERE itemimage=''"), "" + rows());
+        assertEquals(db("SELECT COUNT(*) FROM design_tag WHERE itemimage LIKE '%noimage.png'"), "" + rows());
         // a scanned tag opens once: Save returns to the list
         app.run("click right_scanner\ntype txt_code gc301\nclick btn_ok\nexpect txt_tgno= GC301\ntype txt_sstnwt 0.350\nclick btn_save");
         assertEquals("0.350", db("SELECT sstnwt FROM design_tag WHERE tgno='GC301'"));

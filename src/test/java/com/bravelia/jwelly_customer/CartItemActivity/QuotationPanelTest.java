@@ -26,6 +26,9 @@ public class QuotationPanelTest extends JobTest {
                 + " FROM admin_orderline WHERE orderno='" + order + "'"));
         assertEquals("0", db("SELECT COUNT(*) FROM cart WHERE mobile='9100000001'"));
         assertEquals("Mumbai|Kothrud", db("SELECT cpcity || '|' || cplocation FROM crm_customer WHERE mobile='9000000001'"));
+        // My Order lists the order's lines, GC301's too, though it has no picture of its own
+        app.run("back\nback\nback\ntap My Order\ntap " + order + "\ntap Tag No - GC301");
+        assertEquals("OrderDetailActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

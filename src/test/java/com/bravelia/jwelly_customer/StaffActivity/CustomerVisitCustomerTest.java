@@ -15,5 +15,7 @@ public class CustomerVisitCustomerTest extends JobTest {
         app.start();
         app.run("tap Customer Visit\ntap Asha Mehta\nexpect 04-05-2024");
         assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
+        app.run("back\ntap agent5");   // a member without a picture of its own
+        assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
     }
 }

@@ -25,5 +25,7 @@ public class UserListCustomerTest extends JobTest {
         assertEquals("Ravi K Shah|Shah Jewellers|2", db("SELECT username||'|'||firmname||'|'||category FROM users WHERE mobile='9000000002'"));
         app.run("tap User Updation Entry\ntap Ravi K Shah");
         assertEquals("EditTraderActivity", screen());
+        app.run("back\ntap agent5");   // a user without a picture of its own
+        assertEquals("EditUserActivity", screen());
     }
 }
