@@ -20,7 +20,9 @@ public class KarigarOrdersCustomerTest extends JobTest {
         app.run("type txt_otp " + db("SELECT pin FROM pins WHERE mobile='9000000005'") + "\nclick btn_confirm_pin");
         app.run("tap New Orders\nexpect Order No : 1006\nexpect Tag No. : GR102");
         assertFalse(app.screen().contains("1007"));
-        app.run("back\ntap Due Date Orders\ntap Gold Bangle\nexpect Order No 1005");
+        app.run("back\ntap Due Date Orders");
+        assertEquals(app.screen().indexOf("Order No : "), app.screen().indexOf("Order No : 1005"));   // due 2024, before 1006's 2027
+        app.run("tap Gold Bangle\nexpect Order No 1005");
         assertEquals("UnAsgnOrderDetailActivity", screen());
         app.run("back\nback\ntap Completed Orders\nexpect Order No : 1007\ntap Gold Chain");
         app.run("click txt_query\ntype txt_query Is the clasp to be changed?\nclick btn_apply\ndialog Yes");
