@@ -75,6 +75,10 @@ public class Approval extends AppCompatActivity {
             public void onResponse(Call<ModelApproval> call, Response<ModelApproval> response) {
                 ModelApproval model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    Toast.makeText(Approval.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 stockList = model.getStockList();
                 if (stockList.size() == 0) {
                     Toast.makeText(Approval.this, "No Record Found", Toast.LENGTH_SHORT).show();
