@@ -67,6 +67,7 @@ public class BadlaFeeding extends AppCompatActivity {
     ProgressDialog pdialog;
     ArrayList<Get_Rate.Rate_Value> myList;
     private APiInterface aPiInterface_M;
+    private RequestQueue mRequestQueue;
 
 
     @Override
@@ -293,6 +294,7 @@ public class BadlaFeeding extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pdialog.dismiss();
+                        Toast.makeText(BadlaFeeding.this, "Could not reach the server. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -321,7 +323,10 @@ public class BadlaFeeding extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue requestQueue = mRequestQueue;
         // 10000 ms timeout per attempt, with Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -336,6 +341,10 @@ public class BadlaFeeding extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         Intent serviceIntent = new Intent(this, TheService.class);
         stopService(serviceIntent);
         BadlaFeeding.this.finish();
@@ -369,19 +378,27 @@ public class BadlaFeeding extends AppCompatActivity {
                     String strsymbolm = rate_value.getSymbol();
                     if (strsymbolm.equals("GLD")) {
                         String strask = rate_value.getAsk();
-                        // The same parsing rules apply as in CurrentrateAPI. Here, though, nothing
-                        // catches a non-integer ask, so the exception leaves onReceive.
+                        // The same parsing rules apply as in CurrentrateAPI. Here a non-integer
+                        // ask is skipped and the previous value is kept.
                         if (strask == null || strask.isEmpty() || strask.equals("null") ) {
                             int_pmcxgold = 0;
                         }else{
-                            int_pmcxgold = Integer.parseInt(strask);
+                            try {
+                                int_pmcxgold = Integer.parseInt(strask);
+                            } catch (NumberFormatException e) {
+                                // keep the previous value
+                            }
                         }
                     }else if(strsymbolm.equals("SLR")){
                         String strask = rate_value.getAsk();
                         if (strask == null || strask.isEmpty() || strask.equals("null") ) {
                             int_pmcxsilver = 0;
                         }else{
-                            int_pmcxsilver = Integer.parseInt(strask);
+                            try {
+                                int_pmcxsilver = Integer.parseInt(strask);
+                            } catch (NumberFormatException e) {
+                                // keep the previous value
+                            }
                         }
                     }
                     counterm = 2;
