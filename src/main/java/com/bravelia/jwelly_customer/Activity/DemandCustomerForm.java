@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,7 @@ public class DemandCustomerForm extends AppCompatActivity {
     String id,mobile,ino,wtf,wtt,amtf,amtt;
     APiInterface apiInterface;
     ProgressDialog pdialog;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +92,8 @@ public class DemandCustomerForm extends AppCompatActivity {
     }
     public void data(){
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = queue;
         // id goes into the URL without encoding. A null id produces "demid=null".
         String url = WebServices.SERVER_URL + "/fcustomer.php?demid=" + id ;
 
@@ -124,12 +127,14 @@ public class DemandCustomerForm extends AppCompatActivity {
                 }
                 catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(DemandCustomerForm.this, "Unable to load demand details", Toast.LENGTH_SHORT).show();
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(DemandCustomerForm.this, "Unable to load demand details", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -138,7 +143,7 @@ public class DemandCustomerForm extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = requestQueue;
         // 10000 ms timeout per attempt, with Volley's default retries and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
