@@ -37,6 +37,7 @@ import com.bravelia.jwelly_customer.Retrofit_Classes.APiInterface;
 import com.bravelia.jwelly_customer.TheService;
 import com.bravelia.jwelly_customer.WebServices;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -78,6 +79,7 @@ public class MetalRate extends AppCompatActivity {
     public int counterm = 2;
 
     private APiInterface aPiInterface_M;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +157,7 @@ public class MetalRate extends AppCompatActivity {
         checkConnection();
 
         // The action string must match the one the service broadcasts. The receiver is
-        // unregistered in onBackPressed, and the service is stopped in onDestroy.
+        // unregistered in onBackPressed and onDestroy, and the service is stopped in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("GPSLocationUpdates"));
     }
 
@@ -238,15 +240,15 @@ public class MetalRate extends AppCompatActivity {
                             } else {
                                 // Retail is the integer ask plus the gold retail badla. For
                                 // example, ask "71500" with badla "300" shows "71800". Both
-                                // strings must parse as whole numbers. A decimal ask such as
-                                // "71500.5" throws NumberFormatException out of onReceive.
-                                txt_gold_retail.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_gold_retail)));
+                                // strings are added as decimal numbers, so a decimal ask such
+                                // as "71500.5" is also accepted.
+                                txt_gold_retail.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_gold_retail)).toPlainString());
                             }
 
                             if (str_gold_rtgs.equals("0")) {
                                 txt_gold_rtgs.setText("N/A");
                             } else {
-                                txt_gold_rtgs.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_gold_rtgs)));
+                                txt_gold_rtgs.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_gold_rtgs)).toPlainString());
                             }
 
                             break;
@@ -272,13 +274,13 @@ public class MetalRate extends AppCompatActivity {
                             if (str_sil_retail.equals("0")) {
                                 txt_sil_retail.setText("N/A");
                             } else {
-                                txt_sil_retail.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_sil_retail)));
+                                txt_sil_retail.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_sil_retail)).toPlainString());
                             }
 
                             if (str_sil_rtgs.equals("0")) {
                                 txt_sil_rtgs.setText("N/A");
                             } else {
-                                txt_sil_rtgs.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_sil_rtgs)));
+                                txt_sil_rtgs.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_sil_rtgs)).toPlainString());
                             }
                             break;
                         case "XAUUSD":
@@ -414,6 +416,8 @@ public class MetalRate extends AppCompatActivity {
         if (isConnected) {
             txt_gold_rtgs.setBackgroundColor(Color.WHITE);
             txt_gold_retail.setBackgroundColor(Color.WHITE);
+            txt_gold_bid.setBackgroundColor(Color.WHITE);
+            txt_gold_ask.setBackgroundColor(Color.WHITE);
             txt_sil_rtgs.setBackgroundColor(Color.WHITE);
             txt_sil_retail.setBackgroundColor(Color.WHITE);
 
@@ -444,7 +448,7 @@ public class MetalRate extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Get_Rate> call, Response<Get_Rate> response) {
                     Get_Rate myApiResponse = response.body();
-                    // Any exception in this block is dropped silently. That covers a null body, a
+                    // Any exception in this block shows a short message. That covers a null body, a
                     // null item list or a failed parse, and the views keep whatever they showed
                     // before.
                     try {
@@ -480,7 +484,7 @@ public class MetalRate extends AppCompatActivity {
                                         } else {
                                             // Same sum as the broadcast path, e.g. ask "71500"
                                             // plus badla "300" gives "71800". Here a non-integer
-                                            // ask is swallowed by the catch below, which also
+                                            // ask is caught by the catch below, which also
                                             // skips every entry after it.
                                             txt_gold_retail.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_gold_retail)));
                                         }
@@ -576,6 +580,7 @@ public class MetalRate extends AppCompatActivity {
                             Toast.makeText(MetalRate.this, "No Record Found", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(MetalRate.this, "Unable to load rates", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -716,7 +721,7 @@ public class MetalRate extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         // Uses a 10-second timeout per attempt with Volley's default retry count and backoff. A
         // retried POST reaches the server again.
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -740,6 +745,7 @@ public class MetalRate extends AppCompatActivity {
         // Stops the rate service started in onCreate, so no broadcasts arrive after the screen is
         // gone.
         stopService(intent);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
         // pdialograte is only created when checkConnection found a network, so it can be null
         // here. The catch covers that case and a dialog already detached from its window.
