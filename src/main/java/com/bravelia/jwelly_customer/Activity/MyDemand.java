@@ -80,6 +80,7 @@ public class MyDemand extends AppCompatActivity {
 
     ArrayList<String> item_list=new ArrayList<>();
     ArrayAdapter<String> spinner_adapter;
+    private RequestQueue requestQueue;
 
     int flag=0;
 
@@ -114,6 +115,15 @@ public class MyDemand extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the demands for the stored mobile number. The progress dialog is dismissed on both
      * success and failure, and since it is cancelable the user can also close it early.
@@ -137,6 +147,9 @@ public class MyDemand extends AppCompatActivity {
 
                     ModelMyDemand modelLogin = response.body();
                     pdialog.dismiss();
+                    if (modelLogin == null) {
+                        return;
+                    }
                     // stockList is reassigned to the model's list, so a new adapter is built
                     // around it instead of notifying the old one.
                     stockList = modelLogin.getStockList();
@@ -229,9 +242,9 @@ public class MyDemand extends AppCompatActivity {
                 if (i == 0) {
 
                     try {
-                        // The weight "from" text is cut to four characters. Shorter values such as
+                        // The weight "from" text is cut to seven characters. Shorter values such as
                         // "7.5" throw here and are shown in full.
-                        et_weightFrom.setText(String.valueOf(val).substring(0, 4));
+                        et_weightFrom.setText(String.valueOf(val).substring(0, 7));
                     } catch (Exception e) {
                         et_weightFrom.setText(String.valueOf(val));
                     }
@@ -301,7 +314,6 @@ public class MyDemand extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
         String mobile = pref.getString("mobile","");
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
@@ -364,6 +376,8 @@ public class MyDemand extends AppCompatActivity {
                     pdialog.dismiss();
                 } catch (Exception ex) {
                     pdialog.dismiss();
+                    Toast.makeText(MyDemand.this, "Unable to save demand", Toast.LENGTH_SHORT).show();
+                    btn_save.setEnabled(true);
                 }
 
             }
@@ -372,6 +386,8 @@ public class MyDemand extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model> call, Throwable t) {
                 pdialog.dismiss();
+                Toast.makeText(MyDemand.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                btn_save.setEnabled(true);
             }
         });
 
@@ -387,7 +403,9 @@ public class MyDemand extends AppCompatActivity {
     public void getItem() {
         // Cleared first so that reopening the form does not add the names a second time.
         item_list.clear();
-        Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         String url = WebServices.SERVER_URL  + "/get_ditem.php";
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -421,7 +439,6 @@ public class MyDemand extends AppCompatActivity {
                 return new HashMap<String, String>();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MyDemand.this);
         // Each attempt times out after 10000 ms, with Volley's default retry count and backoff
         // multiplier.
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
