@@ -121,10 +121,14 @@ public class ProductList extends AppCompatActivity {
 
 
                 AdapterProduct ad = (AdapterProduct) recyclerView.getAdapter();
+                if (ad == null) {
+                    return;
+                }
                 p_list=ad.gtProduct();
 
                 // Each selected value is followed by a comma, so ["A","B"] becomes "A,B,". list is
-                // reset only in save()'s OK handler, so in approval mode each tap appends again.
+                // reset on every tap, so each tap sends only the current selection.
+                list="";
                 for(int i=0; i<p_list.size();i++){
                     list+=p_list.get(i)+",";
                 }
@@ -151,7 +155,6 @@ public class ProductList extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
         Call<ModelProduct> call = apiInterface.getProduct(ino, wtf,wtt,amtf,amtt);
@@ -175,13 +178,14 @@ public class ProductList extends AppCompatActivity {
 
 
                 } catch (Exception ex) {
-
+                    pdialog.dismiss();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ModelProduct> call, Throwable t) {
+                pdialog.dismiss();
             }
         });
     }
@@ -196,7 +200,6 @@ public class ProductList extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
 
@@ -219,12 +222,13 @@ public class ProductList extends AppCompatActivity {
 
 
                 } catch (Exception ex) {
-
+                    pdialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<ModelProduct> call, Throwable t) {
+                pdialog.dismiss();
             }
         });
 
@@ -241,7 +245,6 @@ public class ProductList extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
 
@@ -250,7 +253,7 @@ public class ProductList extends AppCompatActivity {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
 
-        Call<Model> call = apiInterface.save_approval(item,remark,dfrom,dto,hour,mobile,category,list);
+        Call<Model> call = apiInterface.save_approval(item,remark,dfrom,dto,hour,mobile,category,stringBuffer.toString());
         call.enqueue(new Callback<Model>() {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
@@ -311,7 +314,6 @@ public class ProductList extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        pdialog.dismiss();
 
         apiInterface = APIClient.getApiClient().create(APiInterface.class);
 
@@ -320,7 +322,7 @@ public class ProductList extends AppCompatActivity {
             stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         }
 
-        Call<Model> call = apiInterface.savetag(list,id,mobile);
+        Call<Model> call = apiInterface.savetag(stringBuffer.toString(),id,mobile);
         call.enqueue(new Callback<Model>() {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
@@ -381,7 +383,7 @@ public class ProductList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model> call, Throwable t) {
-
+                pdialog.dismiss();
             }
         });
 
