@@ -107,7 +107,6 @@ public class AdapterMyDemand  extends RecyclerView.Adapter<AdapterMyDemand.viewH
                 pdialog.setMessage("Loading...");
                 pdialog.setIndeterminate(false);
                 pdialog.show();
-                pdialog.dismiss();
                 pref.getString("mobile","");
                 apiInterface = APIClient.getApiClient().create(APiInterface.class);
                 Call<Model> call = apiInterface.UPDATE_CDTIME(recyclerModel.getDemid());
@@ -170,8 +169,9 @@ public class AdapterMyDemand  extends RecyclerView.Adapter<AdapterMyDemand.viewH
 
                     @Override
                     public void onFailure(Call<Model> call, Throwable t) {
-                        // On a network failure the dialog is closed and nothing else is shown.
+                        // On a network failure the dialog is closed and a short message is shown.
                         pdialog.dismiss();
+                        Toast.makeText(context,"Network error, please try again",Toast.LENGTH_SHORT).show();
                     }
                 });
 
