@@ -57,6 +57,7 @@ public class AddDemandActivity extends AppCompatActivity {
     Button btn_save;
     ArrayList<String> item_list = new ArrayList<>();
     String idesc;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,12 +112,14 @@ public class AddDemandActivity extends AppCompatActivity {
                     spinner_item.setAdapter(spinner_adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddDemandActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(AddDemandActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -124,9 +127,9 @@ public class AddDemandActivity extends AppCompatActivity {
                 return new HashMap<String, String>();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(sr);
+        queue.add(sr);
     }
 
     private void SAVE_DEMAND(String ino) {
