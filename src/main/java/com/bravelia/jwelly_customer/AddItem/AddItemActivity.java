@@ -56,6 +56,7 @@ public class AddItemActivity extends AppCompatActivity {
     SharedPreferences pref;
     ArrayList<String> array_idesc;
     String activity, idesc, min_stock;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,7 @@ public class AddItemActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddItemActivity.this, "Unexpected server response, please check whether the design was saved", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -240,7 +242,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }
