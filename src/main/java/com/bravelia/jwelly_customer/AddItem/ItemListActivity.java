@@ -80,6 +80,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
     private static final int PAGE_START = 1;
     private int mLoadedItems = 0;
     private APiInterface aPiInterface;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -313,6 +314,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pdialog.dismiss();
+                    Toast.makeText(ItemListActivity.this, "Invalid server response", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -360,7 +362,9 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -371,7 +375,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
     private void GET_TAG_API() {
 
-        pdialog = new ProgressDialog(ItemListActivity.this);
+        final ProgressDialog pdialog = new ProgressDialog(ItemListActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
@@ -403,6 +407,10 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
                 ModelTagDelete data = response.body();
                 pdialog.dismiss();
+                if (data == null) {
+                    Toast.makeText(ItemListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = data.item;
 
                 reAdapter = new AdapterTagDelete(myList, ItemListActivity.this);
@@ -460,7 +468,9 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search view collapses
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true; // Return true to collapse action view
             }
 
@@ -505,6 +515,9 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
         final ArrayList<ModelTagDelete.Ledger_Value> filteredModelList = filter(myList, query);
 
+        if (reAdapter == null) {
+            return true;
+        }
         reAdapter.setFilter(filteredModelList);
         return true;
     }
@@ -536,6 +549,14 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         }
         return filteredModelList;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) { // if key is back of device
