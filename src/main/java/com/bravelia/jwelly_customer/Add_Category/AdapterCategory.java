@@ -57,6 +57,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     String ECAT_TYPE,ECAT_TYPE_NEW;
     String mobile;
 
+    private static RequestQueue requestQueue;
+
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -165,8 +167,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                                 JSONObject j = new JSONObject(response);
 
                                                 // getString throws JSONException if "success" or
-                                                // "message" is absent. That case is only printed,
-                                                // and the user sees nothing.
+                                                // "message" is absent. That case shows a short
+                                                // error toast.
                                                 String success = j.getString("success");
                                                 String message = j.getString("message");
                                                 // If success is anything other than "1", nothing
@@ -191,6 +193,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                             }catch (JSONException e){
 
                                                 e.printStackTrace();
+                                                Toast.makeText(activity, "Invalid server response", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     },
@@ -198,10 +201,11 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            // A network or server error only closes the progress
-                                            // dialog. The row keeps its current state and no
-                                            // message is shown.
+                                            // A network or server error closes the progress
+                                            // dialog and shows a short error toast. The row keeps
+                                            // its current state.
                                             pdialog.dismiss();
+                                            Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
 
                                         }
                                     }) {
@@ -258,8 +262,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 }
                             };
 
-                        // A new request queue is created for every confirmed action.
-                        RequestQueue rQueue = Volley.newRequestQueue(activity);
+                        // Every confirmed action uses one shared request queue.
+                        RequestQueue rQueue = getRequestQueue();
                         // Each attempt has a 10000 ms timeout, with Volley's default retry count
                         // and backoff multiplier.
                         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -339,6 +343,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                         }catch (JSONException e){
 
                                             e.printStackTrace();
+                                            Toast.makeText(activity, "Invalid server response", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 },
@@ -347,6 +352,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         pdialog.dismiss();
+                                        Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
 
                                     }
                                 }) {
@@ -396,7 +402,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                             }
                         };
 
-                        RequestQueue rQueue = Volley.newRequestQueue(activity);
+                        RequestQueue rQueue = getRequestQueue();
                         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         rQueue.add(postRequest);
                     }
@@ -459,10 +465,9 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                                 String message = j.getString("message");
                                                 if (success.equals("1")) {
 
-                                                    // The item removed is the one at the position
-                                                    // captured when the row was bound. The whole list is
-                                                    // then redrawn.
-                                                    myList.remove(position);
+                                                    // The item removed is the model captured when the
+                                                    // row was bound. The whole list is then redrawn.
+                                                    myList.remove(model);
                                                     notifyDataSetChanged();
                                                 } else {
                                                     // When the server answers with success other than
@@ -485,6 +490,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                             }catch (JSONException e){
 
                                                 e.printStackTrace();
+                                                Toast.makeText(activity, "Invalid server response", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     },
@@ -493,6 +499,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
                                             pdialog.dismiss();
+                                            Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
 
                                         }
                                     }) {
@@ -542,7 +549,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 }
                             };
 
-                            RequestQueue rQueue = Volley.newRequestQueue(activity);
+                            RequestQueue rQueue = getRequestQueue();
                             postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             rQueue.add(postRequest);
 
@@ -585,6 +592,13 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
             }
         });
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @Override
