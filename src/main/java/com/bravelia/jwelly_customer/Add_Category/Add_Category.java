@@ -42,6 +42,7 @@ public class Add_Category extends AppCompatActivity {
     ProgressDialog pdialog;
     SharedPreferences pref;
     String activity, oldidesc = "";
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public class Add_Category extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Add_Category.this, "Unexpected response from server", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -160,7 +162,9 @@ public class Add_Category extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }
