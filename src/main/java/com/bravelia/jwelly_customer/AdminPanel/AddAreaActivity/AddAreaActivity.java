@@ -77,6 +77,23 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
     Register_cityAdapter adapter_city;
     JSONArray jsonArray;
     JSONObject jsonObject;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -212,7 +229,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
                         return params;
                     }
                 };
-                RequestQueue queue = Volley.newRequestQueue(AddAreaActivity.this);
+                RequestQueue queue = getRequestQueue();
                 // With a 10000 ms timeout, 1 retry and a multiplier of 1.0, the retry's timeout
                 // doubles to 20000 ms. The worst case is about 30 s before the error listener
                 // runs.
@@ -287,6 +304,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(AddAreaActivity.this,error.getMessage(), Toast.LENGTH_SHORT).show();
+                pdialog.dismiss();
             }
         }) {
             @Override
@@ -296,7 +314,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
                 return stateparams;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         // Same policy as the insert request: about 30 s worst case across the attempt and one
         // retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -324,6 +342,10 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
             public void onResponse(Call<ObjectArea> call, retrofit2.Response<ObjectArea> response) {
                 ObjectArea item1 = response.body();
                 pdialog.dismiss();
+                if (item1 == null) {
+                    Toast.makeText(AddAreaActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Replacing myList keeps the search filter and collapse-restore working on the
                 // latest server data.
                 myList = item1.item;
@@ -377,7 +399,9 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
             // restore the full list when the search view closes
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -394,7 +418,9 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
         // Filtering always starts from the full myList, not the adapter's current contents.
         // Deleting characters therefore widens the results again.
         ArrayList<ObjectArea.Ledger_Value> filteredModels = filter(myList, s);
-        reAdapter.setFilter(filteredModels);
+        if (reAdapter != null) {
+            reAdapter.setFilter(filteredModels);
+        }
         return true;
     }
     private ArrayList<ObjectArea.Ledger_Value> filter(List<ObjectArea.Ledger_Value> models, String query) {
