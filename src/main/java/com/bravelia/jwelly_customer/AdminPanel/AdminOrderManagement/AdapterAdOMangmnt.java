@@ -51,6 +51,7 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
     ProgressDialog pdialog;
     private Activity activity;
     private List<ModelOrderno> DataList;
+    private RequestQueue requestQueue;
 
     public AdapterAdOMangmnt(Activity activity, List<ModelOrderno> DataList) {
         this.activity = activity;
@@ -174,11 +175,11 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
                                             // printed.
                                             if (code.equals("1")) {
                                                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                                                // Removes the entry at the position captured when
-                                                // this row was bound, then notifyDataSetChanged
-                                                // rebinds every visible row so the remaining
-                                                // listeners capture fresh positions.
-                                                DataList.remove(position);
+                                                // Removes this row's order from the list, then
+                                                // notifyDataSetChanged rebinds every visible row
+                                                // so the remaining listeners capture fresh
+                                                // positions.
+                                                DataList.remove(datalist);
                                                 notifyDataSetChanged();
                                             }
                                         } catch (JSONException e) {
@@ -204,7 +205,9 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
                                 return param;
                             }
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        if (requestQueue == null) {
+                            requestQueue = Volley.newRequestQueue(activity);
+                        }
                         // Each attempt waits 10000 ms; with Volley's default single retry and
                         // backoff multiplier 1, the second attempt waits 20000 ms.
                         int socketTimeout = 10000;// 10 seconds
