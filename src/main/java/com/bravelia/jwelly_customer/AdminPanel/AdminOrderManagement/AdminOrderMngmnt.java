@@ -71,6 +71,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
     RecyclerView.LayoutManager layoutManager;
     String idate, activity, category, orderdelete, branchid;
     private List<CartShowObject> categoryList = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,6 +244,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AdminOrderMngmnt.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
                         }
                         AdapterAdOMangmnt.notifyDataSetChanged();
                     }
@@ -250,7 +252,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
-
+                Toast.makeText(AdminOrderMngmnt.this, "Unable to load orders, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -291,7 +293,9 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             }
         };
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         movieReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         requestQueue.add(movieReq);
     }
@@ -358,7 +362,9 @@ public class AdminOrderMngmnt extends AppCompatActivity {
 
         };
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         movieReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         requestQueue.add(movieReq);
     }
@@ -470,6 +476,14 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             finish();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
