@@ -114,6 +114,10 @@ public class AlertMgntActivity extends AppCompatActivity implements AdapterView.
                 // open after the request ends.
                 pdialog.dismiss();
 
+                if (model == null || model.item == null) {
+                    Toast.makeText(AlertMgntActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = model.item;
 
                 // An empty result shows a "No Record Found" dialog. The adapter is still attached
