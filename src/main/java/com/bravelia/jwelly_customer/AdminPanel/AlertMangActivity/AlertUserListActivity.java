@@ -69,6 +69,7 @@ public class AlertUserListActivity extends AppCompatActivity {
     Button btn_search, btn_send;
     String area = "", category = "", grade = "", rating = "", closingday = "";
     private APiInterface aPiInterface;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,10 @@ public class AlertUserListActivity extends AppCompatActivity {
             public void onResponse(Call<Object_UserList> call, Response<Object_UserList> response) {
                 Object_UserList model = response.body();
                 pdialog.dismiss();
+                if (model == null || model.item == null) {
+                    Toast.makeText(AlertUserListActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = model.item;
                 if (myList.size() == 0) {
                     Toast.makeText(AlertUserListActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
@@ -211,7 +216,7 @@ public class AlertUserListActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
@@ -240,6 +245,7 @@ public class AlertUserListActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AlertUserListActivity.this, "Unexpected server response, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -262,10 +268,25 @@ public class AlertUserListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
