@@ -49,10 +49,18 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
     ProgressDialog pdialog;
     ArrayList<Objectfeedback.Ledger_Value> myList;
     SharedPreferences.Editor editor;
+    private RequestQueue requestQueue;
 
     public AdapterFeedback(ArrayList<Objectfeedback.Ledger_Value> myList, Context context) {
         this.myList = myList;
         this.context = context;
+    }
+
+    private RequestQueue queue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @Override
@@ -110,9 +118,9 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                                             String messege = obj.getString("message");
                                             if (sucess.equals("1")) {
                                                 Toast.makeText(context, messege, Toast.LENGTH_SHORT).show();
-                                                // Removes the row by the position captured at bind
-                                                // time, then redraws the whole list.
-                                                myList.remove(position);
+                                                // Removes the row's own entry, then redraws the
+                                                // whole list.
+                                                myList.remove(model);
                                                 notifyDataSetChanged();
                                             }
                                         } catch (JSONException e) {
@@ -135,7 +143,7 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                                     }
                                 };
 
-                                RequestQueue stringRequest1 = Volley.newRequestQueue(context);
+                                RequestQueue stringRequest1 = queue();
                                 // Each attempt times out after 10000 ms, with Volley's default
                                 // retry count and backoff multiplier.
                                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -224,9 +232,9 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
 
                     private void Save_itemAPI() {
 
-                        // The pdialog field holds the most recent progress dialog. It is
+                        // Each request gets its own progress dialog. It is
                         // cancelable, so the user can hide it while the request is still running.
-                        pdialog = new ProgressDialog(context);
+                        final ProgressDialog pdialog = new ProgressDialog(context);
                         pdialog.setCancelable(true);
                         pdialog.setMessage("Loading...");
                         pdialog.setIndeterminate(false);
@@ -254,6 +262,7 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    pdialog.dismiss();
                                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -286,7 +295,7 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                             }
                         };
 
-                        RequestQueue stringRequest1 = Volley.newRequestQueue(context);
+                        RequestQueue stringRequest1 = queue();
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                         stringRequest1.add(stringRequest);
