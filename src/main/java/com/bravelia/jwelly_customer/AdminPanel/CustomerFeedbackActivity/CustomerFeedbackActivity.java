@@ -129,6 +129,9 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
 
                 Objectfeedback stockclass = response.body();
                 pdialog.dismiss();
+                if (stockclass == null) {
+                    return;
+                }
                 // The adapter receives this same list object, so deletions made before any search
                 // also shrink myList.
                 myList = stockclass.item;
@@ -186,7 +189,9 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search is closed
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -197,6 +202,9 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
     public boolean onQueryTextChange(String newText) {
         // Filtering always starts from myList, so each keystroke searches the full set rather than
         // the previous result.
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<Objectfeedback.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
