@@ -55,7 +55,11 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    DataList.get(getAdapterPosition()).setCaption(txtcaption.getText().toString());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || pos >= DataList.size()) {
+                        return;
+                    }
+                    DataList.get(pos).setCaption(txtcaption.getText().toString());
                 }
                 public void afterTextChanged(Editable s) {
 
@@ -66,7 +70,11 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    DataList.get(getAdapterPosition()).setPosition(txt_position.getText().toString());
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || pos >= DataList.size()) {
+                        return;
+                    }
+                    DataList.get(pos).setPosition(txt_position.getText().toString());
                 }
                 public void afterTextChanged(Editable s) {
 
