@@ -55,6 +55,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
     RecyclerView recyclerView;
     List<String> p_list;
     private JSONArray result;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +217,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -225,6 +226,21 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
         requestQueue.add(sr);
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onButtonClickListner(ArrayList<String> position, String value) {
@@ -246,7 +262,9 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
             LinearLayoutManager layoutManager = new LinearLayoutManager(FilterConfigActivity.this);
             recyclerView = (RecyclerView) findViewById(R.id.list);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+            }
             recyclerView.setHasFixedSize(true);
             adapter = new AdapterFilterConfig(FilterConfigActivity.this, list);
             adapter.setCustomButtonListner(FilterConfigActivity.this);
@@ -337,7 +355,9 @@ String INSERT_FILTER_CONFIG_URL;
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(FilterConfigActivity.this);
                                 recyclerView = (RecyclerView) findViewById(R.id.list);
                                 recyclerView.setLayoutManager(layoutManager);
-                                recyclerView.addItemDecoration(new DividerItemDecoration(FilterConfigActivity.this, LinearLayoutManager.VERTICAL));
+                                if (recyclerView.getItemDecorationCount() == 0) {
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(FilterConfigActivity.this, LinearLayoutManager.VERTICAL));
+                                }
                                 recyclerView.setHasFixedSize(true);
                                 adapter = new AdapterFilterConfig(FilterConfigActivity.this, list);
                                 adapter.setCustomButtonListner(FilterConfigActivity.this);
@@ -401,7 +421,7 @@ String INSERT_FILTER_CONFIG_URL;
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
