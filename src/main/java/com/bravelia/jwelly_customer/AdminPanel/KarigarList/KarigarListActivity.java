@@ -98,6 +98,10 @@ public class KarigarListActivity extends AppCompatActivity {
             public void onResponse(Call<ModelKarigar> call, Response<ModelKarigar> response) {
                 ModelKarigar consumerList = response.body();
                 pdialog.dismiss();
+                if (!response.isSuccessful() || consumerList == null) {
+                    Toast.makeText(KarigarListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Each response replaces the list and builds a fresh adapter instead of updating
                 // the old one.
