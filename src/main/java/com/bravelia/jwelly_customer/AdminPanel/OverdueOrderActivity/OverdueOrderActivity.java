@@ -135,6 +135,10 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
             public void onResponse(Call<ObjectOverdueOrder> call, Response<ObjectOverdueOrder> response) {
                 ObjectOverdueOrder resource = response.body();
                 pdialog.dismiss();
+                if (resource == null) {
+                    Toast.makeText(OverdueOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // myList is replaced with the server list. Both filtering and search collapse
                 // always start from this full, latest result.
@@ -193,7 +197,9 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search view restores the full, unfiltered list.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -209,6 +215,9 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectOverdueOrder.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
