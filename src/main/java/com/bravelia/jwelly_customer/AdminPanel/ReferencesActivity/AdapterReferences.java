@@ -49,6 +49,7 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
     SharedPreferences.Editor editor;
     String mobile,status;
     ProgressDialog pdialog;
+    private RequestQueue queue;
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -157,9 +158,9 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
 
                                     try{
 
-                                        JSONObject response1 = new JSONObject(response);
                                         pdialog.dismiss();
                                         show.dismiss();
+                                        JSONObject response1 = new JSONObject(response);
 
                                         // Success requires the "success" value to be the string
                                         // "1". A missing key throws JSONException, and the catch
@@ -167,16 +168,17 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
                                         boolean success = response1.getString("success").equals("1");
                                         if (success){
 
-                                            // position is the value captured when this row was
-                                            // bound. For 0 the whole screen is restarted and
+                                            // current is this row's position in the list now.
+                                            // For 0 the whole screen is restarted and
                                             // reloads; for any other position only that row is
                                             // removed from the local list.
-                                            if (position == 0){
+                                            int current = myList.indexOf(model);
+                                            if (current == 0){
                                                 Intent i = new Intent(activity, ReferencesActivity.class);
                                                 activity.startActivity(i);
                                                 activity.finish();
-                                            }else {
-                                                myList.remove(position);
+                                            }else if (current > 0) {
+                                                myList.remove(current);
                                                 notifyDataSetChanged();
                                             }
 
@@ -217,10 +219,12 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
                                 }
                             };
 
-                            // A new request queue is created for every apply. The timeout is 10
+                            // One request queue is created on the first apply and reused. The timeout is 10
                             // seconds, with Volley's default retry count and backoff multiplier. A
                             // retry posts the same status and refid again.
-                            RequestQueue queue = Volley.newRequestQueue(activity);
+                            if (queue == null) {
+                                queue = Volley.newRequestQueue(activity);
+                            }
                             sr.setRetryPolicy(new DefaultRetryPolicy(
                                     10000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
