@@ -110,7 +110,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 myList.clear();
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "0";
                 getOutstanding();
             }
@@ -119,7 +119,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 myList.clear();
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "1";
                 getOutstanding();
             }
@@ -128,7 +128,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         button2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 myList.clear();
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "2";
                 getOutstanding();
             }
@@ -168,11 +168,20 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
+        final ProgressDialog requestDialog = pdialog;
         aPiInterface.getReferences(status).enqueue(new Callback<ObjectReferences>() {
             @Override
             public void onResponse(@NonNull Call<ObjectReferences> call, @NonNull Response<ObjectReferences> response) {
+                if (requestDialog != pdialog) {
+                    requestDialog.dismiss();
+                    return;
+                }
                 ObjectReferences bodyy = response.body();
                 pdialog.dismiss();
+                if (bodyy == null) {
+                    Toast.makeText(ReferencesActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The list is replaced by the response's list, not appended to, so search and
                 // collapse always work on the latest tab's rows.
                 myList = bodyy.item;
@@ -199,6 +208,10 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
 
             @Override
             public void onFailure(Call<ObjectReferences> call, Throwable t) {
+                if (requestDialog != pdialog) {
+                    requestDialog.dismiss();
+                    return;
+                }
                 // On failure the list is left as it was; a tab click has already cleared it.
                 Toast.makeText(ReferencesActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
@@ -240,7 +253,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search puts the full list for the current tab back into the
                 // adapter.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) reAdapter.setFilter(myList);
                 return true;// Return true to collapse
             }
 
@@ -263,7 +276,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
     @Override
     public boolean onQueryTextChange(String newText) {
         final ArrayList<ObjectReferences.Ledger_Value> filteredModelList = filter(myList, newText);
-        reAdapter.setFilter(filteredModelList);
+        if (reAdapter != null) reAdapter.setFilter(filteredModelList);
         return true;
     }
 
