@@ -74,26 +74,13 @@ public class AdapterRejectOrder extends RecyclerView.Adapter<AdapterRejectOrder.
         }
         holder.txt_status.setText(model.getStatus());
 
-        // The Target shows the app icon while loading and the bitmap on success; on failure the
-        // thumbnail keeps whatever it last showed.
-        if (model.getImgurl() != null) {
-            Picasso.with(context.getApplicationContext())
-                    .load(model.getImgurl())
-                    .into(new Target() {
-                        @Override
-                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                            holder.thumbnail.setImageBitmap(bitmap);
-                        }
-
-                        @Override
-                        public void onBitmapFailed(Drawable errorDrawable) {
-                        }
-
-                        @Override
-                        public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            holder.thumbnail.setImageResource(R.drawable.appicon49);
-                        }
-                    });
+        // appicon49 shows while loading; on failure it stays.
+        if (model.getImgurl() != null && !model.getImgurl().isEmpty()) {
+            Picasso.with(context.getApplicationContext()).load(model.getImgurl())
+                    .placeholder(R.drawable.appicon49).into(holder.thumbnail);
+        } else {
+            Picasso.with(context.getApplicationContext()).cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.appicon49);
         }
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
