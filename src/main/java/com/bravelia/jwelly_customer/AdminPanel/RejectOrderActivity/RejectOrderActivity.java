@@ -100,6 +100,10 @@ public class RejectOrderActivity extends AppCompatActivity implements SearchView
             public void onResponse(Call<ObjectRejectOrder> call, Response<ObjectRejectOrder> response) {
                 ObjectRejectOrder resource = response.body();
                 pdialog.dismiss();
+                if (resource == null) {
+                    Toast.makeText(RejectOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = resource.item;
 
                 if (myList.size() == 0) {
