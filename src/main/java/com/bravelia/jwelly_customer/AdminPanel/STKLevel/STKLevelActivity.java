@@ -65,6 +65,10 @@ public class STKLevelActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelStk> call, Response<ModelStk> response) {
                 pdialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(STKLevelActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = response.body().item;
                 names.clear();
                 for (ModelStk.Ledger_Value value : myList) {
