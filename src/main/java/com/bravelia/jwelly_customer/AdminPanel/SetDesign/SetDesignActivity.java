@@ -52,6 +52,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
     String mobilenew;
     Button btn_save;
     List<String> p_list;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,8 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                             adapter.checktotal = pref.getInt("checktotal", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list.clear();
+                            Toast.makeText(SetDesignActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         }
                         adapter.notifyDataSetChanged();
@@ -204,7 +207,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SetDesignActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -213,6 +216,22 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
 
     @Override
     public void onButtonClickListner(ArrayList<String> arr, String pos) {
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void AlertView() {
@@ -276,7 +295,9 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SetDesignActivity.this);
                                 recyclerView = (RecyclerView) findViewById(R.id.list);
                                 recyclerView.setLayoutManager(layoutManager);
-                                recyclerView.addItemDecoration(new DividerItemDecoration(SetDesignActivity.this, DividerItemDecoration.VERTICAL));
+                                if (recyclerView.getItemDecorationCount() == 0) {
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(SetDesignActivity.this, DividerItemDecoration.VERTICAL));
+                                }
                                 recyclerView.setHasFixedSize(true);
                                 adapter = new AdpaterSetDesign(SetDesignActivity.this, list);
                                 adapter.setCustomButtonListner(SetDesignActivity.this);
@@ -334,7 +355,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
         };
 
         RequestQueue requestQueue =
-                Volley.newRequestQueue(SetDesignActivity.this);
+                getRequestQueue();
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
