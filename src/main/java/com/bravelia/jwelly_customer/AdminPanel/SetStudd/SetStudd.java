@@ -60,6 +60,8 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
 
     List<String> p_list;
 
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -225,7 +227,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SetStudd.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -246,6 +248,9 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
             recyclerView = (RecyclerView) findViewById(R.id.list);
             recyclerView.setLayoutManager(layoutManager);
             RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(SetStudd.this, DividerItemDecoration.VERTICAL);
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setHasFixedSize(true);
             adapter = new StuddAdapter(SetStudd.this, list);
@@ -338,6 +343,9 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                                 recyclerView = (RecyclerView) findViewById(R.id.list);
                                 recyclerView.setLayoutManager(layoutManager);
                                 RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(SetStudd.this, DividerItemDecoration.VERTICAL);
+                                while (recyclerView.getItemDecorationCount() > 0) {
+                                    recyclerView.removeItemDecorationAt(0);
+                                }
                                 recyclerView.addItemDecoration(itemDecoration);
                                 recyclerView.setHasFixedSize(true);
                                 adapter = new StuddAdapter(SetStudd.this, list);
@@ -394,8 +402,24 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(SetStudd.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
