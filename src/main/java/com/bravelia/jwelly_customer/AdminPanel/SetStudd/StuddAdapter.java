@@ -125,6 +125,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     DataList.get(getAdapterPosition()).setCaption(txtcaption.getText().toString());
                 }
 
@@ -143,6 +144,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     DataList.get(getAdapterPosition()).setSrno(txt_position.getText().toString());
                 }
 
@@ -161,6 +163,7 @@ public class StuddAdapter extends RecyclerView.Adapter<StuddAdapter.ViewHolder> 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count)
                 {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     DataList.get(getAdapterPosition()).setWidth(txt_width.getText().toString());
                 }
 
