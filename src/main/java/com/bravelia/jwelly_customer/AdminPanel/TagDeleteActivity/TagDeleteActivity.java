@@ -139,6 +139,10 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
             public void onResponse(Call<ModelTagDelete> call, Response<ModelTagDelete> response) {
                 ModelTagDelete mydata = response.body();
                 pdialog.dismiss();
+                if (mydata == null) {
+                    Toast.makeText(TagDeleteActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = mydata.item;
                 reAdapter = new AdapterTagDelete(myList, TagDeleteActivity.this);
                 recyclerView.setAdapter(reAdapter);
@@ -191,7 +195,9 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
 
@@ -207,6 +213,9 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ModelTagDelete.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
