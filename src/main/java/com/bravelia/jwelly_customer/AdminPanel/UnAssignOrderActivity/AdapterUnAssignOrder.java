@@ -46,6 +46,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
     SharedPreferences.Editor editor;
     ArrayList<Uri> img_files = new ArrayList<>();
     String fileUri;
+    Target shareTarget;
 
     public AdapterUnAssignOrder(ArrayList<ObjectUnAssignOrder.Ledger_Value> myList, Context context) {
         this.myList = myList;
@@ -211,7 +212,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
         try {
             Picasso.with(context.getApplicationContext())
                     .load(link)
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             try {
@@ -253,7 +254,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
     public void shareImage() {
         Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, img_files);
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, img_files.get(0));
         whatsappIntent.setType("image/jpeg");
         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,7 +269,7 @@ public class AdapterUnAssignOrder extends RecyclerView.Adapter<AdapterUnAssignOr
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private Bitmap ProcessingBitmap(Bitmap bmp, String str_orderno, String str_idesc, String str_tagno,
