@@ -87,6 +87,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
     JSONObject jsonObject;
     LinearLayout linearLayout_chat;
     Button txt_assign;
+    RequestQueue mRequestQueue;
 
     private List<Register_cityObject> citylist = new ArrayList<Register_cityObject>();
 
@@ -272,7 +273,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                                     return params;
                                 }
                             };
-                            RequestQueue requestQueue = Volley.newRequestQueue(UnAsgnOrderDetailActivity.this);
+                            RequestQueue requestQueue = getRequestQueue();
                             // The first attempt waits 10000 ms. Volley's default policy retries
                             // once and grows the timeout by the 1.0 backoff: 10000 + 10000 × 1 =
                             // 20000 ms. The error listener can therefore fire after about 30 s in
@@ -329,7 +330,8 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 Edit_profilediPo.setImageResource(R.drawable.appicon49);
             }
         };
-        Picasso.with(getApplicationContext()).load(image).into(mTarget);
+        Edit_profilediPo.setTag(mTarget);
+        Picasso.with(getApplicationContext()).load(image.isEmpty() ? null : image).into(mTarget);
         Edit_profilediPo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -473,6 +475,10 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             // the unassigned order list and closes this screen. Otherwise the server's message is
             // shown.
             private void Save_itemAPI() {
+                if (str_karigarid == null) {
+                    Toast.makeText(UnAsgnOrderDetailActivity.this, "Please select a karigar from the list", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pdialog = new ProgressDialog(UnAsgnOrderDetailActivity.this);
                 pdialog.setCancelable(true);
                 pdialog.setMessage("Loading...");
@@ -522,8 +528,8 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                         Map params = new HashMap();
                         params.put("karigarname", autoComplete_karigar.getText().toString());
                         // str_karigarid is set only when a suggestion is picked. Typing a name
-                        // without picking one sends the previously picked id, or null if none was
-                        // picked in this activity.
+                        // without picking one sends the previously picked id. Saving does not
+                        // start until one has been picked in this activity.
                         params.put("karigarid", str_karigarid);
                         params.put("cart_id", cart_id);
                         params.put("oremarks", txt_remark.getText().toString());
@@ -531,7 +537,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(UnAsgnOrderDetailActivity.this);
+                RequestQueue requestQueue = getRequestQueue();
                 int socketTimeout = 10000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -605,11 +611,13 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(UnAsgnOrderDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pdialog.dismiss();
                 Toast.makeText(UnAsgnOrderDetailActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -620,7 +628,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -739,6 +747,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                             pdialog_photo.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(UnAsgnOrderDetailActivity.this, "Status update failed", Toast.LENGTH_SHORT).show();
                         }
                         pdialog_photo.dismiss();
                     }
@@ -746,6 +755,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pdialog_photo.dismiss();
+                        Toast.makeText(UnAsgnOrderDetailActivity.this, "Status update failed", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
@@ -782,7 +792,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                         return params;
                     }
                 };
-                RequestQueue requestQueue_photo = Volley.newRequestQueue(UnAsgnOrderDetailActivity.this);
+                RequestQueue requestQueue_photo = getRequestQueue();
                 int socketTimeout = 10000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 jsonObjRequest_photo.setRetryPolicy(policy);
@@ -831,6 +841,21 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 txt_deliverdate.setText(dateFormatter.format(newDate.getTime()));
             }
         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
