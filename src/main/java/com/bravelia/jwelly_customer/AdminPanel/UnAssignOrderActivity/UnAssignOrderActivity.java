@@ -100,6 +100,10 @@ public class UnAssignOrderActivity extends AppCompatActivity implements SearchVi
             public void onResponse(Call<ObjectUnAssignOrder> call, Response<ObjectUnAssignOrder> response) {
                 ObjectUnAssignOrder resource = response.body();
                 pdialog.dismiss();
+                if (resource == null) {
+                    Toast.makeText(UnAssignOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = resource.item;
 
                 if (myList.size() == 0) {
