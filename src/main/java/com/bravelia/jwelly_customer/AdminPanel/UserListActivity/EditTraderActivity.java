@@ -85,6 +85,8 @@ public class EditTraderActivity extends AppCompatActivity {
     ProgressDialog pdialog_photo;
     ImageView btn_editprofile,user_profile;
     ProgressDialog pdialog;
+    private RequestQueue saveQueue;
+    private Target profileTarget;
 
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog fromsDobPickerDialog;
@@ -303,7 +305,10 @@ public class EditTraderActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(EditTraderActivity.this);
+                if (saveQueue == null) {
+                    saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+                }
+                RequestQueue requestQueue = saveQueue;
                 // The first attempt waits 10000 ms. With Volley's default single retry and backoff
                 // multiplier of 1, the retry waits 10000 + 10000 × 1 = 20000 ms.
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -371,7 +376,7 @@ public class EditTraderActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The error listener below shows a toast and leaves this dialog open.
+                        // The error listener below shows a toast and closes this dialog too.
                         pdialog.dismiss();
                         try {
                             JSONObject jsonObject_ = new JSONObject(response);
@@ -426,6 +431,7 @@ public class EditTraderActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(EditTraderActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        pdialog.dismiss();
                     }
                 }
         ) {
@@ -437,7 +443,10 @@ public class EditTraderActivity extends AppCompatActivity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        }
+        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -512,7 +521,7 @@ public class EditTraderActivity extends AppCompatActivity {
 
                                     // onPrepareLoad shows appicon49 while loading. When loading
                                     // fails, that placeholder stays.
-                                    Picasso.with(getApplicationContext()).load(pic).into(new Target() {
+                                    Picasso.with(getApplicationContext()).load(pic).into(profileTarget = new Target() {
 
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -566,7 +575,10 @@ public class EditTraderActivity extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        }
+        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -613,7 +625,10 @@ public class EditTraderActivity extends AppCompatActivity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        }
+        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -657,7 +672,10 @@ public class EditTraderActivity extends AppCompatActivity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        }
+        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -701,7 +719,10 @@ public class EditTraderActivity extends AppCompatActivity {
 
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        if (saveQueue == null) {
+            saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
+        }
+        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
