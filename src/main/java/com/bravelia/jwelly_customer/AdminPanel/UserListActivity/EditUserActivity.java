@@ -77,6 +77,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
     Spinner spinner_category,spinner_grade,spinner_rating,spinner_branch;
     String str_ino,grpid,branchname,str_branchid;
     String category,grade,rating;
+    private RequestQueue requestQueue;
+    private Target profileTarget;
 
 
     @Override
@@ -325,7 +327,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(EditUserActivity.this);
+                RequestQueue requestQueue = getRequestQueue();
                 // The first attempt waits 10000 ms. With the default backoff multiplier of 1, each
                 // retry doubles the timeout, so one retry waits 20000 ms. A timed-out POST is sent
                 // again, so the server may see the same update twice.
@@ -532,7 +534,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                                 // Any exception while starting the image load is swallowed, and
                                 // the profile image is left as it was.
                                 try {
-                                    Picasso.with(getApplicationContext()).load(strprofile).into(new Target() {
+                                    Picasso.with(getApplicationContext()).load(strprofile).into(profileTarget = new Target() {
 
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -578,7 +580,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(EditUserActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest3.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest3);
 
@@ -630,7 +632,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -672,7 +674,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -714,11 +716,26 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
     private void getRating(JSONArray result) {
 
