@@ -95,7 +95,7 @@ public class UserListActivity extends AppCompatActivity implements SearchView.On
             public void onResponse(Call<Object_UserList> call, Response<Object_UserList> response) {
                 Object_UserList model = response.body();
                 pdialog.dismiss();
-                myList = model.item;
+                myList = model == null ? new ArrayList<Object_UserList.Ledger_Value>() : model.item;
                 if (myList.size() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(UserListActivity.this);
                     builder.setTitle("No Record Found");
