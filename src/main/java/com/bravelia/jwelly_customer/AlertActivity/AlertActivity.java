@@ -124,6 +124,10 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
                     public void onResponse(Call<ObjectAlert> call, Response<ObjectAlert> response) {
                         ObjectAlert resource = response.body();
                         pdialog.dismiss();
+                        if (resource == null) {
+                            Toast.makeText(AlertActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         myList = resource.item;
                         reAdapter = new AdapterAlert(myList, AlertActivity.this);
                         recyclerView.setAdapter(reAdapter);
@@ -170,7 +174,9 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
 
@@ -180,6 +186,9 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<ObjectAlert.Ledger_Value> filterlist = filter(myList, newText);
         reAdapter.setFilter(filterlist);
         return true;
@@ -191,8 +200,8 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         final ArrayList<ObjectAlert.Ledger_Value> filterList = new ArrayList<>();
         for (ObjectAlert.Ledger_Value model : models) {
             try {
-                final String name = model.getTdate().toLowerCase();
-                final String addr = model.getMsg().toLowerCase();
+                final String name = model.getTdate() == null ? "" : model.getTdate().toLowerCase();
+                final String addr = model.getMsg() == null ? "" : model.getMsg().toLowerCase();
                 if (name.contains(query)) {
                     filterList.add(model);
                 } else if (addr.contains(query)) {
