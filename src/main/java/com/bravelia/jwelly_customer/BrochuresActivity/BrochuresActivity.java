@@ -63,6 +63,7 @@ public class BrochuresActivity extends AppCompatActivity {
     String str_alert = "";
     AlertDialog show ;
     SharedPreferences.Editor editor;
+    private RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -228,6 +229,7 @@ public class BrochuresActivity extends AppCompatActivity {
                             // A missing key in any item ends parsing. Items added before that
                             // point stay in the list.
                             e.printStackTrace();
+                            Toast.makeText(BrochuresActivity.this, "Unable to load brochures", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         }
                         // This also runs after a parse error, so any items already parsed are
@@ -276,8 +278,10 @@ public class BrochuresActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call creates a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(BrochuresActivity.this);
+        // The request queue is created once and stopped in onDestroy.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(BrochuresActivity.this);
+        }
         // With Volley's default of one retry and a backoff multiplier of 1, the retry waits 20 s.
         // That is up to about 30 s in total before the error listener runs.
         int socketTimeout = 10000; // 10 seconds
@@ -295,6 +299,16 @@ public class BrochuresActivity extends AppCompatActivity {
     public void onResume()
     {
         super.onResume();
+    }
+
+
+    @Override
+    protected void onDestroy()
+    {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
 
