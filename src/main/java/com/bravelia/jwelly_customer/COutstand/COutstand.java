@@ -87,7 +87,9 @@ public class COutstand extends AppCompatActivity {
                 mLayoutManager.setReverseLayout(true);
                 mLayoutManager.setStackFromEnd(true);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
                 editor.putString("stockorder", "1");
                 // apply saves in the background, while down uses commit, which saves
                 // synchronously. Both keep the choice.
@@ -103,7 +105,9 @@ public class COutstand extends AppCompatActivity {
                 // Down uses a plain top-to-bottom layout.
                 LinearLayoutManager mLayoutManager=new LinearLayoutManager(COutstand.this);
                 recyclerView.setLayoutManager(mLayoutManager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
                 editor.putString("stockorder","0");
                 editor.commit();
             }
@@ -128,6 +132,9 @@ public class COutstand extends AppCompatActivity {
                 public void onResponse(retrofit2.Call<ModelCOut> call, Response<ModelCOut> response) {
                     ModelCOut res = response.body();
                     pdialog.dismiss();
+                    if (res == null) {
+                        return;
+                    }
                     // myList is replaced by the list from the response, and a new adapter is built
                     // around it each time.
                     myList = res.getItem();
