@@ -53,6 +53,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
+    private RequestQueue requestQueue;
 
     public interface customButtonListener {
         public void onButtonClickListner(ArrayList<String> array_qty, ArrayList<String> array_mrp,ArrayList<String> array_itemwt, String value);}
@@ -104,21 +105,24 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
         final CartItemObject event = DataList.get(position);
 
         try {
-            array_itemqty.add(event.getQty());
-            array_itemidesc.add(event.getIdesc());
-            array_itemtgno.add(event.getTgno());
-            array_itemtpre.add(event.getTpre());
-            array_itemgwt.add(event.getGwt());
-            array_itemdesign.add(event.getDesign());
-            array_itemremarks.add(event.getRemarks());
-            array_itemsalemrp.add(event.getSalemrp());
-            array_itemwt.add(event.getItemwt());
-            array_tsno.add(event.getTsno());
-            array_stamp.add(event.getStamp());
-            array_branchid.add(event.getBranchid());
-            array_rlid.add(event.getRlid());;
-            array_lbr.add(event.getLbr());
-            array_lbron.add(event.getLbron());
+            for (int i = array_itemqty.size(); i <= position; i++) {
+                CartItemObject item = DataList.get(i);
+                array_itemqty.add(item.getQty());
+                array_itemidesc.add(item.getIdesc());
+                array_itemtgno.add(item.getTgno());
+                array_itemtpre.add(item.getTpre());
+                array_itemgwt.add(item.getGwt());
+                array_itemdesign.add(item.getDesign());
+                array_itemremarks.add(item.getRemarks());
+                array_itemsalemrp.add(item.getSalemrp());
+                array_itemwt.add(item.getItemwt());
+                array_tsno.add(item.getTsno());
+                array_stamp.add(item.getStamp());
+                array_branchid.add(item.getBranchid());
+                array_rlid.add(item.getRlid());;
+                array_lbr.add(item.getLbr());
+                array_lbron.add(item.getLbron());
+            }
 
             Picasso.with(activity).load(event.getItemimage()).into(holder.thumbnail);
             holder.txt_idesc.setText(event.getIdesc());
@@ -155,6 +159,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
             if (!event.getRlid().equals("0"))
                 holder.btn_edit.setVisibility(View.GONE);
+            else if (!pref.getString("ECAT_TYPE", "").equals("1") && !pref.getString("ECAT_TYPE", "").equals("2"))
+                holder.btn_edit.setVisibility(View.VISIBLE);
 
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -298,8 +304,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                     btn_minus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String v = Integer. toString ( Integer.parseInt(txt_qty_pop.getText().toString())-Integer.parseInt(savergap));
-                            txt_qty_pop.setText(v);
+                            int q = Integer.parseInt(txt_qty_pop.getText().toString())-Integer.parseInt(savergap);
+                            if (q > 0)
+                                txt_qty_pop.setText(Integer.toString(q));
                         }
                     });
 
@@ -353,9 +360,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                         @Override
                                         public void onResponse(String response) {
                                             try {
-                                                JSONObject jObj = new JSONObject(response);
-
                                                 pdialog.dismiss();
+
+                                                JSONObject jObj = new JSONObject(response);
                                                 String msg = jObj.getString("success");
 
                                                 if (msg.equals("1")) {
@@ -426,7 +433,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                     return params;
                                 }
                             };
-                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                            if (requestQueue == null)
+                                requestQueue = Volley.newRequestQueue(activity);
                             putreq.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(putreq);
@@ -469,9 +477,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                 @Override
                                 public void onResponse(String response) {
                                     try {
-                                        JSONObject jObj = new JSONObject(response);
-
                                         pdialog.dismiss();
+
+                                        JSONObject jObj = new JSONObject(response);
                                         String msg = jObj.getString("success");
 
                                         if (msg.equals("1")) {
@@ -544,7 +552,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             return params;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    if (requestQueue == null)
+                        requestQueue = Volley.newRequestQueue(activity);
                     putreq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(putreq);
