@@ -119,6 +119,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     ArrayList<HashMap<String, String>> intent_list,intent_listconfig;
     BluetoothAdapter bluetoothadapter;
     private APiInterface aPiInterface;
+    private RequestQueue sharedQueue;
+    String ord_remarks = "";
     AutoCompleteTextView txt_cpcity,txt_location;
     private List<Model_Location> location_list = new ArrayList<Model_Location>();
     private List<Model_City> city_lst = new ArrayList<Model_City>();
@@ -453,7 +455,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        getRequestQueue().add(sr);
 
     }
 
@@ -557,7 +559,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(CartitemActivity.this);
+                RequestQueue requestQueue = getRequestQueue();
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -636,7 +638,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 intwttotal = intwttotal + Float.parseFloat(jsonObject.getString("itemwt"));
                                 txt_wt.setText(String.format("%.3f", intwttotal));
                                 if (jsonObject.getString("salemrp").isEmpty()) {
-                                    intmrptotal = 0;
+                                    // an item without MRP adds nothing to the total
                                     gst_p = 0;
                                 } else {
                                     intmrptotal = intmrptotal + Float.parseFloat(jsonObject.getString("salemrp"));
@@ -707,7 +709,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(CartitemActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -725,7 +727,6 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
             intwttotal = intwttotal + Float.parseFloat(strwt);
             if (strmrp.isEmpty()) {
-                intmrptotal = 0;
                 gst_p = 0;
             } else {
                 intmrptotal = intmrptotal + Float.parseFloat(strmrp);
@@ -787,6 +788,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 Save_Contacts(cartitem, remarks);
 
                             } else {
+                                ord_remarks = input_remarks.getText().toString();
                                 showInputDialog();
                             }
                         }
@@ -860,7 +862,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(CartitemActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -904,7 +906,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
@@ -1006,7 +1008,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
@@ -1125,7 +1127,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
 
@@ -1254,7 +1256,6 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             btn_apply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alert.dismiss();
             String strCusDetail = pref.getString("cus_details", "0");
             if(strCusDetail.equals("0")){
                             firmname=txt_cpname.getText().toString();
@@ -1266,6 +1267,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         if (firmname.length() == 0) {
                             txt_cpname.setError("please enter mobile number");
                         } else {
+                            alert.dismiss();
                             Set_DetailApi(cpmobile);
                         }
                     }
@@ -1302,6 +1304,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         } else if (anvsary_string.length() == 0) {
                             txt_cpasary.setError("please enter anniversary");
                                 } else {
+                                    alert.dismiss();
                                     Set_DetailApi(cpmobile);
                                 }
                             }
@@ -1318,11 +1321,11 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         if (firmname.length() == 0) {
                             txt_cpname.setError("please enter name");
                         } else {
+                            alert.dismiss();
                             Set_DetailApi(cpmobile);
                         }
                     }
                 }
-                    alert.dismiss();
                 }
             });
         }
@@ -1474,7 +1477,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -1517,11 +1520,11 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         txt_location.setText("");
                         txt_phone.setText("");
                         String cartitem = p_list.toString();
-                        Save_Contacts(cartitem,"");
+                        Save_Contacts(cartitem,ord_remarks);
                     } else {
                         Toast.makeText(CartitemActivity.this, str_message, Toast.LENGTH_SHORT).show();
                         String cartitem = p_list.toString();
-                        Save_Contacts(cartitem,"");
+                        Save_Contacts(cartitem,ord_remarks);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1577,7 +1580,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -1604,6 +1607,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     JSONArray jsonArray = jsonResponse.getJSONArray("locationlist");
+                    location_list = new ArrayList<Model_Location>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Model_Location location = new Model_Location();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1669,7 +1673,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -1690,6 +1694,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         try {
                             JSONObject jsonResponse = new JSONObject(response);
                             JSONArray jsonArray = jsonResponse.getJSONArray("citylist");
+                            city_lst = new ArrayList<Model_City>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Model_City city = new Model_City();
 
@@ -1753,7 +1758,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -1858,7 +1863,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        getRequestQueue().add(sr);
     }
 
     private void GET_PrintConifg() {
@@ -1927,7 +1932,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -1962,9 +1967,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             myPdfDocument = new PrintedPdfDocument(context, newAttributes);
 
              pageHeight =
-                    newAttributes.getMediaSize().getHeightMils()/1000 * 72;
+                    (int) (newAttributes.getMediaSize().getHeightMils() / 1000f * 72);
              pageWidth =
-                    newAttributes.getMediaSize().getWidthMils()/1000 * 72;
+                    (int) (newAttributes.getMediaSize().getWidthMils() / 1000f * 72);
 
             if (cancellationSignal.isCanceled() ) {
                 callback.onLayoutCancelled();
@@ -2068,6 +2073,8 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             String mrppriceprint = item1+"        "+item2+"        "+item3+"        "+item4+"        ";
             canvas.drawText(mrppriceprint, 20, 170, p);
 
+            inttatal = 0;
+            gst_p = 0;
             JSONArray jsonArray = new JSONArray(intent_list);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String gst1 = jsonArray.getJSONObject(i).getString("gst");
@@ -2162,9 +2169,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
             myPdfDocument = new PrintedPdfDocument(context, newAttributes);
 
             pageHeight =
-                    newAttributes.getMediaSize().getHeightMils()/1000 * 72;
+                    (int) (newAttributes.getMediaSize().getHeightMils() / 1000f * 72);
             pageWidth =
-                    newAttributes.getMediaSize().getWidthMils()/1000 * 72;
+                    (int) (newAttributes.getMediaSize().getWidthMils() / 1000f * 72);
 
             if (cancellationSignal.isCanceled() ) {
                 callback.onLayoutCancelled();
@@ -2241,6 +2248,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
         private void drawPage(PdfDocument.Page page,
                               int pagenumber) throws JSONException{
+            if (pagenumber == 0) {
+                totalpage = 0;
+            }
             Paint p = new Paint();
             Canvas canvas = page.getCanvas();
 
@@ -3071,6 +3081,21 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
     public void BluetoothDisable() {
         bluetoothadapter.disable();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
