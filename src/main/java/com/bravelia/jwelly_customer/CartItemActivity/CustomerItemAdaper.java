@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +61,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
     TextView txt_total, txt_saletotal, txt_csmamt;
     float fl_lbr = 0, fl_lbr1 = 0;
     String str_24krate, str_lbr24k;
+    private RequestQueue requestQueue;
 
     public CustomerItemAdaper(Activity activity, ArrayList<CartItemObject> dataList) {
         this.activity = activity;
@@ -90,12 +93,14 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
         Picasso.with(activity).load(event.getItemimage()).into(holder.item_img);
         if (event.getTsno().equals("0")) {
             holder.item_img.setVisibility(View.GONE);
+            holder.txt_type.setVisibility(View.VISIBLE);
             holder.txt_tgno.setText(event.getIdesc());
             holder.txt_lbr.setVisibility(View.GONE);
             holder.txt_tdis1.setVisibility(View.GONE);
             holder.txt_chval1.setVisibility(View.GONE);
         } else {
             holder.txt_type.setVisibility(View.GONE);
+            holder.item_img.setVisibility(View.VISIBLE);
             holder.txt_tgno.setText(event.getTgno());
             holder.txt_lbr.setVisibility(View.VISIBLE);
             holder.txt_tdis1.setVisibility(View.VISIBLE);
@@ -529,6 +534,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    pdialog.dismiss();
                                     Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -582,7 +588,9 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                 return params;
                             }
                         };
-                        RequestQueue queue = Volley.newRequestQueue(activity);
+                        if (requestQueue == null)
+                            requestQueue = Volley.newRequestQueue(activity);
+                        RequestQueue queue = requestQueue;
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -877,12 +885,10 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                     event.setSelected(Boolean.valueOf(false));
 
                     //For cartid
-                    str_cartid = str_cartid.replace("," + event.getCart_id(), "");
-                    str_cartid = str_cartid.replace(event.getCart_id(), "");
+                    str_cartid = removeToken(str_cartid, event.getCart_id());
 
                     //For Data
-                    str_idesc = str_idesc.replace("," + event.getIdesc(), "");
-                    str_idesc = str_idesc.replace(event.getIdesc(), "");
+                    str_idesc = removeToken(str_idesc, event.getIdesc());
 
                     if (customListner1 != null)
                         customListner1.onButtonClickListner1(str_cartid, str_idesc, "valeu");
@@ -939,6 +945,12 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
         public void afterTextChanged(Editable s) {
 
         }
+    }
+
+    private String removeToken(String list, String token) {
+        List<String> parts = new ArrayList<String>(Arrays.asList(list.split(",")));
+        parts.remove(token);
+        return TextUtils.join(",", parts);
     }
 
     @Override
