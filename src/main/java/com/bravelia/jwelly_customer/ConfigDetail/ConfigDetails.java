@@ -38,6 +38,7 @@ public class ConfigDetails extends AppCompatActivity {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class ConfigDetails extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(ConfigDetails.this, "Unable to save details. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -162,7 +164,7 @@ public class ConfigDetails extends AppCompatActivity {
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(ConfigDetails.this);
+                RequestQueue requestQueue = getRequestQueue();
                 int socketTimeout = 10000;
                 RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
                 areaRequest.setRetryPolicy(retryPolicy);
@@ -250,11 +252,27 @@ public class ConfigDetails extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ConfigDetails.this);
+        RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 10000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         areaRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(areaRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(ConfigDetails.this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
 }
