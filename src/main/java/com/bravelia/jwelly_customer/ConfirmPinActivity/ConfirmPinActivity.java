@@ -52,6 +52,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
     ProgressDialog pdialog;
     String mobile, softid, android_id, regmobile;
     private static final String TAG = HomeActivity.class.getSimpleName();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,8 +171,8 @@ public class ConfirmPinActivity extends AppCompatActivity {
                     }
                 };
 
-                // A new RequestQueue is built for each call, not shared across the activity.
-                RequestQueue queue = Volley.newRequestQueue(ConfirmPinActivity.this);
+                // One RequestQueue is shared across the activity.
+                RequestQueue queue = getRequestQueue();
                 // 10000 ms timeout, one retry, backoff 1.0. The retry waits 10000 + 10000 × 1.0 =
                 // 20000 ms, so the error listener can fire about 30 s after sending.
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -357,7 +358,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -479,7 +480,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -610,7 +611,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
@@ -661,6 +662,17 @@ public class ConfirmPinActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (smsVerifyCatcher != null) smsVerifyCatcher.onStop();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
 
