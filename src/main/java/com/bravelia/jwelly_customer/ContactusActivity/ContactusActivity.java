@@ -46,6 +46,7 @@ public class ContactusActivity extends AppCompatActivity {
     LinearLayout linear_content;
     SharedPreferences pref;
     String idesc;
+    RequestQueue requestQueue;
 
     /** The section's address; the other info screens show theirs the same way. */
     protected String url() {
@@ -137,9 +138,19 @@ public class ContactusActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
