@@ -76,6 +76,7 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
     final Calendar myCalendar = Calendar.getInstance();
      TextView txt_pref;
     APiInterface apiInterface;
+    RequestQueue volleyQueue;
 
     ArrayList<String> list = new ArrayList<>();
     ArrayList<String>list1 = new ArrayList<>();
@@ -575,7 +576,7 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
             }
         };
 
-        RequestQueue requestQueue=Volley.newRequestQueue(CustomerForm.this);
+        RequestQueue requestQueue=getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,1,1.0f));
         requestQueue.add(stringRequest);
     }
@@ -703,6 +704,7 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(CustomerForm.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                pdialog.dismiss();
             }
         })
         {
@@ -733,9 +735,25 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
             }
         };
 
-        RequestQueue requestQueue=Volley.newRequestQueue(CustomerForm.this);
+        RequestQueue requestQueue=getRequestQueue();
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(20000,1,1.0f));
         requestQueue.add(stringRequest1);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if(volleyQueue==null){
+            volleyQueue=Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(volleyQueue!=null){
+            volleyQueue.stop();
+            volleyQueue=null;
+        }
+        super.onDestroy();
     }
 
 }
