@@ -48,6 +48,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
  String mobile;
  ProgressDialog pdialog;
  SharedPreferences.Editor editor;
+ RequestQueue requestQueue;
  public AdpterDealerlist(ArrayList<ModelDealerList.Ledger_Value> myList, Context context) {
   this.myList = myList;
   this.context=context;
@@ -124,19 +125,21 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                  String msg=jobj.getString("message");
                  if(status.equals("1")){
                   Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
-                  myList.remove(position);
+                  myList.remove(model);
                   notifyDataSetChanged();
 
                  }
 
                 } catch (JSONException e) {
                  e.printStackTrace();
+                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                }
               },
               new Response.ErrorListener() {
                @Override
                public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, "Unable to remove, please try again", Toast.LENGTH_SHORT).show();
 
 
                }
@@ -158,8 +161,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
 
       stringRequest.setRetryPolicy(policy);
 
-      RequestQueue requestQueue = Volley.newRequestQueue(context);
-      requestQueue.add(stringRequest);
+      getRequestQueue().add(stringRequest);
 
      }
     });
@@ -213,9 +215,9 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
                @Override
                public void onResponse(String ServerResponse) {
                 try {
-                 JSONObject jobj = new JSONObject(ServerResponse);
                  pdialog.dismiss();
                  alert1.dismiss();
+                 JSONObject jobj = new JSONObject(ServerResponse);
                  if (jobj.getString("success").equals("1")) {
                   model.setPassword(txt_password.getText().toString());
                   notifyDataSetChanged();
@@ -261,8 +263,7 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
 
       stringRequest.setRetryPolicy(policy);
 
-      RequestQueue requestQueue = Volley.newRequestQueue(context);
-      requestQueue.add(stringRequest);
+      getRequestQueue().add(stringRequest);
      }
 
     });
@@ -281,6 +282,13 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
  @Override
  public int getItemCount() {
   return myList.size();
+ }
+
+ private RequestQueue getRequestQueue() {
+  if (requestQueue == null) {
+   requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+  }
+  return requestQueue;
  }
 
  public void setFilter(ArrayList<ModelDealerList.Ledger_Value> countryModels) {
