@@ -74,6 +74,10 @@ public class AppLogActivity extends AppCompatActivity {
                 ModelAppLog userlist = response.body();
 
                 pdialog.dismiss();
+                if (userlist == null) {
+                    Toast.makeText(AppLogActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = userlist.item;
                 if (myList.size() == 0) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(AppLogActivity.this);
