@@ -53,6 +53,7 @@ public class DealerUserList extends AppCompatActivity {
     ProgressDialog pdialog;
     FloatingActionButton fab_add;
     String loginid;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,10 @@ public class DealerUserList extends AppCompatActivity {
             public void onResponse(Call<ModelDealerList> call, Response<ModelDealerList> response) {
                 ModelDealerList userlist = response.body();
                 pdialog.dismiss();
+                if (userlist == null) {
+                    Toast.makeText(DealerUserList.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = userlist.item;
                 if (myList.size() == 0) {
                     Toast.makeText(DealerUserList.this, "No Record Found", Toast.LENGTH_SHORT).show();
@@ -186,7 +191,18 @@ public class DealerUserList extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
