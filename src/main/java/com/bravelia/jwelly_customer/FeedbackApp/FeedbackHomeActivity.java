@@ -105,6 +105,11 @@ public class FeedbackHomeActivity extends AppCompatActivity {
                     public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                         pdialog.dismiss();
                         Getter_Login record = response.body();
+                        if (record == null) {
+                            txt_cname.setText("");
+                            Toast.makeText(FeedbackHomeActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if ("1".equals(record.getSuccess())) {
                             txt_cname.setText(record.getCpname());
                         } else {
@@ -126,6 +131,10 @@ public class FeedbackHomeActivity extends AppCompatActivity {
                 .enqueue(new Callback<ModelQuestion>() {
                     @Override
                     public void onResponse(Call<ModelQuestion> call, Response<ModelQuestion> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(FeedbackHomeActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         myList = response.body().item;
                         reAdapter.setFilter(myList);
                     }
