@@ -112,7 +112,7 @@ public class FeedbackLoginActivity extends AppCompatActivity {
                     public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                         try {
                             // success arrives as a string. A null body or a non-numeric value
-                            // throws, and the catch below ignores it.
+                            // throws, and the catch below closes the dialog and shows an error.
                             int success = Integer.parseInt(response.body().getSuccess());
                             String message = response.body().getMessage();
 
@@ -141,13 +141,16 @@ public class FeedbackLoginActivity extends AppCompatActivity {
                                 Toast.makeText(FeedbackLoginActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-
+                            pdialog.dismiss();
+                            Toast.makeText(FeedbackLoginActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
 
 
                     @Override
                     public void onFailure(Call<Getter_Login> call, Throwable t) {
+                        pdialog.dismiss();
+                        Toast.makeText(FeedbackLoginActivity.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 
