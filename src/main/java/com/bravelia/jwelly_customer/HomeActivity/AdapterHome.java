@@ -65,23 +65,10 @@ public class AdapterHome extends BaseAdapter // it is a custom adapter
 
         ModelHome m = DataList.get(position);
 
-        Picasso.with(activity.getApplicationContext()).load(m.getImgurl()).into(new Target() { //Picasso loads the image from the url into the imageview
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                thumbnail.setImageBitmap(bitmap);
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-            }
-
-            // Shows the app icon until the bitmap arrives. A failed load leaves the icon in place.
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-                thumbnail.setImageResource(R.drawable.appicon49);
-            }
-        });
+        Picasso.with(activity.getApplicationContext()).load(m.getImgurl()) //Picasso loads the image from the url into the imageview
+                // Shows the app icon until the bitmap arrives. A failed load leaves the icon in place.
+                .placeholder(R.drawable.appicon49)
+                .into(thumbnail);
 
         // String.valueOf shows the text "null" when the caption is missing.
         mrptext.setText(String.valueOf(m.getCaption()));
