@@ -114,6 +114,7 @@ private GridView listView;
 
     String category = "1",mobilenew;
     SharedPreferences.Editor editor;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ private GridView listView;
             intent.putExtra("activity", "");
             startActivity(intent);
             finish();
+            return;
         }
 
         checkConnection();
@@ -567,7 +569,7 @@ private GridView listView;
 
                                     case "Reference": {
                                         if (clickurl.isEmpty()) {
-                                            Intent intent = new Intent(HomeActivity.this, Member_pointActivity.class);
+                                            Intent intent = new Intent(HomeActivity.this, ReferenceActivity.class);
                                             HomeActivity.this.startActivity(intent);
                                         } else {
                                             Intent intent = new Intent(HomeActivity.this, ReferenceActivity.class);
@@ -627,7 +629,7 @@ private GridView listView;
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -675,7 +677,7 @@ private GridView listView;
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -742,6 +744,7 @@ private GridView listView;
     @Override
     protected void onDestroy() {
         unregisterInstallStateUpdListener();
+        if (requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 
