@@ -125,7 +125,10 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
                 holder.txt_qty.setText("");
             }else{
                 holder.txt_qty.setText(m.getQty());
-                array_qty.add(m.getQty());
+                array_qty.clear();
+                for (Object_showitem o : DataList) {
+                    if (!"0".equals(o.getQty())) array_qty.add(o.getQty());
+                }
             }
             holder.txt_idesc.setText(m.getItem1());
             holder.txt_gwt.setText(item2+" - "+m.getItem2());
@@ -167,7 +170,8 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
                 public void onClick(View view) {
                     if(savechqty.equals("1")){
 
-                        int increaseValue = Integer.parseInt(m.getQty())+1;
+                        String curqty = holder.txt_qty.getText().toString();
+                        int increaseValue = (curqty.length()==0 ? 0 : Integer.parseInt(curqty))+1;
                         strqty_pop=Integer.toString(increaseValue);
                         str_idesc_pop=DataList.get(position).getIdesc();
                         str_tgno_pop=DataList.get(position).getTgno();
@@ -220,7 +224,7 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
                             @Override
                             public void onClick(View v) {
                                 int decreaseValue = Integer.parseInt(txt_qty_pop.getText().toString());
-                                if(decreaseValue>1) {
+                                if(decreaseValue>Integer.parseInt(savergap)) {
                                     decreaseValue = Integer.parseInt(txt_qty_pop.getText().toString()) - Integer.parseInt(savergap);
                                     String quantity = Integer.toString(decreaseValue);
                                     txt_qty_pop.setText(quantity);
@@ -280,10 +284,22 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
             });
 
         }catch(Exception e) {
+            e.printStackTrace();
         }
     }
 
+    private static RequestQueue requestQueue;
+
     private void Save_itemAPI() {
+        final String p_qty = strqty_pop;
+        final String p_idesc = str_idesc_pop;
+        final String p_tgno = str_tgno_pop;
+        final String p_tpre = str_tpre_pop;
+        final String p_gwt = str_gwt_popup;
+        final String p_design = str_design_popup;
+        final String p_salemrp = salemrp;
+        final String p_wt = wt;
+        final String p_tsno = tsno;
         pdialog = new ProgressDialog(activity);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -303,8 +319,8 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(response);
                     pdialog.dismiss();
+                    JSONObject object = new JSONObject(response);
                     String status=object.getString("success");
                     if(status.equals("1")){
 
@@ -352,24 +368,27 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
                     String ftppath=pref.getString("ftppath",null);
                     params.put("ftppath", ftppath);
                 }
-                params.put("str_qty", strqty_pop);
-                params.put("str_idesc", str_idesc_pop);
-                params.put("str_tgno", str_tgno_pop);
-                params.put("str_tpre", str_tpre_pop);
-                params.put("str_gwt", str_gwt_popup);
-                params.put("str_design", str_design_popup);
+                params.put("str_qty", p_qty);
+                params.put("str_idesc", p_idesc);
+                params.put("str_tgno", p_tgno);
+                params.put("str_tpre", p_tpre);
+                params.put("str_gwt", p_gwt);
+                params.put("str_design", p_design);
                 params.put("mobile", mobilenew);
                 params.put("firmname", firmname);
                 params.put("name", name);
-                params.put("salemrp", salemrp);
-                params.put("wt", wt);
-                params.put("tsno", tsno);
+                params.put("salemrp", p_salemrp);
+                params.put("wt", p_wt);
+                params.put("tsno", p_tsno);
                 return params;
             }
 
         };
 
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
