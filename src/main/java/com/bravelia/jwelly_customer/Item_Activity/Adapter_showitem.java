@@ -77,6 +77,7 @@ public class Adapter_showitem extends BaseAdapter {
 	String saveqty,savergap,savechqty,savesorder,branchid,wt,wtgap,wtdec;
 	ArrayList<String> array_category;
 	JSONArray result_category;
+	private static RequestQueue requestQueue;
 
 	public interface customButtonListener {
 		public void onButtonClickListner(ArrayList<String> qtyList, String valeu);
@@ -352,6 +353,7 @@ public class Adapter_showitem extends BaseAdapter {
 										}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										Toast.makeText(activity, "Unable to remove item, please try again.", Toast.LENGTH_SHORT).show();
 									}
 								}) {
 									@Override
@@ -387,8 +389,7 @@ public class Adapter_showitem extends BaseAdapter {
 										return params;
 									}
 								};
-								RequestQueue MyRequestQueue = Volley
-										.newRequestQueue(activity);
+								RequestQueue MyRequestQueue = getRequestQueue();
 								MyStringRequest
 										.setRetryPolicy(new DefaultRetryPolicy(
 												10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -638,7 +639,8 @@ public class Adapter_showitem extends BaseAdapter {
 									str_remarks1 = txt_remarks1.getText().toString();
 									str_remarks2 = txt_remarks2.getText().toString();
 									if (savechqty.equals("3")) {
-										str_stamp = sp_stamp.getSelectedItem().toString();
+										Object selStamp = sp_stamp.getSelectedItem();
+										str_stamp = selStamp != null ? selStamp.toString() : DataList.get(position).getStamp();
 									} else {
 										str_stamp = DataList.get(position).getStamp();
 									}
@@ -975,7 +977,7 @@ public class Adapter_showitem extends BaseAdapter {
 									}
 								}
 
-								if (!wt.equals("0")) {
+								if (wt.length() != 0 && !wt.equals("0")) {
 									m.setWt1(wt);
 								}
 
@@ -1079,8 +1081,7 @@ public class Adapter_showitem extends BaseAdapter {
 						return params;
 					}
 				};
-				RequestQueue MyRequestQueue = Volley
-						.newRequestQueue(activity);
+				RequestQueue MyRequestQueue = getRequestQueue();
 				MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
 						10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 						DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1191,12 +1192,19 @@ public class Adapter_showitem extends BaseAdapter {
 				return params;
 			}
 		};
-		RequestQueue MyRequestQueue = Volley.newRequestQueue(activity);
+		RequestQueue MyRequestQueue = getRequestQueue();
 		MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				10000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		MyRequestQueue.add(MyStringRequest);
+	}
+
+	private RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		return requestQueue;
 	}
 
 	public void setFilter(List<Object_showitem> selectiveArrayList) {
