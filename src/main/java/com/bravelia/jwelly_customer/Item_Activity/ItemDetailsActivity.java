@@ -59,6 +59,8 @@ public class ItemDetailsActivity extends AppCompatActivity{
     SharedPreferences sp;
     ListView list;
     ProgressDialog pdialog;
+    RequestQueue requestQueue;
+    Target imageTarget; // held so the image target stays reachable while loading
     TextView textCartItemCount;
     String to_email, display, name, mobilenew, firmname,image;
     TextView  txt_salemrp, txt_idesc,txt_tgno, txt_gwt, txt_qty;
@@ -90,7 +92,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
        // Runs before the menu exists. If the reply arrives before onCreateOptionsMenu sets
-       // textCartItemCount, setupBadge does nothing until the next CounterAPI call.
+       // textCartItemCount, the count is kept and shown when the menu is created.
        CounterAPI();
         //-------------read saved values from shared preferences---------------
 
@@ -126,7 +128,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
         item4=intent_image.getStringExtra("item4");
         thumbNail = (ImageView) findViewById(R.id.thumbnail_new);
         // Shows the app icon while loading. On failure nothing changes, so the icon stays.
-        Picasso.with(getApplicationContext()).load(image).into(new Target() {
+        imageTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 thumbNail.setImageBitmap(bitmap);
@@ -139,7 +141,8 @@ public class ItemDetailsActivity extends AppCompatActivity{
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
             }
-        });
+        };
+        Picasso.with(getApplicationContext()).load(image).into(imageTarget);
         thumbNail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +219,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
 
 
         // saveqty "1" shows the weight row. wtgap "0" means free typing in txt_wt, any other value
-        // shows the stepper. Only txt_wt's text is read at apply time as wt.
+        // shows the stepper. The shown one is read at apply time as wt.
         if(saveqty.equals("1")){
 
             if(wtgap.equals("0")) {
@@ -281,7 +284,9 @@ public class ItemDetailsActivity extends AppCompatActivity{
             public void onClick(View v) {
 
                     int new_qty=Integer.parseInt(txt_qty_pop.getText().toString())-Integer.parseInt(savergap);
-                    txt_qty_pop.setText(Integer.toString(new_qty));
+                    if (new_qty >= 0) {
+                        txt_qty_pop.setText(Integer.toString(new_qty));
+                    }
 
 
 
@@ -298,7 +303,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
                         // start from this quantity.
                         txt_qty.setText(txt_qty_pop.getText().toString());
                         strqty_pop=txt_qty.getText().toString();
-                        wt = txt_wt.getText().toString();
+                        wt = (saveqty.equals("1") && !wtgap.equals("0")) ? txt_qty_pop_wt.getText().toString() : txt_wt.getText().toString();
                         Save_itemAPI();
                         dialog.dismiss();
 
@@ -334,11 +339,9 @@ public class ItemDetailsActivity extends AppCompatActivity{
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject jsonResponse = new JSONObject(response);
-                            // Dismissed before the success check, so both outcomes close it. A
-                            // reply that isn't JSON fails before this line, and the dialog stays
-                            // until the user cancels it.
+                            // Dismissed before parsing, so every outcome closes it.
                             pdialog.dismiss();
+                            JSONObject jsonResponse = new JSONObject(response);
                             // Only "success" equal to "1" refreshes the badge. A missing key
                             // throws JSONException, which is shown as a toast.
                             if (jsonResponse.getString("success").equals("1")) {
@@ -391,7 +394,9 @@ public class ItemDetailsActivity extends AppCompatActivity{
         };
 
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         //Setting the retry policy and adding request to queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -456,7 +461,9 @@ public class ItemDetailsActivity extends AppCompatActivity{
         };
 
         //Creating a Request Queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         //Setting the retry policy and adding request to queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -485,6 +492,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
                                          }
                                      }
         );
+        setupBadge();
         return true;
     }
     private void setupBadge() {
@@ -558,6 +566,14 @@ public class ItemDetailsActivity extends AppCompatActivity{
         alertDialogBuilder.show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     //press mobile back physical button event=============================
