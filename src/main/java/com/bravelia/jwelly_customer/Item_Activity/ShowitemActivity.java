@@ -178,10 +178,14 @@ LinearLayout linear_share;
     List<String> list_array_image;
     List<String> list_position;
     ArrayList<Uri> img_files = new ArrayList<>();
+    ArrayList<Target> shareTargets = new ArrayList<>();
 
     Intent intent;
 
     SharedPreferences.Editor editor;
+
+    private RequestQueue requestQueue;
+    private final Map<String, Uri> position_uri = new HashMap<>();
 
 
     @Override
@@ -378,14 +382,14 @@ LinearLayout linear_share;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 
     public void shareImage_business(){
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setPackage("com.whatsapp.w4b");
-        intent.putExtra(Intent.EXTRA_STREAM,  img_files);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,  img_files);
         intent.setType("image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -399,9 +403,9 @@ LinearLayout linear_share;
 
     }
     public void shareImage(){
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setPackage("com.whatsapp");
-        intent.putExtra(Intent.EXTRA_STREAM,  img_files);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,  img_files);
         intent.setType("image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -429,7 +433,10 @@ LinearLayout linear_share;
                 }
                 list_position.remove(x);
                 list_array_image.remove(x);
-                img_files.remove(x);
+                Uri uri = position_uri.remove(String.valueOf(position));
+                if (uri != null) {
+                    img_files.remove(uri);
+                }
                 if(list_position.size() == 0){
                     list_position = new ArrayList<String>();
                     list_position = new ArrayList<String>();
@@ -443,10 +450,12 @@ LinearLayout linear_share;
 
 
 try {
+    list_array_image.add(str);
+    list_position.add(String.valueOf(position));
     Picasso.with(getApplicationContext())
             .load(str)
 
-            .into(new Target() {
+            .into(addShareTarget(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -471,14 +480,14 @@ try {
                     if (bmp != null) {
                         if (!pref.getString("choice","").isEmpty()) {
                             if (pref.getString("choice", "").equals("None")) {
-                                img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap1(bmp)));
+                                addSharedImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap1(bmp)));
                             } else {
-                                img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap(bmp, value1, value2, value3, value4)));
+                                addSharedImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap(bmp, value1, value2, value3, value4)));
                             }
                         }
                         else
                         {
-                            img_files.add(getImageUri(ShowitemActivity.this, ProcessingBitmap1(bmp)));
+                            addSharedImage(position, getImageUri(ShowitemActivity.this, ProcessingBitmap1(bmp)));
 
                         }
                     }
@@ -492,10 +501,7 @@ try {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
-
-    list_array_image.add(str);
-    list_position.add(String.valueOf(position));
+            }));
 }
 catch (Exception e){}
         }
@@ -623,6 +629,7 @@ catch (Exception e){}
         mList = new ArrayList<String>();
         list_position = new ArrayList<String>();
         img_files = new ArrayList<>();
+        position_uri.clear();
         btn_share.setText("Share");
         linear_share.setVisibility(View.GONE);
 
@@ -948,6 +955,7 @@ catch (Exception e){}
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ItemAPI();
                 }
 
             }
@@ -996,7 +1004,7 @@ catch (Exception e){}
 
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         updateuser.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1225,7 +1233,7 @@ catch (Exception e){}
 
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         updateuser.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1334,6 +1342,10 @@ catch (Exception e){}
 
         String filtertgno,filterdesign, filterstatus,filterkarigar,filterstamp,filtersize,filterquality,filtercolor,filterclarity,filtersite
                 ,filterothrem,filtershape,filterhm,filtercertno,filterstone;
+        if(spinner_tgno.getSelectedItem() == null){
+            Toast.makeText(ShowitemActivity.this,"No Record Found",Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(spinner_tgno.getSelectedItem().toString().equals("All")){
             filtertgno="";
         }
@@ -1655,7 +1667,7 @@ catch (Exception e){}
 
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         updateuser.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1993,7 +2005,7 @@ catch (WindowManager.BadTokenException e){}
 
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         updateuser.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -2207,5 +2219,35 @@ catch (WindowManager.BadTokenException e){}
         }
     }
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private Target addShareTarget(Target target) {
+        // Picasso holds a target weakly, so each pending share image is kept here.
+        shareTargets.add(target);
+        return target;
+    }
+
+    private void addSharedImage(int position, Uri uri) {
+        String key = String.valueOf(position);
+        if (list_position.contains(key) && !position_uri.containsKey(key)) {
+            position_uri.put(key, uri);
+            img_files.add(uri);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
 }
