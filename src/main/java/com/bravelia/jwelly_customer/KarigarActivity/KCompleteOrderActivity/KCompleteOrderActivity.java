@@ -81,8 +81,8 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
-        // The adapter is created only when this request answers. Search and load-more callbacks
-        // depend on that response having arrived first.
+        // The adapter is created only when this request answers. Search and collapse do nothing
+        // until then; load-more depends on that response having arrived first.
         getOutstanding();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
@@ -107,6 +107,10 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
             public void onResponse(Call<ObjectKCompleteOrder> call, Response<ObjectKCompleteOrder> response) {
                 ObjectKCompleteOrder user = response.body();
                 pdialog.dismiss();
+                if (user == null || user.item == null) {
+                    Toast.makeText(KCompleteOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Holds the full unfiltered list. Every search filters from it, and collapsing the
                 // search view shows it again.
                 myList = user.item;
@@ -171,7 +175,9 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
 
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true; // Change filteredList to originalList
             }
 
@@ -193,9 +199,16 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectKCompleteOrder.Ledger_Value> filteredModelList = filter(this.myList,newText);
         reAdapter.setFilter(filteredModelList);
         return true;
+    }
+
+    private static String lowerOrEmpty(String s) {
+        return s == null ? "" : s.toLowerCase();
     }
 
     /**
@@ -207,12 +220,11 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
 
         final ArrayList<ObjectKCompleteOrder.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectKCompleteOrder.Ledger_Value model : models) {
-            // A row whose due date, mobile or item name is null throws here and is left out of the
-            // result.
+            // A missing due date, mobile or item name is treated as empty.
             try {
-                final String duedate = model.getDuedate().toLowerCase();
-                final String mobile = model.getMobile().toLowerCase();
-                final String itemname=model.getItem_idesc().toLowerCase();
+                final String duedate = lowerOrEmpty(model.getDuedate());
+                final String mobile = lowerOrEmpty(model.getMobile());
+                final String itemname=lowerOrEmpty(model.getItem_idesc());
 
                 // The else-if chain adds each row at most once, even when several fields match.
                 if (duedate.contains(query)) {
