@@ -112,19 +112,11 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
         // The image is fetched only when a URL is present. appicon49 is shown while it loads, and
         // since the failure callback does nothing, the placeholder stays if the load fails.
         if (model.getImgurl() != null) {
-            Picasso.with(context.getApplicationContext()).load(model.getImgurl()).into(new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    holder.thumbnail.setImageBitmap(bitmap);
-                }
-                @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
-                }
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    holder.thumbnail.setImageResource(R.drawable.appicon49);
-                }
-            });
+            Picasso.with(context.getApplicationContext()).load(model.getImgurl())
+                    .placeholder(R.drawable.appicon49).into(holder.thumbnail);
+        } else {
+            Picasso.with(context.getApplicationContext()).cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.appicon49);
         }
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
