@@ -110,10 +110,14 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         aPiInterface.get_KNeworder(karigarid).enqueue(new Callback<ObjectKNewOrder>() {
             @Override
             public void onResponse(Call<ObjectKNewOrder> call, Response<ObjectKNewOrder> response) {
-                // Expects a successful response. Retrofit's body() is null otherwise, and the next
-                // use of myObject would throw.
+                // Retrofit's body() is null for an unsuccessful response, which is reported like a
+                // network failure.
                 ObjectKNewOrder myObject = response.body();
                 pdialog.dismiss();
+                if (myObject == null) {
+                    Toast.makeText(KNewOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // From here, myList is the full unfiltered list that search and collapse work
                 // from.
                 myList = myObject.item;
@@ -185,7 +189,9 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search restores the full list. setFilter copies it.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
 
@@ -210,9 +216,16 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
     public boolean onQueryTextChange(String newText) {
         // Always filters the full myList, so each keystroke starts from scratch. An empty query
         // matches every row, since every string contains "".
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<ObjectKNewOrder.Ledger_Value> filterModelList = filter(myList, newText);
         reAdapter.setFilter(filterModelList);
         return true;
+    }
+
+    private static String lowerOrEmpty(String s) {
+        return s == null ? "" : s.toLowerCase();
     }
 
     private ArrayList<ObjectKNewOrder.Ledger_Value> filter(List<ObjectKNewOrder.Ledger_Value> models, String query) {
@@ -222,12 +235,12 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         final ArrayList<ObjectKNewOrder.Ledger_Value> filteredModeList = new ArrayList<>();
 
         for (final ObjectKNewOrder.Ledger_Value model : models) {
-            // Any exception, such as from a null due date, mobile or description, drops that row
-            // from the results.
+            // A missing due date, mobile or description is treated as empty. Any other exception
+            // drops that row from the results.
             try {
-                final String text = model.getDuedate().toLowerCase();
-                final String text1 = model.getMobile().toLowerCase();
-                final String text2 = model.getItem_idesc().toLowerCase();
+                final String text = lowerOrEmpty(model.getDuedate());
+                final String text1 = lowerOrEmpty(model.getMobile());
+                final String text2 = lowerOrEmpty(model.getItem_idesc());
 
                 // The else-if chain adds a row at most once and keeps the original order.
                 if (text.contains(query)) {
