@@ -31,6 +31,7 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView selfmsg,message_body,name;
         ImageView avatar;
+        Target avatarTarget;
         RelativeLayout rel1,rel2;
         public MyViewHolder(View view) {
             super(view);
@@ -80,6 +81,11 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
             holder.rel1.setVisibility(View.VISIBLE);
             holder.rel2.setVisibility(View.GONE);
 
+            // A load still pending for this recycled holder belongs to another row.
+            if (holder.avatarTarget != null) {
+                Picasso.with(context.getApplicationContext()).cancelRequest(holder.avatarTarget);
+            }
+
             // A successful load replaces the avatar. A failed load leaves whatever onPrepareLoad
             // set.
             Target mTarget = new Target() {
@@ -98,6 +104,9 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
                     holder.avatar.setImageResource(R.drawable.appicon49);
                 }
             };
+
+            // The holder keeps the target, because the image library holds it only weakly.
+            holder.avatarTarget = mTarget;
 
             // The image is loaded with the application context rather than the adapter's context.
             Picasso.with(context.getApplicationContext())
