@@ -81,8 +81,8 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1, 16));
-        // reAdapter is assigned only in the response callback. The load-more and search paths
-        // therefore rely on a response having arrived.
+        // reAdapter is assigned only in the response callback. The load-more path therefore
+        // relies on a response having arrived; search does nothing until one has.
         getOutstanding();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
@@ -108,6 +108,10 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
             public void onResponse(Call<ObjectQuery> call, Response<ObjectQuery> response) {
                 ObjectQuery model = response.body();
                 pdialog.dismiss();
+                if (model == null || model.item == null) {
+                    Toast.makeText(QueryListActivity.this, "Unable to load queries", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The response's list replaces the one built in onCreate. The adapter, the filter
                 // and the search-close handler all work from this list.
                 myList = model.item;
@@ -173,7 +177,9 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Restore the full list when the search is closed
-                        reAdapter.setFilter(myList);
+                        if (reAdapter != null) {
+                            reAdapter.setFilter(myList);
+                        }
                         return true; // Return true to collapse action view
                     }
 
@@ -198,6 +204,9 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
     public boolean onQueryTextChange(String newText) {
         // Each change filters the full myList, not the previous result, so deleting characters
         // widens the match again.
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<ObjectQuery.Ledger_Value> newList = filter(myList, newText);
         reAdapter.setFilter(newList);
         return true;
