@@ -79,6 +79,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
 
 
     private Scaledrone scaledrone;
+    private RequestQueue requestQueue;
     private int mLoadedItems =0;
 
     @Override
@@ -205,7 +206,9 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(QueryOrderActivity.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(QueryOrderActivity.this);
+                }
                 // 10 s timeout, one retry, backoff multiplier 1. Volley doubles the timeout for
                 // the retry, so the worst case is 10 s + 20 s = 30 s before the error listener
                 // runs.
@@ -231,6 +234,10 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
                 ObjectQueryDetail list = response.body();
                 pdialog.dismiss();
 
+                if (list == null || list.item == null) {
+                    Toast.makeText(QueryOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = list.item;
 
                 // An empty thread still falls through to build the adapter below, so search and
@@ -323,7 +330,9 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search view restores the full list from the last load.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true; // Return true to collapse action view
             }
         });
@@ -336,7 +345,9 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
         // Filtering runs on every keystroke against myList, not against the previous filtered
         // result, so deleting characters widens the match again.
         ArrayList<ObjectQueryDetail.Ledger_Value> mFilter = filter(myList, newQuery);
-        reAdapter .setFilter(mFilter);
+        if (reAdapter != null) {
+            reAdapter .setFilter(mFilter);
+        }
         return true;
 
     }
