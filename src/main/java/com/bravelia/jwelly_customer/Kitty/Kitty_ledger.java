@@ -54,6 +54,8 @@ public class Kitty_ledger extends AppCompatActivity {
 
     String mobile;
 
+    RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,6 +163,7 @@ public class Kitty_ledger extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Kitty_ledger.this, "Unable to load records", Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs on empty and on failed parses too; in those cases it just redraws the
@@ -203,7 +206,7 @@ public class Kitty_ledger extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(jsonObjReq);
 
     }
@@ -213,6 +216,14 @@ public class Kitty_ledger extends AppCompatActivity {
         //This method is called when the up button is pressed. Just the pop back stack.
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
