@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -41,6 +42,7 @@ public class Kitty_ledger_desc extends AppCompatActivity {
     private List<object_kitty_desc> categoryList = new ArrayList<object_kitty_desc>();
     ProgressDialog pdialog;
     String mobile, acno;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,7 @@ public class Kitty_ledger_desc extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Kitty_ledger_desc.this, "Unable to load records", Toast.LENGTH_SHORT).show();
                 }
                 Adapter.notifyDataSetChanged();
             }
@@ -118,8 +121,8 @@ public class Kitty_ledger_desc extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(jsonObjReq);
     }
 
     @Override
