@@ -41,6 +41,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText txt_mobile, txt_softid, txt_regmobile;
     Button btn_login;
     ProgressDialog pdialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,15 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void SendOtpApi() {
@@ -118,6 +128,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Unexpected response from server", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -136,7 +147,10 @@ public class LoginActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(LoginActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(LoginActivity.this);
+        }
+        RequestQueue queue = requestQueue;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }
