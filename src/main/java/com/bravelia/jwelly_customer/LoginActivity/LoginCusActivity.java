@@ -38,6 +38,7 @@ public class LoginCusActivity extends AppCompatActivity {
     EditText txt_mobile;
     Button btn_send_pin;
     ProgressDialog pdialog;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,14 @@ public class LoginCusActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     private void SendPinApi() {
@@ -93,6 +102,7 @@ public class LoginCusActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginCusActivity.this, "Unexpected response from server", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -109,7 +119,9 @@ public class LoginCusActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(LoginCusActivity.this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(LoginCusActivity.this);
+        }
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }
