@@ -43,6 +43,7 @@ public class LoginUser extends AppCompatActivity {
 
     ProgressDialog pdialog;
     SharedPreferences.Editor editor;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,8 +165,9 @@ public class LoginUser extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             // The progress dialog was already dismissed above, so an unparsable
-                            // reply leaves the form as it was, with no message.
+                            // reply leaves the form as it was and shows a short message.
                             e.printStackTrace();
+                            Toast.makeText(LoginUser.this, "Invalid response from server", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },new Response.ErrorListener() {
@@ -184,14 +186,24 @@ public class LoginUser extends AppCompatActivity {
                         return map;
                     }
                 };
-                // A new queue is created for each login attempt.
-                RequestQueue queue = Volley.newRequestQueue(LoginUser.this);
+                // The queue is created on the first login attempt and reused afterwards.
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(LoginUser.this);
+                }
                 // 10000 ms timeout with one retry and multiplier 1: the retry waits 10000 + 10000
                 // × 1 = 20000 ms, so an error can take about 30 s to appear.
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
                 queue.add(request);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
