@@ -51,6 +51,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String rights,softid;
+    private static RequestQueue requestQueue;
 
 
     public interface customButtonListener {
@@ -389,8 +390,8 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
                             };
 
-                            // Each request gets its own queue created from the activity.
-                            RequestQueue queue = Volley.newRequestQueue(activity);
+                            // All requests share one queue created from the application context.
+                            RequestQueue queue = getRequestQueue();
                             // 10 s initial timeout and one retry. With a backoff multiplier of 1.0
                             // the retry timeout grows by 10 s to 20 s, so the worst case is about
                             // 30 s before the error listener runs.
@@ -442,10 +443,10 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                                         pdialog.dismiss();
                                         String success = result.getString("success");
                                         if (success.equals("1")) {
-                                            // Removes the entry at the position this row was bound
-                                            // with. notifyDataSetChanged then rebinds every row,
-                                            // so later rows get their new positions.
-                                            DataList.remove(position);
+                                            // Removes this row's user by identity, so earlier
+                                            // removals do not shift it. notifyDataSetChanged then
+                                            // rebinds every row, so later rows get their new positions.
+                                            DataList.remove(event);
                                             notifyDataSetChanged();
                                         } else {
                                             String message = result.getString("message");
@@ -489,7 +490,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
                     };
 
-                    RequestQueue queue = Volley.newRequestQueue(activity);
+                    RequestQueue queue = getRequestQueue();
                     // Same timing as the permission request: 10 s first try, 20 s on the single
                     // retry.
                     postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -502,6 +503,13 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
         } catch (Exception ignored) {}
 
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @Override
