@@ -44,11 +44,13 @@ public class ConfigActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     ProgressDialog pdialog,pdialog_login;
     RadioButton local, server;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config);
+        requestQueue = Volley.newRequestQueue(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Config Database");
@@ -185,11 +187,13 @@ public class ConfigActivity extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(ConfigActivity.this, "Unexpected response from server. Configuration not saved.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 pdialog_login.dismiss();
+                Toast.makeText(ConfigActivity.this, "Could not save configuration. Please check your connection.", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -214,7 +218,7 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -264,6 +268,7 @@ public class ConfigActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
+                Toast.makeText(ConfigActivity.this, "Settings saved, but the local server could not be updated.", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -282,13 +287,21 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
@@ -386,7 +399,7 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
