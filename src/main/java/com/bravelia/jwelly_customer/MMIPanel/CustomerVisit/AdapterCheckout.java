@@ -55,6 +55,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     JSONArray result_category;
     String URL_ip,branchid,gst,smacno;
     private DatePickerDialog fromDobPickerDialog;
+    private static RequestQueue requestQueue;
     private SimpleDateFormat dateFormatter;
 
     public interface customButtonListener1 {
@@ -109,13 +110,16 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final MyListDataItem myListData = DataList.get(position);
 
-        array_item.add(myListData.getItem());
-        array_disc.add(myListData.getDisp());
-        array_sold.add(myListData.getSold());
-        array_dedate.add(myListData.getDuedate());
-        array_reason.add(myListData.getReason());
-        array_ino.add(myListData.getIno());
-        array_enq.add("0");
+        while (array_item.size() <= position) {
+            final MyListDataItem rowData = DataList.get(array_item.size());
+            array_item.add(rowData.getItem());
+            array_disc.add(rowData.getDisp());
+            array_sold.add(rowData.getSold());
+            array_dedate.add(rowData.getDuedate());
+            array_reason.add(rowData.getReason());
+            array_ino.add(rowData.getIno());
+            array_enq.add("0");
+        }
 
         holder.txt_item.setText(myListData.getItem());
         holder.txt_disp.setText(myListData.getDisp());
@@ -151,6 +155,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
             }
         });
         holder.spinner_reason.setAdapter(adapter_reason);
+        holder.spinner_reason.setSelection(Math.max(0, array_category.indexOf(array_reason.get(position))), false);
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -241,7 +246,10 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue rQueue = requestQueue;
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(request);
     }
