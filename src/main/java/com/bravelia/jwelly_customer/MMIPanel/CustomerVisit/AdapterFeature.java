@@ -67,6 +67,8 @@ public class AdapterFeature extends RecyclerView.Adapter<AdapterFeature.ViewHold
         holder.txt_item.setText(myListData.getFeature());
 
         holder.spinner_reason.setAdapter(new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_category));
+        int savedIndex = array_category.indexOf(myListData.getStatus());
+        holder.spinner_reason.setSelection(savedIndex < 0 ? 0 : savedIndex);
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
