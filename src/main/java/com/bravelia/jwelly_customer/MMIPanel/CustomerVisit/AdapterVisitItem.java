@@ -64,7 +64,7 @@ public class AdapterVisitItem extends RecyclerView.Adapter<AdapterVisitItem.MyVi
 
         holder.active.setOnCheckedChangeListener(null);
         holder.active.setChecked(model.getSelected());
-        if (model.getSelected()) {
+        if (model.getSelected() && !containsEntry(str_ino, model.getIno())) {
             String ino = model.getIno();
             if (str_ino.isEmpty()) {
                 str_ino = str_ino + ino;
@@ -112,11 +112,9 @@ public class AdapterVisitItem extends RecyclerView.Adapter<AdapterVisitItem.MyVi
                 } else {
                     model.setSelected(false);
 
-                    str_ino = str_ino.replace("," + model.getIno(), "");
-                    str_ino = str_ino.replace(model.getIno(), "");
+                    str_ino = removeEntry(str_ino, model.getIno());
 
-                    str_item = str_item.replace("," + model.getIdesc(), "");
-                    str_item = str_item.replace(model.getIdesc(), "");
+                    str_item = removeEntry(str_item, model.getIdesc());
 
                     if (customListner != null) {
                         customListner.onButtonClickListner(str_ino, str_item, "valeu");
@@ -135,6 +133,33 @@ public class AdapterVisitItem extends RecyclerView.Adapter<AdapterVisitItem.MyVi
         myList = new ArrayList<>();
         myList.addAll(arrayList);
         notifyDataSetChanged();
+    }
+
+    private static boolean containsEntry(String list, String value) {
+        for (String s : list.split(",", -1)) {
+            if (s.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String removeEntry(String list, String value) {
+        StringBuilder sb = new StringBuilder();
+        boolean removed = false;
+        boolean first = true;
+        for (String s : list.split(",", -1)) {
+            if (!removed && s.equals(value)) {
+                removed = true;
+                continue;
+            }
+            if (!first) {
+                sb.append(",");
+            }
+            sb.append(s);
+            first = false;
+        }
+        return sb.toString();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
