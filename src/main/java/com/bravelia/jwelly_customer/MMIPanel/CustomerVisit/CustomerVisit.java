@@ -67,6 +67,7 @@ public class CustomerVisit extends AppCompatActivity {
     ArrayList<ModelFeature> list_feature;
     AdapterCheckout adapterCheckout;
     AdapterFeature adapterFeature;
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,9 @@ public class CustomerVisit extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 if (editable.length() == 10) {
                     Get_Detail_Api(editable.toString());
+                } else {
+                    cpid = "";
+                    txt_cpname.setText("");
                 }
             }
         });
@@ -212,6 +216,9 @@ public class CustomerVisit extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cpid = "";
+                    txt_cpname.setText("");
+                    Toast.makeText(CustomerVisit.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -229,7 +236,7 @@ public class CustomerVisit extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -309,6 +316,7 @@ public class CustomerVisit extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(CustomerVisit.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -319,7 +327,7 @@ public class CustomerVisit extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = getQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(request);
     }
@@ -415,9 +423,24 @@ public class CustomerVisit extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
+    }
+
+    private RequestQueue getQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
