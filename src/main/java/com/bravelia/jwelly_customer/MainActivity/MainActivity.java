@@ -129,6 +129,7 @@ import com.bravelia.jwelly_customer.WhyusActivity.WhyusActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,6 +145,7 @@ import retrofit2.Callback;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private AppUpdateManager appUpdateManager;
     private static final int REQ_CODE_VERSION_UPDATE = 530;
+    private static RequestQueue queue;
     private InstallStateUpdatedListener installStateUpdatedListener;
     private CoordinatorLayout coordinatorLayout;
 
@@ -165,6 +167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView txt_username,txt_marquee1,txt_marquee2;
     ImageView mem_info, imageProfile;
     ProgressDialog pdialog, pdialograte;
+    private Target profileTarget;
     private List<ObjectMain> list = new ArrayList<ObjectMain>();
 
     private AdapterMain adapter;
@@ -241,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         try {
             if(profile.length()!=0){
-                Picasso.with(getApplicationContext()).load(profile).into(new Target() {
+                Picasso.with(getApplicationContext()).load(profile).into(profileTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         imageProfile.setImageBitmap(bitmap);
@@ -465,9 +468,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void Get_userdetails() {
@@ -567,9 +570,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void CategoryAPI() {
@@ -959,9 +962,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void Get_Item() {
@@ -1097,9 +1100,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest1);
+        queue.add(stringRequest1);
     }
 
     private void AlertDialogcustom() {
@@ -1469,9 +1472,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
@@ -1490,6 +1493,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (timer != null) timer.cancel();
         Intent i = new Intent(MainActivity.this, TheService.class);
         stopService(i);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         MainActivity.this.finish();
         try {
             pdialog.dismiss();
@@ -1545,6 +1549,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (isOnline()) {
             txt_gold_rtgs.setBackgroundColor(Color.WHITE);
             txt_gold_retail.setBackgroundColor(Color.WHITE);
+            txt_gold_bid.setBackgroundColor(Color.WHITE);
+            txt_gold_ask.setBackgroundColor(Color.WHITE);
             txt_sil_rtgs.setBackgroundColor(Color.WHITE);
             txt_sil_retail.setBackgroundColor(Color.WHITE);
             txt_gold_spot_bid.setBackgroundColor(Color.WHITE);
@@ -1627,13 +1633,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (str_gold_retail.equals("0")) {
                                     txt_gold_retail.setText("N/A");
                                 } else {
-                                    String gretail = String.valueOf(Integer.parseInt(Ask) + Integer.parseInt(str_gold_retail));
+                                    String gretail = new BigDecimal(Ask).add(new BigDecimal(str_gold_retail)).toPlainString();
                                     txt_gold_retail.setText(gretail);
                                 }
                                 if (str_gold_rtgs.equals("0")) {
                                     txt_gold_rtgs.setText("N/A");
                                 } else {
-                                    String grtgs = String.valueOf(Integer.parseInt(Ask) + Integer.parseInt(str_gold_rtgs));
+                                    String grtgs = new BigDecimal(Ask).add(new BigDecimal(str_gold_rtgs)).toPlainString();
                                     txt_gold_rtgs.setText(grtgs);
                                 }
                                 break;
@@ -1661,14 +1667,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (str_sil_retail.equals("0")) {
                                     txt_sil_retail.setText("N/A");
                                 } else {
-                                    String sretail = String.valueOf(Integer.parseInt(Ask) + Integer.parseInt(str_sil_retail));
+                                    String sretail = new BigDecimal(Ask).add(new BigDecimal(str_sil_retail)).toPlainString();
                                     txt_sil_retail.setText(sretail);
                                 }
 
                                 if (str_sil_rtgs.equals("0")) {
                                     txt_sil_rtgs.setText("N/A");
                                 } else {
-                                    String srtgs = String.valueOf(Integer.parseInt(Ask) + Integer.parseInt(str_sil_rtgs));
+                                    String srtgs = new BigDecimal(Ask).add(new BigDecimal(str_sil_rtgs)).toPlainString();
                                     txt_sil_rtgs.setText(srtgs);
                                 }
                                 break;
@@ -1970,9 +1976,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     public boolean onSupportNavigateUp() {
