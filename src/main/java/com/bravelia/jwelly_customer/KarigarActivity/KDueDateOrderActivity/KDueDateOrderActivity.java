@@ -115,6 +115,10 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
 
                 ObjectKDueDateOrder key = response.body();
                 pdialog.dismiss();
+                if (key == null) {
+                    Toast.makeText(KDueDateOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The server list replaces the full list that search filters from and collapse
                 // restores.
                 myList = key.item;
@@ -183,7 +187,9 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
             public boolean onMenuItemActionCollapse(MenuItem item) {
 
                 // Collapsing search restores every row from the full list.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
 
                 return true; // Return true to collapse action view
             }
@@ -204,25 +210,31 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
     @Override
     public boolean onQueryTextChange(String newText) {
         // Always filters the full list, so deleting characters widens the results again.
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<ObjectKDueDateOrder.Ledger_Value> filteredModelList = filter(myList, newText);
         reAdapter.setFilter(filteredModelList);
         return true;
     }
 
+    private static String lowerOrEmpty(String s) {
+        return s == null ? "" : s.toLowerCase();
+    }
+
     /**
      * Lower-cases the query and keeps a row if its due date, mobile or item description contains
      * it. The else-if chain adds each row at most once. An empty query keeps every row, since
-     * contains("") is true. A row with any of the three fields null throws inside the try and is
-     * dropped, even if another field matches.
+     * contains("") is true. A null field counts as empty.
      */
     private ArrayList<ObjectKDueDateOrder.Ledger_Value> filter(List<ObjectKDueDateOrder.Ledger_Value> models, String query) {
         query = query.toLowerCase();
         final ArrayList<ObjectKDueDateOrder.Ledger_Value> filteredModelList = new ArrayList<>();
         for (ObjectKDueDateOrder.Ledger_Value model : models) {
             try {
-                final String text = model.getDuedate().toLowerCase();
-                final String text2 = model.getMobile().toLowerCase();
-                final String text3 = model.getItem_idesc().toLowerCase();
+                final String text = lowerOrEmpty(model.getDuedate());
+                final String text2 = lowerOrEmpty(model.getMobile());
+                final String text3 = lowerOrEmpty(model.getItem_idesc());
 
                 if (text.contains(query)) {
                     filteredModelList.add(model);
