@@ -64,6 +64,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog fromDobPickerDialog;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         profile = findViewById(R.id.profile);
         // The "designno" extra is used as the image source for both the thumbnail and the zoom
         // screen.
-        Picasso.with(this).load(image).into(profile);
+        Picasso.with(this).load(image.isEmpty() ? null : image).into(profile);
 
 
         profile.setOnClickListener(new View.OnClickListener() {
@@ -373,13 +374,13 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         return params;
                     }
                 };
-                // Each status update builds its own request queue.
-                RequestQueue requestQueue = Volley.newRequestQueue(OrderDetailActivity.this);
+                // All status updates share one request queue.
+                if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
                 // A 10000 ms timeout, one retry and a 1.0 backoff mean up to two attempts of 10 s
                 // each, so the same POST can reach the server twice.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                 //Adding the string request to the queue
-                requestQueue.add(stringRequest);
+                queue.add(stringRequest);
             }
         });
 
