@@ -33,6 +33,11 @@ public class MetalRateCustomerTest extends JobTest {
         app.run("wait 3000");
         assertEquals("62500", text(R.id.txt_gold_ask));
         assertEquals("62650", text(R.id.txt_gold_retail));
+        try (Statement st = app.server().db().createStatement()) {
+            st.executeUpdate("UPDATE rate SET ask='62500.5' WHERE symbol='GLD'");
+        }
+        app.run("wait 3000");
+        assertEquals("62650.5", text(R.id.txt_gold_retail));   // a decimal ask is added, not a crash
     }
 
     @Test
@@ -44,6 +49,11 @@ public class MetalRateCustomerTest extends JobTest {
         assertEquals("62600", text(R.id.txt_gold_retail));
         assertEquals("74800", text(R.id.txt_sil_retail));
         assertFalse(app.output().contains("Product Gallery"));
+        try (Statement st = app.server().db().createStatement()) {
+            st.executeUpdate("UPDATE rate SET ask='74500.5' WHERE symbol='SLR'");
+        }
+        app.run("wait 3000");
+        assertEquals("74800.5", text(R.id.txt_sil_retail));
     }
 
     @Test
