@@ -31,6 +31,8 @@ public class ShowitemCustomerTest extends JobTest {
         assertTrue(app.output().contains("Gross Wt - 4.250\n  Tag No - GR101"));   // item2 above item3
         app.run("menu action_search\ntype search_src_text stone\ntap Pluscart");
         assertEquals("GR102", grid());
+        GridView g = app.current().findViewById(R.id.list);
+        assertEquals("5.1", ((Object_showitem) g.getItemAtPosition(0)).getWt1());   // the tile keeps its weight
         assertEquals("1|5.100", db("SELECT qty||'|'||itemwt FROM cart WHERE mobile='9000000001' AND tgno='GR102'"));
         assertEquals("3", ((TextView) app.current().findViewById(R.id.cart_badge)).getText().toString());
         // the filter drawer: a gross weight range, then a stamp
