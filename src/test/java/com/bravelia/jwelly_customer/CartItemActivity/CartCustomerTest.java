@@ -18,7 +18,9 @@ public class CartCustomerTest extends JobTest {
         app.start();
         app.run("tap Product Gallery\nmenu action_cart\nexpect Tag No. - GB120\ntap Delete");
         assertEquals("GC201", db("SELECT LISTAGG(tgno, ',')" + MINE));
-        app.run("expect Tag No. - GC201\ntap Edit\ntap Plus\ntap Apply\nexpect Quantity - 2");
+        app.run("expect Tag No. - GC201\ntap Edit\ntap Minus\ntap Apply\nexpect Quantity - 1");
+        assertEquals("1", db("SELECT qty" + MINE));   // minus stops above 0
+        app.run("tap Edit\ntap Plus\ntap Apply\nexpect Quantity - 2");
         assertEquals("2", db("SELECT qty" + MINE));
         app.run("tap Save\ndialog Yes");
         assertEquals("MainActivity", app.current().getClass().getSimpleName());
