@@ -73,6 +73,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
     JSONArray result_category;
 
     ArrayAdapter<String> arrayAdapter_hname = null;
+    private static RequestQueue queue;
 
 
     @Override
@@ -333,7 +334,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
             @Override
@@ -352,6 +355,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (reAdapter == null) {
+            return true;
+        }
         final ArrayList<Get_Outstanding.Outstanding_Value> filteredModelList = filter(myList, newText);
 
         reAdapter.setFilter(filteredModelList);
@@ -455,11 +461,11 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
             }
         };
 
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rQueue.add(sr);
+        queue.add(sr);
     }
 }
