@@ -185,7 +185,9 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search view restores the full, unfiltered myList.
-                reAdapter.setFilter(myList);
+                if (reAdapter != null) {
+                    reAdapter.setFilter(myList);
+                }
                 return true;
             }
         });
@@ -201,6 +203,9 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
     public boolean onQueryTextChange(String newText) {
         // Filters from the full myList on every keystroke, so deleting characters widens the
         // results again.
+        if (reAdapter == null) {
+            return true;
+        }
         ArrayList<ObjectCusAttandance.Ledger_Value> filteredlist = filter(myList, newText);
         reAdapter.setFilter(filteredlist);
         return true;
