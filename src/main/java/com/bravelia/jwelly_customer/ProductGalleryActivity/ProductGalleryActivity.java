@@ -62,6 +62,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
     String tsnolist="",igroup="";
     int mCartItemCount;
     TextView textCartItemCount;
+    private static RequestQueue queue;
 
 
     @Override
@@ -291,11 +292,11 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
         // Adding request to request queue
-        requestQueue.add(jsonArrayRequest);
+        queue.add(jsonArrayRequest);
 
     }
 
@@ -379,12 +380,12 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
 
         // Adding request to request queue
-        requestQueue.add(jsonArrayRequest);
+        queue.add(jsonArrayRequest);
 
     }
 
@@ -431,7 +432,9 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
 
-                adapter.setFilter(arraylist);
+                if (adapter != null) {
+                    adapter.setFilter(arraylist);
+                }
 
                 return true;
             }
@@ -474,6 +477,9 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
     @Override
     public boolean onQueryTextChange(String newText) {
 
+        if (adapter == null) {
+            return true;
+        }
         final List<ModelProductGallery> filteredModelList = filter(arraylist, newText);
         adapter.setFilter(filteredModelList);
         return true;
