@@ -26,4 +26,14 @@ public class CustomerVisitPanelTest extends JobTest {
         assertEquals("[0, Design not liked, 1, , :]", db("SELECT list_itemsold FROM customer_visit ORDER BY visitid DESC"));
         assertTrue(db("SELECT list_feature FROM customer_visit ORDER BY visitid DESC").contains("Gold savings scheme, Select, , :, Old gold exchange, Interested"));
     }
+
+    @Test
+    public void anUntickedItemLeavesTheVisit() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Customer Visit\ntype txt_mobile 9000000001\nexpect Asha Mehta"
+                + "\ntap Active @ Gold Bangle\ntap Active @ Gold Chain\ntap Active @ Gold Bangle\nclick btn_checkout\nclick btn_save\ndialog Yes\nexpect Visit saved\ndialog OK");
+        String items = db("SELECT list_item FROM customer_visit ORDER BY visitid DESC");
+        assertTrue(items, items.startsWith("[Gold Chain, 1, 0, ") && !items.contains("Gold Bangle"));
+    }
 }
