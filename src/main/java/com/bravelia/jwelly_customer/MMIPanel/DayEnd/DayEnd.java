@@ -51,6 +51,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
     SharedPreferences.Editor editor;
     String mobilenew;
     Button btn_clear,btn_save;
+    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,9 +177,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void AlertView() {
@@ -318,9 +319,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
 
