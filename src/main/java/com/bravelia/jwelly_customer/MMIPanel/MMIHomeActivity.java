@@ -92,6 +92,7 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
     String rights = "00000000000";
     String popup_display = "0";
     String currentVersion = "";
+    private static RequestQueue queue;
 
 
     @Override
@@ -259,9 +260,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        RequestQueue r1 = Volley.newRequestQueue(MMIHomeActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        r1.add(r);
+        queue.add(r);
     }
 
     private void Get_Item() {
@@ -426,9 +427,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        requestQueue.add(request);
+        queue.add(request);
     }
 
     private void ShowDialog() {
@@ -518,9 +519,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        requestQueue.add(request);
+        queue.add(request);
     }
 
     private void Get_Data_Studd() {
@@ -686,9 +687,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MMIHomeActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void GET_DetailApi() {
@@ -810,9 +811,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MMIHomeActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void GET_CRM_DATABASE_API(String crmid) {
@@ -856,9 +857,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        RequestQueue r1 = Volley.newRequestQueue(MMIHomeActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        r1.add(r);
+        queue.add(r);
     }
 
     @Override
