@@ -40,6 +40,7 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String mobile;
+    private static RequestQueue queue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -165,11 +166,11 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1, 1.0f));
                 // add it to the RequestQueue
-                requestQueue.add(stringRequest);
+                queue.add(stringRequest);
             }
 
             private void InActiveApi() {
@@ -247,11 +248,11 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1, 1.0f));
                 // add it to the RequestQueue
-                requestQueue.add(stringRequest);
+                queue.add(stringRequest);
             }
         });
 
