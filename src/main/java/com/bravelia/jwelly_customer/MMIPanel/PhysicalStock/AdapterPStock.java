@@ -43,6 +43,7 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String mobile,ECAT_TYPE;
+    private static RequestQueue queue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -175,10 +176,10 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
                                 return params;
                             }
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                                 1, 1.0f));
-                        requestQueue.add(stringRequest);
+                        queue.add(stringRequest);
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
