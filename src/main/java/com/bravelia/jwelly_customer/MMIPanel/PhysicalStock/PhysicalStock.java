@@ -72,6 +72,7 @@ public class PhysicalStock extends AppCompatActivity {
     AdapterPStock reAdapterPstock;
     ArrayList<String> array_stock = new ArrayList<>();
     private int  mLoadedItems = 0;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,9 +379,9 @@ public class PhysicalStock extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void AlertView_filter() {
@@ -757,9 +758,9 @@ public class PhysicalStock extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(PhysicalStock.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
 
