@@ -64,6 +64,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     float fl_wt=0;
     String trnid="";
     float fl_finalwt=0;
+    private static RequestQueue queue;
      private APiInterface aPiInterface;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -430,9 +431,9 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(UndeliveredDetail.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         req.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(req);
+        queue.add(req);
     }
 
 
