@@ -39,6 +39,7 @@ public class UsersActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
     ArrayList<ModelUser> list;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class UsersActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
