@@ -46,6 +46,7 @@ public class SubMenu extends AppCompatActivity {
     String itemid, activity, category, mobilenew, userid;
     private List<ObjectMain> list = new ArrayList<ObjectMain>();
     private AdapterMain adapter;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +160,8 @@ public class SubMenu extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SubMenu.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 }
