@@ -44,6 +44,7 @@ public class Member_pointActivity extends AppCompatActivity {
     TextView txt_total;
     ListView listView;
     ArrayList<String> point_list = new ArrayList<>();
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,9 +122,9 @@ public class Member_pointActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(sr);
+        queue.add(sr);
     }
 
     @Override
