@@ -84,6 +84,7 @@ public class CartShowActivity extends AppCompatActivity {
     String karigarid = "0";
     int type = 0;
     LinearLayout lineartop,linear_add_demand;
+    private static RequestQueue queue;
 
 
 
@@ -366,11 +367,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(postRequest);
+        queue.add(postRequest);
     }
 
 
@@ -498,11 +499,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(postRequest);
+        queue.add(postRequest);
 
     }
 
@@ -572,11 +573,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
 
         strLogin.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(strLogin);
+        queue.add(strLogin);
 
 
     }
