@@ -42,6 +42,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
     String mobilenew,str_admin=null;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
+    private static RequestQueue queue;
 
 
 
@@ -242,11 +243,11 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                                 }
                             };
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
                             // request add
-                            requestQueue.add(stringRequest);
+                            queue.add(stringRequest);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
