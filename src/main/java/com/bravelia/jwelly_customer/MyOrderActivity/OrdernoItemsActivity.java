@@ -85,6 +85,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
     float inttatal = 0, gst_p = 0;
     private WebView mWebView;
     int totalpage = 0;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -375,13 +376,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void GET_PrintDetail(final String sorderno, final String printer) {
@@ -473,13 +474,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
 
@@ -588,13 +589,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private void GET_PrintConifg() {
@@ -657,13 +658,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
