@@ -50,6 +50,7 @@ public class DemandApprove extends AppCompatActivity {
     private ListView listView;
     ProgressDialog pdialog;
     String demandid;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,8 +157,8 @@ public class DemandApprove extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(stringRequest);
     }
 
     private void ApproveAPI(final String designid) {
@@ -199,8 +200,8 @@ public class DemandApprove extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(stringRequest);
     }
 
     @Override
