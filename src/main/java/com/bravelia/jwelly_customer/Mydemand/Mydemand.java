@@ -54,6 +54,7 @@ public class Mydemand extends AppCompatActivity {
     TextView jobno;
     JSONObject jsonObject;
     JSONArray jsonArray;
+    private static RequestQueue queue;
 
 
     @Override
@@ -85,7 +86,7 @@ public class Mydemand extends AppCompatActivity {
 
     /**
      * Shows a cancellable progress dialog, POSTs loginid and fills categoryList from the "demand"
-     * array of the response. Each call builds its own RequestQueue.
+     * array of the response. All calls share one RequestQueue.
      */
     private void RepairAPI() {
         pdialog = new ProgressDialog(Mydemand.this);
@@ -186,13 +187,13 @@ public class Mydemand extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Mydemand.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         // This is 10 s per attempt. DefaultRetryPolicy retries with backoff, so the total wait can
         // exceed 10 s.
         int socketTimeout = 10000; // 10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
 
