@@ -69,6 +69,7 @@ public class OffersActivity extends AppCompatActivity {
     JSONObject jsonObject;
 
     private JSONArray result;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,12 +302,12 @@ public class OffersActivity extends AppCompatActivity {
 
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OffersActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         // This is 10 s per attempt, with the default retry count and backoff on top.
         int socketTimeout = 10000; // 10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
 
 
