@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,6 +44,7 @@ public class OrderSoftware extends AppCompatActivity  {
     private Adapter_order Adapter_order;
     private List<Object_order> categoryList = new ArrayList<>();
     ProgressDialog pdialog;
+    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,8 +135,9 @@ public class OrderSoftware extends AppCompatActivity  {
             }
 
         };
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(this).add(strRequest);
+        // All calls share one request queue.
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(strRequest);
 }
 
     @Override
