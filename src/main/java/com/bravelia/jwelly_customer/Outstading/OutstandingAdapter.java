@@ -74,6 +74,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
     TimePickerDialog mTimePicker;
     private ArrayList<String> array_category;
     private APiInterface aPiInterface;
+    private static RequestQueue queue;
     public OutstandingAdapter(ArrayList<Get_Outstanding.Outstanding_Value> myList, Activity activity) {
         this.myList = myList;
         this.activity = activity;
@@ -308,11 +309,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
                 };
 
-                RequestQueue rq = Volley.newRequestQueue(activity);
+                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
                 sr.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1,
                         1.0f));
-                rq.add(sr);
+                queue.add(sr);
             }
         });
         mainHolder.sms.setOnClickListener(new View.OnClickListener() {
@@ -517,11 +518,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
             }
         };
 
-        RequestQueue rq = Volley.newRequestQueue(activity);
+        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
-        rq.add(sr);
+        queue.add(sr);
     }
     //-- adding search
     public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> newList){
