@@ -55,6 +55,7 @@ public class QuotationActivity extends AppCompatActivity {
     int i = 1;
     JSONArray jsonArray;
     TextView t_price, pieces, t1, t2, t3, t4;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,8 +330,8 @@ public class QuotationActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(stringRequest);
 
     }
 
