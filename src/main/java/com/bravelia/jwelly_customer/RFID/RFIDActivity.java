@@ -109,6 +109,7 @@ public class RFIDActivity extends AppCompatActivity {
     ArrayList<String> array_rfid=new ArrayList<>();
     int totalscanned;
     private ArrayList<String> deviceMacId;
+    private static RequestQueue queue;
 
 
     @Override
@@ -941,14 +942,14 @@ and register the given adapter and intent filter to the receiver.
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RFIDActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0f));
 
         //Adding the string request to the queue
 
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
     }
     private void Get_tag() {
@@ -1023,14 +1024,14 @@ and register the given adapter and intent filter to the receiver.
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(RFIDActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0f));
 
         //Adding the string request to the queue
 
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
 
     }
 }
