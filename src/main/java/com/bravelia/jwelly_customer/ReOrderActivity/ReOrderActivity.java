@@ -55,6 +55,7 @@ public class ReOrderActivity extends AppCompatActivity {
     JSONObject jsonObject;
     TextView textCartItemCount;
     int mCartItemCount;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,12 +199,12 @@ public class ReOrderActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
     private void CounterAPI() {
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
@@ -271,12 +272,12 @@ public class ReOrderActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1f));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
