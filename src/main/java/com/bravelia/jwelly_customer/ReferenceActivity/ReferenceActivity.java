@@ -45,6 +45,7 @@ public class ReferenceActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String mobilenew;
     String interested = null;
+    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -169,14 +170,14 @@ public class ReferenceActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(ReferenceActivity.this);
+                if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
                 // 10000 ms timeout, one retry, backoff 1.0. The retry waits 10000 + 10000 × 1.0 =
                 // 20000 ms, so it can take about 30 s before the error listener runs.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         10000,
                         1,
                         1.0f));
-                requestQueue.add(stringRequest);
+                queue.add(stringRequest);
             }
         });
     }
