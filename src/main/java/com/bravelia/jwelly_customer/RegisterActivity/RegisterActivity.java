@@ -39,6 +39,7 @@ public class RegisterActivity extends AppCompatActivity {
     Button btn_register;
     ProgressDialog pdialog;
     String idesc;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class RegisterActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(RegisterActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }
