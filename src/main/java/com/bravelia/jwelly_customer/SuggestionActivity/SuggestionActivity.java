@@ -42,6 +42,7 @@ public class SuggestionActivity extends AppCompatActivity {
     EditText edt_suggestion;
     Button btn_submit;
     String idesc;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +119,9 @@ public class SuggestionActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(sr);
+        queue.add(sr);
     }
 
     @Override
