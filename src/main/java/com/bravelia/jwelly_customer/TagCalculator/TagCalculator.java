@@ -43,6 +43,7 @@ public class TagCalculator extends AppCompatActivity {
     Button btn_check;
     TextView txt_idesc, txt_tgno, txt_gwt, txt_nwt, txt_rate, txt_metal, txt_lbr, txt_mrp;
     String activity, str_tagno;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,9 +178,9 @@ public class TagCalculator extends AppCompatActivity {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        queue.add(stringRequest);
     }
 
     private static float value(JSONObject object, String key) throws JSONException {
