@@ -67,6 +67,7 @@ public class TodayRateActivity extends AppCompatActivity {
     CardView card_view_gold,card_view_silver,card_view_platinum;
     TextView txt_gold,txt_silver,txt_platinum;
     RelativeLayout rl_layout;
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,11 +252,11 @@ public class TodayRateActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // All calls share one request queue.
+        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
         // 10-second timeout, with Volley's default retry count and backoff multiplier.
         patientrequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(patientrequest);
+        queue.add(patientrequest);
     }
 
     /**
