@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MultiSelectionSpinner;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APiInterface;
@@ -46,7 +46,6 @@ public class DemandCustomerForm extends AppCompatActivity {
     String id,mobile,ino,wtf,wtt,amtf,amtt;
     APiInterface apiInterface;
     ProgressDialog pdialog;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +91,7 @@ public class DemandCustomerForm extends AppCompatActivity {
     }
     public void data(){
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        RequestQueue requestQueue = queue;
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         // id goes into the URL without encoding. A null id produces "demid=null".
         String url = WebServices.SERVER_URL + "/fcustomer.php?demid=" + id ;
 

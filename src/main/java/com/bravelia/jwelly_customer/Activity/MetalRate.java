@@ -28,7 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.Comserv.Comserv;
 import com.bravelia.jwelly_customer.Model.Get_Rate;
 import com.bravelia.jwelly_customer.R;
@@ -79,7 +79,6 @@ public class MetalRate extends AppCompatActivity {
     public int counterm = 2;
 
     private APiInterface aPiInterface_M;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -721,7 +720,7 @@ public class MetalRate extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         // Uses a 10-second timeout per attempt with Volley's default retry count and backoff. A
         // retried POST reaches the server again.
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

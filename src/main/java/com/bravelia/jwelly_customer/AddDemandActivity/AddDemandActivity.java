@@ -22,7 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.Model.Model;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
@@ -57,7 +57,6 @@ public class AddDemandActivity extends AppCompatActivity {
     Button btn_save;
     ArrayList<String> item_list = new ArrayList<>();
     String idesc;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,9 +126,9 @@ public class AddDemandActivity extends AppCompatActivity {
                 return new HashMap<String, String>();
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        requestQueue.add(sr);
     }
 
     private void SAVE_DEMAND(String ino) {

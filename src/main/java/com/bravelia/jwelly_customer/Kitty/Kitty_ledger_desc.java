@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -42,7 +42,6 @@ public class Kitty_ledger_desc extends AppCompatActivity {
     private List<object_kitty_desc> categoryList = new ArrayList<object_kitty_desc>();
     ProgressDialog pdialog;
     String mobile, acno;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +120,8 @@ public class Kitty_ledger_desc extends AppCompatActivity {
                 return hashMap;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(jsonObjReq);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        requestQueue.add(jsonObjReq);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -92,7 +92,6 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
     String rights = "00000000000";
     String popup_display = "0";
     String currentVersion = "";
-    private static RequestQueue queue;
 
 
     @Override
@@ -260,9 +259,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue r1 = CustomVolleyRequest.getInstance(MMIHomeActivity.this).getRequestQueue();
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        queue.add(r);
+        r1.add(r);
     }
 
     private void Get_Item() {
@@ -427,9 +426,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     private void ShowDialog() {
@@ -519,9 +518,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     private void Get_Data_Studd() {
@@ -687,9 +686,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MMIHomeActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void GET_DetailApi() {
@@ -811,9 +810,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MMIHomeActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void GET_CRM_DATABASE_API(String crmid) {
@@ -857,9 +856,9 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue r1 = CustomVolleyRequest.getInstance(MMIHomeActivity.this).getRequestQueue();
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        queue.add(r);
+        r1.add(r);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -39,7 +39,6 @@ public class UsersActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     ProgressDialog pdialog;
     ArrayList<ModelUser> list;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +121,7 @@ public class UsersActivity extends AppCompatActivity {
             }
 
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

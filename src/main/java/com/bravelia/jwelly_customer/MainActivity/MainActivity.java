@@ -46,7 +46,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -145,7 +145,6 @@ import retrofit2.Callback;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private AppUpdateManager appUpdateManager;
     private static final int REQ_CODE_VERSION_UPDATE = 530;
-    private static RequestQueue queue;
     private InstallStateUpdatedListener installStateUpdatedListener;
     private CoordinatorLayout coordinatorLayout;
 
@@ -468,9 +467,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void Get_userdetails() {
@@ -570,9 +569,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void CategoryAPI() {
@@ -962,9 +961,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void Get_Item() {
@@ -1100,9 +1099,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest1);
+        requestQueue.add(stringRequest1);
     }
 
     private void AlertDialogcustom() {
@@ -1472,9 +1471,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -1976,9 +1975,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(MainActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public boolean onSupportNavigateUp() {

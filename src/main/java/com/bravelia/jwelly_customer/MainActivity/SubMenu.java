@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.Kitty.Kitty_ledger;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebActivity;
@@ -46,7 +46,6 @@ public class SubMenu extends AppCompatActivity {
     String itemid, activity, category, mobilenew, userid;
     private List<ObjectMain> list = new ArrayList<ObjectMain>();
     private AdapterMain adapter;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +159,8 @@ public class SubMenu extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(SubMenu.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 }

@@ -36,7 +36,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.AddDemandActivity.AddDemandActivity;
 import com.bravelia.jwelly_customer.MainActivity.MainActivity;
 import com.bravelia.jwelly_customer.R;
@@ -84,7 +84,6 @@ public class CartShowActivity extends AppCompatActivity {
     String karigarid = "0";
     int type = 0;
     LinearLayout lineartop,linear_add_demand;
-    private static RequestQueue queue;
 
 
 
@@ -367,11 +366,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(postRequest);
+        requestQueue.add(postRequest);
     }
 
 
@@ -499,11 +498,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(postRequest);
+        requestQueue.add(postRequest);
 
     }
 
@@ -573,11 +572,11 @@ public class CartShowActivity extends AppCompatActivity {
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
 
         strLogin.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(strLogin);
+        requestQueue.add(strLogin);
 
 
     }

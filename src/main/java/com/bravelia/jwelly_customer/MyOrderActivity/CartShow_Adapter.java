@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
@@ -42,7 +42,6 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
     String mobilenew,str_admin=null;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    private static RequestQueue queue;
 
 
 
@@ -243,11 +242,11 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                                 }
                             };
 
-                            if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+                            RequestQueue requestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
                             // request add
-                            queue.add(stringRequest);
+                            requestQueue.add(stringRequest);
                         }
                     });
                     builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

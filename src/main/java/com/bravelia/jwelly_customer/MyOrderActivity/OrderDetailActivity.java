@@ -30,7 +30,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.bravelia.jwelly_customer.ZoomImageActivity.ImagezoomActivity;
@@ -64,7 +64,6 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog fromDobPickerDialog;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -375,12 +374,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                     }
                 };
                 // All status updates share one request queue.
-                if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(OrderDetailActivity.this).getRequestQueue();
                 // A 10000 ms timeout, one retry and a 1.0 backoff mean up to two attempts of 10 s
                 // each, so the same POST can reach the server twice.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
                 //Adding the string request to the queue
-                queue.add(stringRequest);
+                requestQueue.add(stringRequest);
             }
         });
 

@@ -43,7 +43,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MMIPanel.MMIHomeActivity;
 import com.bravelia.jwelly_customer.MainActivity.MainActivity;
 import com.bravelia.jwelly_customer.Printer.PrinterActivity;
@@ -85,7 +85,6 @@ public class OrdernoItemsActivity extends AppCompatActivity {
     float inttatal = 0, gst_p = 0;
     private WebView mWebView;
     int totalpage = 0;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -376,13 +375,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void GET_PrintDetail(final String sorderno, final String printer) {
@@ -474,13 +473,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -589,13 +588,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void GET_PrintConifg() {
@@ -658,13 +657,13 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
@@ -50,7 +50,6 @@ public class DemandApprove extends AppCompatActivity {
     private ListView listView;
     ProgressDialog pdialog;
     String demandid;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +156,8 @@ public class DemandApprove extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(stringRequest);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        requestQueue.add(stringRequest);
     }
 
     private void ApproveAPI(final String designid) {
@@ -200,8 +199,8 @@ public class DemandApprove extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(stringRequest);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -54,7 +54,6 @@ public class Mydemand extends AppCompatActivity {
     TextView jobno;
     JSONObject jsonObject;
     JSONArray jsonArray;
-    private static RequestQueue queue;
 
 
     @Override
@@ -187,13 +186,13 @@ public class Mydemand extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(Mydemand.this).getRequestQueue();
         // This is 10 s per attempt. DefaultRetryPolicy retries with backoff, so the total wait can
         // exceed 10 s.
         int socketTimeout = 10000; // 10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -28,7 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.RegisterActivity.RegisterActivity;
 import com.bravelia.jwelly_customer.WebServices;
@@ -69,7 +69,6 @@ public class OffersActivity extends AppCompatActivity {
     JSONObject jsonObject;
 
     private JSONArray result;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,12 +301,12 @@ public class OffersActivity extends AppCompatActivity {
 
 
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(OffersActivity.this).getRequestQueue();
         // This is 10 s per attempt, with the default retry count and backoff on top.
         int socketTimeout = 10000; // 10 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
 

@@ -13,11 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -44,7 +43,6 @@ public class OrderSoftware extends AppCompatActivity  {
     private Adapter_order Adapter_order;
     private List<Object_order> categoryList = new ArrayList<>();
     ProgressDialog pdialog;
-    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,8 +134,7 @@ public class OrderSoftware extends AppCompatActivity  {
 
         };
         // All calls share one request queue.
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(strRequest);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(strRequest);
 }
 
     @Override

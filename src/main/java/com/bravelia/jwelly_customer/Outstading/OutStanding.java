@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MyDividerItemDecoration;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
@@ -73,7 +73,6 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
     JSONArray result_category;
 
     ArrayAdapter<String> arrayAdapter_hname = null;
-    private static RequestQueue queue;
 
 
     @Override
@@ -461,11 +460,11 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        rQueue.add(sr);
     }
 }

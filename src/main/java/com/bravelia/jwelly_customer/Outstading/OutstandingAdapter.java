@@ -32,7 +32,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APiInterface;
@@ -74,7 +74,6 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
     TimePickerDialog mTimePicker;
     private ArrayList<String> array_category;
     private APiInterface aPiInterface;
-    private static RequestQueue queue;
     public OutstandingAdapter(ArrayList<Get_Outstanding.Outstanding_Value> myList, Activity activity) {
         this.myList = myList;
         this.activity = activity;
@@ -309,11 +308,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
                 };
 
-                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+                RequestQueue rq = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                 sr.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1,
                         1.0f));
-                queue.add(sr);
+                rq.add(sr);
             }
         });
         mainHolder.sms.setOnClickListener(new View.OnClickListener() {
@@ -518,11 +517,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
             }
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+        RequestQueue rq = CustomVolleyRequest.getInstance(activity).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
-        queue.add(sr);
+        rq.add(sr);
     }
     //-- adding search
     public void setFilter(ArrayList<Get_Outstanding.Outstanding_Value> newList){

@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.CartItemActivity.CartitemActivity;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
@@ -62,7 +62,6 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
     String tsnolist="",igroup="";
     int mCartItemCount;
     TextView textCartItemCount;
-    private static RequestQueue queue;
 
 
     @Override
@@ -292,11 +291,11 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
         // Adding request to request queue
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
 
     }
 
@@ -380,12 +379,12 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
 
         // Adding request to request queue
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
 
     }
 

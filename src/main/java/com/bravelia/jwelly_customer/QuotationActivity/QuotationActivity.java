@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.TagCalculator.ScanActivity;
 import com.bravelia.jwelly_customer.WebServices;
@@ -55,7 +55,6 @@ public class QuotationActivity extends AppCompatActivity {
     int i = 1;
     JSONArray jsonArray;
     TextView t_price, pieces, t1, t2, t3, t4;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,8 +329,8 @@ public class QuotationActivity extends AppCompatActivity {
                 return parameters;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
-        queue.add(stringRequest);
+        RequestQueue requestQueue= CustomVolleyRequest.getInstance(this).getRequestQueue();
+        requestQueue.add(stringRequest);
 
     }
 

@@ -46,7 +46,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.Comserv.Comserv;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
@@ -109,7 +109,6 @@ public class RFIDActivity extends AppCompatActivity {
     ArrayList<String> array_rfid=new ArrayList<>();
     int totalscanned;
     private ArrayList<String> deviceMacId;
-    private static RequestQueue queue;
 
 
     @Override
@@ -942,14 +941,14 @@ and register the given adapter and intent filter to the receiver.
 
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(RFIDActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0f));
 
         //Adding the string request to the queue
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
     private void Get_tag() {
@@ -1024,14 +1023,14 @@ and register the given adapter and intent filter to the receiver.
 
         };
 
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(RFIDActivity.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0f));
 
         //Adding the string request to the queue
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 }

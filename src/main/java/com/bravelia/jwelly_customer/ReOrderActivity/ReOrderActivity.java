@@ -28,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.CartItemActivity.CartitemActivity;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APiInterface;
@@ -55,7 +55,6 @@ public class ReOrderActivity extends AppCompatActivity {
     JSONObject jsonObject;
     TextView textCartItemCount;
     int mCartItemCount;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,12 +198,12 @@ public class ReOrderActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
     private void CounterAPI() {
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
@@ -272,12 +271,12 @@ public class ReOrderActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override

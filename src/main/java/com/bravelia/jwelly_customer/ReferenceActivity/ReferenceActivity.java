@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MainActivity.MainActivity;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
@@ -45,7 +45,6 @@ public class ReferenceActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String mobilenew;
     String interested = null;
-    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,14 +169,14 @@ public class ReferenceActivity extends AppCompatActivity {
                         return params;
                     }
                 };
-                if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(ReferenceActivity.this).getRequestQueue();
                 // 10000 ms timeout, one retry, backoff 1.0. The retry waits 10000 + 10000 × 1.0 =
                 // 20000 ms, so it can take about 30 s before the error listener runs.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                         10000,
                         1,
                         1.0f));
-                queue.add(stringRequest);
+                requestQueue.add(stringRequest);
             }
         });
     }

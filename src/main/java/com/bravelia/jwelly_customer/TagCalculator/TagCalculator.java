@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -43,7 +43,6 @@ public class TagCalculator extends AppCompatActivity {
     Button btn_check;
     TextView txt_idesc, txt_tgno, txt_gwt, txt_nwt, txt_rate, txt_metal, txt_lbr, txt_mrp;
     String activity, str_tagno;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,9 +177,9 @@ public class TagCalculator extends AppCompatActivity {
                 return parameters;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private static float value(JSONObject object, String key) throws JSONException {

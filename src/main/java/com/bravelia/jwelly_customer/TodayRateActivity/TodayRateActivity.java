@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MainActivity.MainActivity;
 import com.bravelia.jwelly_customer.MyDividerItemDecoration;
 import com.bravelia.jwelly_customer.R;
@@ -67,7 +67,6 @@ public class TodayRateActivity extends AppCompatActivity {
     CardView card_view_gold,card_view_silver,card_view_platinum;
     TextView txt_gold,txt_silver,txt_platinum;
     RelativeLayout rl_layout;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,10 +252,10 @@ public class TodayRateActivity extends AppCompatActivity {
             }
         };
         // All calls share one request queue.
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         // 10-second timeout, with Volley's default retry count and backoff multiplier.
         patientrequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(patientrequest);
+        requestQueue.add(patientrequest);
     }
 
     /**

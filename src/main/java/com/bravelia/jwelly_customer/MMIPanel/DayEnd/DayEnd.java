@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MMIPanel.MMIHomeActivity;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
@@ -51,7 +51,6 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
     SharedPreferences.Editor editor;
     String mobilenew;
     Button btn_clear,btn_save;
-    private static RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,9 +176,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void AlertView() {
@@ -319,9 +318,9 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -40,7 +40,6 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String mobile;
-    private static RequestQueue queue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -166,11 +165,11 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                         return params;
                     }
                 };
-                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1, 1.0f));
                 // add it to the RequestQueue
-                queue.add(stringRequest);
+                requestQueue.add(stringRequest);
             }
 
             private void InActiveApi() {
@@ -248,11 +247,11 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                         return params;
                     }
                 };
-                if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                         1, 1.0f));
                 // add it to the RequestQueue
-                queue.add(stringRequest);
+                requestQueue.add(stringRequest);
             }
         });
 

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.TagCalculator.TagCalculator;
 import com.bravelia.jwelly_customer.WebServices;
@@ -43,7 +43,6 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String mobile,ECAT_TYPE;
-    private static RequestQueue queue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -176,10 +175,10 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
                                 return params;
                             }
                         };
-                        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
+                        RequestQueue requestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                                 1, 1.0f));
-                        queue.add(stringRequest);
+                        requestQueue.add(stringRequest);
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {

@@ -28,7 +28,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.AdminPanel.UserListActivity.EndlessRecyclerOnScrollListener;
 import com.bravelia.jwelly_customer.Home_Scanner;
 import com.bravelia.jwelly_customer.MMIPanel.Summery.SummeryActivity;
@@ -72,7 +72,6 @@ public class PhysicalStock extends AppCompatActivity {
     AdapterPStock reAdapterPstock;
     ArrayList<String> array_stock = new ArrayList<>();
     private int  mLoadedItems = 0;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -379,9 +378,9 @@ public class PhysicalStock extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void AlertView_filter() {
@@ -758,9 +757,9 @@ public class PhysicalStock extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(PhysicalStock.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -24,7 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.MyDividerItemDecoration;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
@@ -64,7 +64,6 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     float fl_wt=0;
     String trnid="";
     float fl_finalwt=0;
-    private static RequestQueue queue;
      private APiInterface aPiInterface;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -431,9 +430,9 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = CustomVolleyRequest.getInstance(UndeliveredDetail.this).getRequestQueue();
         req.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(req);
+        rq.add(req);
     }
 
 
