@@ -47,6 +47,7 @@ public class MyListDatafeed {
         this.lbron = lbron;
         this.fine = fine;
         this.amount = amount;
+        this.stampid = stampid;
         this.sacno  = sacno;
         this.pacno  = pacno;
         this.ino  = ino;
