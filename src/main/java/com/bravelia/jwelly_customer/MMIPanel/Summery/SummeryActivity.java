@@ -118,6 +118,8 @@ public class SummeryActivity extends AppCompatActivity  {
                 if(myList_stock.size()!=0) {
                     reAdapterstock = new AdapterSummery(myList_stock, SummeryActivity.this);
                     recyclerView_stock.setAdapter(reAdapterstock);
+                } else {
+                    recyclerView_stock.setAdapter(null);
                 }
             }
 
