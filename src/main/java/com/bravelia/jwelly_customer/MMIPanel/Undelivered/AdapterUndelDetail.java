@@ -81,7 +81,12 @@ public class AdapterUndelDetail extends RecyclerView.Adapter<AdapterUndelDetail.
                     public void onClick(View v) {
                         String s = txt_qty.getText().toString();
                         float available_qty = Float.parseFloat(model.getIwt());
-                        float enter_qty = Float.parseFloat(s);
+                        float enter_qty;
+                        try {
+                            enter_qty = Float.parseFloat(s);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (available_qty < enter_qty) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle("");

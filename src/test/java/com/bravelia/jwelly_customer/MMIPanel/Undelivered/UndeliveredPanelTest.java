@@ -21,4 +21,13 @@ public class UndeliveredPanelTest extends JobTest {
         assertEquals("10.500", db("SELECT delgwt FROM undelivered WHERE tno='GC301'"));
         assertEquals("0.000", db("SELECT delgwt FROM undelivered WHERE tno='GC303'"));
     }
+
+    @Test
+    public void aClearedQuantityIsNotApplied() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Undelivered\ntap Asha Mehta\nclick txt_finalqty\ntype txt_qty\nclick btn_apply");
+        assertEquals("UndeliveredDetail", app.current().getClass().getSimpleName());
+        assertEquals("0.000", db("SELECT SUM(delgwt) FROM undelivered"));
+    }
 }
