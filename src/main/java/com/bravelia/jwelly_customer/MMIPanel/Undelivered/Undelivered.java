@@ -102,6 +102,10 @@ public class Undelivered extends AppCompatActivity {
                     ModelDelivered movieResponse = response.body();
 
                     pdialog.dismiss();
+                    if (movieResponse == null) {
+                        Toast.makeText(Undelivered.this, "Error " + response.code(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     myList = movieResponse.item;
                     reAdapter = new AdapterUndelivered(myList, Undelivered.this);
                     recyclerView.setAdapter(reAdapter);
@@ -115,6 +119,8 @@ public class Undelivered extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
+            pdialog.dismiss();
+            Toast.makeText(Undelivered.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
