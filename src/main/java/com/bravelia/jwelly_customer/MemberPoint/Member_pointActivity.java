@@ -105,6 +105,7 @@ public class Member_pointActivity extends AppCompatActivity {
                     listView.setAdapter(new ArrayAdapter<String>(Member_pointActivity.this, android.R.layout.simple_list_item_1, point_list));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Member_pointActivity.this, "Could not load member points", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
