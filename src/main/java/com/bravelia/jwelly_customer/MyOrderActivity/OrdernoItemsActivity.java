@@ -74,7 +74,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     String ECAT_TYPE, URL_ip, orderno, category_del, odate, owt, oqty, pusername, stractivity,
-            pname, item1, item2, item3, item4, cpmobile, mobilenew, gst;
+            pname, item1, item2, item3, item4, mobilenew, gst;
     BluetoothAdapter bluetoothadapter;
     Intent bluetoothIntent;
     int iloop = 1;
@@ -339,6 +339,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(OrdernoItemsActivity.this, "Unable to load order items", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -399,6 +400,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
 
                             JSONArray jsonArray = obj.getJSONArray("itemlist");
+                            intent_list.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -426,7 +428,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                         Intent printIntent = new Intent(OrdernoItemsActivity.this, PrinterActivity.class);
                                         printIntent.putExtra("intent_list", intent_list);
                                         printIntent.putExtra("orderno", sorderno);
-                                        printIntent.putExtra("cpmobile", cpmobile);
+                                        printIntent.putExtra("cpmobile", intent_list.get(0).get("cpmobile"));
                                         printIntent.putExtra("pname", pusername);
                                         startActivity(printIntent);
                                     } else {
@@ -446,7 +448,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(OrdernoItemsActivity.this, "Unable to get print details", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -498,6 +500,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                             JSONObject obj = new JSONObject(response);
 
                             JSONArray jsonArray = obj.getJSONArray("itemlist");
+                            intent_list.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -561,7 +564,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(OrdernoItemsActivity.this, "Unable to get print details", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -807,6 +810,8 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
             JSONArray jsonArray = new JSONArray(intent_list);
 
+            inttatal = 0;
+            gst_p = 0;
             for(int i = 0; i < jsonArray.length(); i++){
                 String gst_text = jsonArray.getJSONObject(i).getString("gst");
                 float mrp_float = Float.parseFloat(jsonArray.getJSONObject(i).getString("salemrp"));
@@ -959,6 +964,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             int width = pageWidth/3;
+            totalpage = 0;
 
             //Print layout config
             JSONArray jsonArrayconfig;
