@@ -80,6 +80,10 @@ public class DemandForm extends AppCompatActivity {
             public void onResponse(Call<Model> call, Response<Model> response) {
                 pdialog.dismiss();
                 Model model = response.body();
+                if (model == null) {
+                    Toast.makeText(DemandForm.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(DemandForm.this);
                 builder.setMessage(model.getMessage());
                 builder.setCancelable(false);
