@@ -89,7 +89,7 @@ public class OutstandingAdapter1 extends RecyclerView.Adapter<OutstandingAdapter
 
                 }else{
 
-                    metal=", Metal "+metal;
+                    metal="Metal "+metal+", ";
                 }
 
                 String sms= "Dear " + cname + ", Please pay balance of " + metal  +"Amount "+cash;
