@@ -107,6 +107,7 @@ public class Outstandingmain extends AppCompatActivity {
                     }
                     catch (Exception e)
                     {
+                        Toast.makeText(Outstandingmain.this, "Unable to load outstanding", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -121,6 +122,8 @@ public class Outstandingmain extends AppCompatActivity {
         }
         catch (Exception e)
         {
+            pdialog.dismiss();
+            Toast.makeText(Outstandingmain.this, "Unable to load outstanding", Toast.LENGTH_SHORT).show();
         }
 
 
