@@ -252,9 +252,9 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
                 startActivityForResult(intentDiscovery, 0);
                 break;
             case R.id.btnSampleReceipt:
-                // From here the buttons stay disabled until onPtrReceive, so a second print cannot
-                // start while one is in flight. Only a failure while building, connecting or
-                // sending re-enables them straight away.
+                // From here the buttons stay disabled until the screen closes after onPtrReceive,
+                // so a second print cannot start while one is in flight. Only a failure while
+                // building, connecting or sending re-enables them straight away.
                 updateButtonState(false);
                 if (!runPrintReceiptSequence()) {
                     updateButtonState(true);
@@ -480,7 +480,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
                                         value = value + " " + item.getString(key);
                                     }
                                 }
-                            } else if (!var2.isEmpty()) {
+                            } else if (!var1.isEmpty()) {
                                 value = item.getString(var1);
                             }
                             // Every row restates position, size and font before its own text,
@@ -1032,6 +1032,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
         } catch (Exception e) {
             // Any JSON, number or printer error ends the build. The message names the last step
             // recorded in method, which most rows set to addText.
+            mPrinter.clearCommandBuffer();
             ShowMsg.showException(e, method, mContext);
             return false;
         }
@@ -1491,8 +1492,8 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
             return false;
         }
 
-        // A fresh connection is opened for every print and left open after sendData. Only
-        // disconnectPrinter, called from onPtrReceive, closes it.
+        // A fresh connection is opened for every print and left open after sendData.
+        // disconnectPrinter, called from onPtrReceive, or finalizeObject closes it.
         if (!connectPrinter()) {
             // Drops the commands just built so that a later attempt does not send them twice.
             mPrinter.clearCommandBuffer();
@@ -1533,25 +1534,32 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
             return false;
         }
 
-        // Without this listener, onPtrReceive is never called and the buttons stay disabled after
-        // a successful send.
+        // Without this listener, onPtrReceive is never called, so after a successful send the
+        // printer is not disconnected and the screen does not close.
         mPrinter.setReceiveEventListener(this);
 
         return true;
     }
 
     /**
-     * Only detaches the listener and drops the reference. It neither disconnects nor clears the
-     * command buffer.
+     * Closes any open connection, clears the command buffer, detaches the listener and drops the
+     * reference. The buttons are re-enabled, since no result callback can arrive any more.
      */
     private void finalizeObject() {
         if (mPrinter == null) {
             return;
         }
 
+        try {
+            mPrinter.disconnect();
+        } catch (Exception e) {
+            // Not connected, or the connection could not be closed
+        }
+        mPrinter.clearCommandBuffer();
         mPrinter.setReceiveEventListener(null);
 
         mPrinter = null;
+        updateButtonState(true);
     }
 
     private boolean connectPrinter() {
@@ -1717,9 +1725,10 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
 
                 dispPrinterWarnings(status);
 
-                // Re-enables the buttons that onClick disabled before a successful send. A failed
-                // send re-enables them in onClick instead.
-                updateButtonState(true);
+                // Keeps disabled the buttons that onClick disabled before a successful send, since
+                // the screen closes once the disconnect below ends. A failed send re-enables them
+                // in onClick instead.
+                updateButtonState(false);
 
                 // Disconnect from the printer, then return to the home screen.
                 new Thread(new Runnable() {
@@ -1741,7 +1750,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
 
     /**
      * Asks only for permissions that are still denied. The result handler asks again for any that
-     * are denied again.
+     * are denied again while the system can still ask for them.
      */
     private void requestRuntimePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -1774,15 +1783,17 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
                     break;
                 }
                 List<String> requestPermissions = new ArrayList<String>();
-                // Collects each permission denied in this round, so the prompt repeats after every
-                // denial for as long as the system still shows it.
+                // Collects each permission denied in this round that the system can still ask for,
+                // so the prompt repeats after a denial only while the system still shows it.
                 for (int i = 0; i < permissions.length; i++) {
                     if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                            grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                            grantResults[i] == PackageManager.PERMISSION_DENIED &&
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         requestPermissions.add(permissions[i]);
                     }
                     if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                            grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                            grantResults[i] == PackageManager.PERMISSION_DENIED &&
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         requestPermissions.add(permissions[i]);
                     }
                 }
