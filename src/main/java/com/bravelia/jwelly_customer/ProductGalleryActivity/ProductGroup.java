@@ -147,6 +147,10 @@ public class ProductGroup extends AppCompatActivity {
             public void onResponse(Call<ModelGroup> call, Response<ModelGroup> response) {
                 ModelGroup showValue = response.body();
                 pdialog.dismiss();
+                if (showValue == null) {
+                    Toast.makeText(ProductGroup.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = showValue.item;
                 reAdapter = new AdapterGroup(myList, activity_type,ProductGroup.this);
