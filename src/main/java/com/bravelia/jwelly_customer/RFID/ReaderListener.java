@@ -130,13 +130,19 @@ public class ReaderListener implements RfidEventListener {
      */
     public void removeAll()
     {
-        scannedItemsMap.clear();
+        synchronized (scannedItemsMap)
+        {
+            scannedItemsMap.clear();
+        }
     }
 
     public void remove(String epc)
     {
         // Only this EPC will be forwarded again on its next read.
-        scannedItemsMap.remove(epc);
+        synchronized (scannedItemsMap)
+        {
+            scannedItemsMap.remove(epc);
+        }
     }
 
 }
