@@ -169,13 +169,16 @@ public class ReferenceCrm extends AppCompatActivity {
                             new Comserv().UserAlert(ReferenceCrm.this, message, "");
 
                         } catch (Exception e) {
-
+                            pdialog.dismiss();
+                            new Comserv().UserAlert(ReferenceCrm.this, "Unable to save references. Please try again.", "");
                         }
                     }
 
                     /* below method to get error is getting any error in response*/
                     @Override
                     public void onFailure(Call<Getter_Login> call, Throwable t) {
+                        pdialog.dismiss();
+                        new Comserv().UserAlert(ReferenceCrm.this, "Unable to save references. Please try again.", "");
                     }
                 });
     }
@@ -197,9 +200,9 @@ public class ReferenceCrm extends AppCompatActivity {
     }
 
     /**
-     * Watcher for slot 1. textWatcher2 to textWatcher10 repeat it for slots 2 to 10. Only lengths
-     * 10 and 9 act. A change that skips 9, such as clearing a 10-character field at once, leaves
-     * the slot's flag as it was.
+     * Watcher for slot 1. textWatcher2 to textWatcher10 repeat it for slots 2 to 10. Length 10
+     * triggers a lookup; any shorter length, such as clearing the field at once, clears the
+     * slot's flag.
      */
     private class textWatcher implements TextWatcher{
         String m_mobile;
@@ -221,8 +224,8 @@ public class ReferenceCrm extends AppCompatActivity {
                 m_mobile= String.valueOf(s);
                 // The slot string "1" must match the branch in Get_Detail_Api that sets intref1.
                 Get_Detail_Api(m_mobile,"1");
-            }   else if (s.length() == 9) {
-                // Dropping to 9 characters clears the flag without a lookup, so Save can be
+            }   else if (s.length() < 10) {
+                // Dropping below 10 characters clears the flag without a lookup, so Save can be
                 // enabled again.
                 intref1 = 0;
                 Text_Enable();
@@ -249,7 +252,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"2");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref2 = 0;
                 Text_Enable();
             }
@@ -275,7 +278,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"3");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref3 = 0;
                 Text_Enable();
             }
@@ -301,7 +304,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"4");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref4 = 0;
                 Text_Enable();
             }
@@ -328,7 +331,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"5");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref5 = 0;
                 Text_Enable();
             }
@@ -354,7 +357,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"6");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref6 = 0;
                 Text_Enable();
             }
@@ -380,7 +383,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"7");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref7 = 0;
                 Text_Enable();
             }
@@ -406,7 +409,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"8");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref8 = 0;
                 Text_Enable();
             }
@@ -432,7 +435,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"9");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref9 = 0;
                 Text_Enable();
             }
@@ -458,7 +461,7 @@ public class ReferenceCrm extends AppCompatActivity {
             if (s.length() == 10) {
                 m_mobile= String.valueOf(s);
                 Get_Detail_Api(m_mobile,"10");
-            }   else if (s.length() == 9) {
+            }   else if (s.length() < 10) {
                 intref10 = 0;
                 Text_Enable();
             }
