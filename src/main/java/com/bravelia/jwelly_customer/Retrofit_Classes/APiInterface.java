@@ -47,7 +47,6 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
@@ -253,22 +252,22 @@ public interface APiInterface {
             @Field("refmobile") String refmobile,
             @Field("refname2") String ipusername2,
             @Field("refmobile2") String crmpassword2,
-            @Field("refname2") String ipusername3,
-            @Field("refmobile2") String crmpassword3,
-            @Field("refname2") String ipusername4,
-            @Field("refmobile2") String crmpassword4,
-            @Field("refname2") String ipusername5,
-            @Field("refmobile2") String crmpassword5,
-            @Field("refname2") String ipusername6,
-            @Field("refmobile2") String crmpassword6,
-            @Field("refname2") String ipusername7,
-            @Field("refmobile2") String crmpassword7,
-            @Field("refname2") String ipusername8,
-            @Field("refmobile2") String crmpassword8,
-            @Field("refname2") String ipusername9,
-            @Field("refmobile2") String crmpassword9,
-            @Field("refname2") String ipusername10,
-            @Field("refmobile2") String crmpassword10,
+            @Field("refname3") String ipusername3,
+            @Field("refmobile3") String crmpassword3,
+            @Field("refname4") String ipusername4,
+            @Field("refmobile4") String crmpassword4,
+            @Field("refname5") String ipusername5,
+            @Field("refmobile5") String crmpassword5,
+            @Field("refname6") String ipusername6,
+            @Field("refmobile6") String crmpassword6,
+            @Field("refname7") String ipusername7,
+            @Field("refmobile7") String crmpassword7,
+            @Field("refname8") String ipusername8,
+            @Field("refmobile8") String crmpassword8,
+            @Field("refname9") String ipusername9,
+            @Field("refmobile9") String crmpassword9,
+            @Field("refname10") String ipusername10,
+            @Field("refmobile10") String crmpassword10,
             @Field("event") String event,
             @Field("eventdate") String eventdate,
             @Field("event2") String event2,
@@ -613,7 +612,6 @@ public interface APiInterface {
     );
 
     @FormUrlEncoded
-    @Headers("Content-Type: application/json")
     @POST("insert_members.php")
     Call<Getter_Login> saveCustDetail(
             @Field("ip") String ip,
