@@ -109,6 +109,10 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
             public void onResponse(Call<ObjectCusAttandance> call, Response<ObjectCusAttandance> response) {
                 ObjectCusAttandance br = response.body();
                 pdialog.dismiss();
+                if (br == null) {
+                    Toast.makeText(CustAttanActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // myList now refers to the response's own list; search filtering and the collapse
                 // restore both read this same list.
                 myList = br.item;

@@ -9,6 +9,10 @@ import org.junit.Test;
 
 public class CustomerVisitCustomerTest extends JobTest {
 
+    private void sql(String update) throws Exception {
+        app.server().db().createStatement().executeUpdate(update);
+    }
+
     @Test
     public void agentSeesAMembersVisitDates() throws Exception {
         MainCustomerTest.signedIn("9000000003", "Vikram Agent", "7", "Menu Type");
@@ -17,5 +21,14 @@ public class CustomerVisitCustomerTest extends JobTest {
         assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
         app.run("back\ntap agent5");   // a member without a picture of its own
         assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aFailingMemberListLeavesTheScreenOpen() throws Exception {
+        MainCustomerTest.signedIn("9000000003", "Vikram Agent", "7", "Menu Type");
+        app.start();
+        sql("ALTER TABLE grade RENAME TO grade_gone");   // the member list call gets an error status
+        app.run("tap Customer Visit\nexpect Network Issues");
+        assertEquals("CustAttanActivity", app.current().getClass().getSimpleName());
     }
 }
