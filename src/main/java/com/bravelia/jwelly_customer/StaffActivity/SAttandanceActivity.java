@@ -69,6 +69,10 @@ public class SAttandanceActivity extends AppCompatActivity {
             public void onResponse(Call<ObjectAttan> call, Response<ObjectAttan> response) {
                 ObjectAttan model = response.body();
                 pdialog.dismiss();
+                if (model == null) {
+                    Toast.makeText(SAttandanceActivity.this, "Unable to load attendance", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = model.item;
                 if (myList.size() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SAttandanceActivity.this);

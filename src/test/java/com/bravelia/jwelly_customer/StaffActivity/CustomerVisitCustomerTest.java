@@ -31,4 +31,14 @@ public class CustomerVisitCustomerTest extends JobTest {
         app.run("tap Customer Visit\nexpect Network Issues");
         assertEquals("CustAttanActivity", app.current().getClass().getSimpleName());
     }
+
+    @Test
+    public void aFailingVisitListLeavesTheScreenOpen() throws Exception {
+        MainCustomerTest.signedIn("9000000003", "Vikram Agent", "7", "Menu Type");
+        app.start();
+        app.run("tap Customer Visit");
+        sql("ALTER TABLE customer_visit RENAME TO customer_visit_gone");   // an error status
+        app.run("tap Asha Mehta\nexpect Unable to load attendance");
+        assertEquals("SAttandanceActivity", app.current().getClass().getSimpleName());
+    }
 }
