@@ -100,10 +100,11 @@ public abstract class BluetoothRfidReader extends AbstractRfidReader  {
 					stopProcessing();
 					try {
 						// Blocks the caller 500 ms after processing stops. An interrupt is printed
-						// and not rethrown.
+						// and the thread's interrupt status is set again.
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					}
 					
 				}
