@@ -78,11 +78,11 @@ public class CommPortBluetoothConnector implements SerialPortEventListener, Blue
 		catch (PortInUseException e1) 
 		{
 			// The first PortInUseException marks the port opened and tries connect once more. The
-			// original exception is thrown afterwards whatever the retry's outcome.
+			// retry's outcome is returned; a failed retry throws.
 			if(!portOpened)
 			{
 				portOpened=true;
-				connect();
+				return connect();
 			}
 			else
 			{
