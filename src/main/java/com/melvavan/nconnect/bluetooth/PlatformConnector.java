@@ -54,8 +54,12 @@ public enum PlatformConnector {
     }
 
     public static BluetoothConnector getPlatformConnector(String hostName, String osName) throws ReaderConnectionException {
-        // An unrecognised name gets null from the map and a NullPointerException here.
-        return connectorMap.get(osName.toLowerCase()).getConnector(hostName);
+        // An unrecognised name gets null from the map and is reported as a ReaderConnectionException.
+        PlatformConnector platform = connectorMap.get(osName.toLowerCase());
+        if (platform == null) {
+            throw new ReaderConnectionException("Unsupported bluetooth platform: " + osName);
+        }
+        return platform.getConnector(hostName);
     }
 
     public BluetoothConnector getConnector() {
