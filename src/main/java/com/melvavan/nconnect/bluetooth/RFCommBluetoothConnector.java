@@ -31,16 +31,24 @@ public class RFCommBluetoothConnector implements BluetoothConnector {
 	}
 	@Override
 	public Boolean connect() throws ReaderConnectionException {
+		StreamConnection opened = null;
     	try 
     	{
 			// connect opens both streams. The getters reuse them and open new ones only when a
 			// field is null.
-			conn = (StreamConnection) Connector.open(url);
+			opened = (StreamConnection) Connector.open(url);
+			conn = opened;
 			in = conn.openInputStream();
 			out = conn.openOutputStream();
 		} 
     	catch (IOException e) 
     	{
+    		if (opened != null) {
+    			try {
+    				opened.close();
+    			} catch (IOException ignored) {
+    			}
+    		}
     		throw new ReaderConnectionException(e);
 		}
 		return conn!=null;
@@ -51,9 +59,15 @@ public class RFCommBluetoothConnector implements BluetoothConnector {
 		try 
 		{
 			System.out.println("Closing stream connection");
-			in.close();
-			out.close();
-			conn.close();
+			try {
+				in.close();
+			} finally {
+				try {
+					out.close();
+				} finally {
+					conn.close();
+				}
+			}
 		} catch (IOException e) 
 		{
 			throw new ReaderConnectionException(e);
