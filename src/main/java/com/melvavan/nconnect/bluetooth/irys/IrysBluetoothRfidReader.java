@@ -62,11 +62,11 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 
     private InputStream in;
     private OutputStream out;
-    private boolean stopped;
+    private volatile boolean stopped;
     private Thread processor;
     private Thread connectionReinitiator;
-    private boolean reconnect = false; // Indicates if the reader has to automatically reconnect.
-    private boolean connected = false; // Indicates if the reader is connected using bluetooth, irrespective of whether the connection is persistent or not.
+    private volatile boolean reconnect = false; // Indicates if the reader has to automatically reconnect.
+    private volatile boolean connected = false; // Indicates if the reader is connected using bluetooth, irrespective of whether the connection is persistent or not.
     private boolean deviceLinked = false;
     private int power = 0;
 
@@ -332,12 +332,13 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
     @Override
     public int getBatteryLevel() throws ReaderConnectionException {
         int battery = -1;
+        boolean opened = false;
         try {
             // The battery cannot be queried while scanning. The reader is connected if needed and
-            // disconnected before parsing. Returns -1 on I/O errors, interrupts or a non-numeric
-            // level.
+            // disconnected afterwards only if connected here. Returns -1 on I/O errors, interrupts
+            // or a non-numeric level.
             if (isScanning()) throw new ReaderConnectionException("Cannot query battery life during scanning");
-            if (!connected) connect();
+            if (!connected) opened = connect();
             out.write(GET_BATTERY_LIFE, 0, GET_BATTERY_LIFE.length);
             Thread.sleep(200);
             String responseMsg = new String(clearStream(in));
@@ -347,7 +348,6 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
             // "x,87\r" gives 87.
             String batteryTokens = tokenizer.nextToken();
             tokenizer = new StringTokenizer(batteryTokens, "\r");
-            disconnect();
             battery = Integer.parseInt(tokenizer.nextToken());
         } catch (IOException io2) {
             io2.printStackTrace();
@@ -355,6 +355,8 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
             e.printStackTrace();
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
+        } finally {
+            if (opened) disconnect();
         }
         return battery;
     }
@@ -467,6 +469,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
 
     @Override
     public int writeToTag(String payload) throws ReaderConnectionException {
+        if (deviceLinked) throw new ReaderConnectionException("Cannot write to tag while the reader is linked");
         if (!(isConnected())) connect();
         System.out.println("Data to write before padding: " + payload);
         // Left-justified and space-padded to at least 32 characters, e.g. "ABC" plus 29 spaces.
@@ -502,6 +505,7 @@ public class IrysBluetoothRfidReader extends BluetoothRfidReader implements Runn
             // because the line is not lowercased.
             return res.contains("ok"+ACCESS_RESPONSE_FORMAT) ? 1 : 0;
         } catch (IOException e) {
+            disconnect();
             throw new ReaderConnectionException(e);
         }
     }
