@@ -86,7 +86,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
      */
     private BlockingQueue<TagReportData> dataQueue = new ArrayBlockingQueue<TagReportData>(1000);
 
-    private boolean stopped;
+    private volatile boolean stopped;
     /**
      * Only stored and returned here; getPower and setPower never send it to the reader.
      */
@@ -481,6 +481,12 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
         setScanning(true);
     }
 
+    private void abortScanning() {
+        stopped = true;
+        reader.disconnect();
+        setConnected(false);
+    }
+
     @Override
     public Boolean connect() {
         try {
@@ -559,12 +565,14 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
                 // PostProcessorThread counts up.
                 inActivityPeriod = 0;
                 List<TagReportData> tags = report.getTagReportDataList();
-                // Only the first TagReportData of each report is queued, and it is skipped when
+                // Every TagReportData of each report is queued, and an entry is skipped when
                 // dataQueue.contains reports an equal entry still waiting. put blocks this
                 // callback thread while the queue holds its 1000 entries, until the data processor
                 // drains one.
-                if (tags.size() > 0 && !dataQueue.contains(tags.get(0))) {
-                    dataQueue.put(tags.get(0));
+                for (TagReportData tag : tags) {
+                    if (!dataQueue.contains(tag)) {
+                        dataQueue.put(tag);
+                    }
                 }
 
             } else if (llrpMessage instanceof RO_ACCESS_REPORT) {
@@ -572,7 +580,9 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
                 List<TagReportData> tags = report.getTagReportDataList();
                 if (tags.size() > 0) {
                     inActivityPeriod = 0;
-                    dispatchScannedData(tags.get(0));
+                    for (TagReportData tag : tags) {
+                        dispatchScannedData(tag);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -629,10 +639,13 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
         } catch (LLRPConnectionAttemptFailedException e) {
             throw new ReaderConnectionException(e);
         } catch (TimeoutException e) {
+            abortScanning();
             throw new ReaderConnectionException(e);
         } catch (InvalidLLRPMessageException e) {
+            abortScanning();
             throw new ReaderConnectionException(e);
         } catch (IOException e) {
+            abortScanning();
             throw new ReaderConnectionException(e);
         }
         // Only true if every configuration step and START_ROSPEC succeeded, since any failure
