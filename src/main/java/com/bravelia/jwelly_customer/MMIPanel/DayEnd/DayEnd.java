@@ -134,6 +134,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(DayEnd.this, "Unable to load reasons", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -285,6 +286,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdialog.dismiss();
                         Toast.makeText(DayEnd.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
