@@ -196,6 +196,10 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
             @Override
             public void onResponse(Call<ModelHomePanel> call, Response<ModelHomePanel> response) {
                 ModelHomePanel model = response.body();
+                if (model == null) {
+                    Toast.makeText(MMIHomeActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = model.item;
                 reAdapter = new AdapterHomePanel(myList, rights, MMIHomeActivity.this);
                 recyclerView.setAdapter(reAdapter);
@@ -380,13 +384,14 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                             if (Float.parseFloat(appversion) < Float.parseFloat(currentVersion)) {
                                 ShowDialog();
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(MMIHomeActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -488,6 +493,7 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(MMIHomeActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -54,6 +54,15 @@ public class MMIHomePanelTest extends JobTest {
     }
 
     @Test
+    public void aFailingTilesCallLeavesTheHomeOpen() throws Exception {
+        signedIn("MMI001", "9100000001", "02");
+        app.start();
+        sql("ALTER TABLE tiles RENAME TO tiles_gone");   // the server answers the tiles call with an error status
+        app.run("dialog OK\ndrawer nav_whatsappshare\nback\nexpect Network Issues");
+        assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void userTheServerDoesNotKnowIsSignedOut() throws Exception {
         signedIn("MMI001", "9100000099", "02");
         app.start();
