@@ -130,6 +130,8 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 pdialog.dismiss();
+                                model.setSelected(false);
+                                notifyDataSetChanged();
                             }
                         }) {
                     @Override
@@ -212,6 +214,8 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 pdialog.dismiss();
+                                model.setSelected(true);
+                                notifyDataSetChanged();
                             }
                         }) {
                     @Override
