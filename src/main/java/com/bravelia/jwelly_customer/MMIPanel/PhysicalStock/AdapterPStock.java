@@ -83,7 +83,7 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
             @Override
             public boolean onLongClick(View v) {
                 AlertView();
-                return false;
+                return true;
             }
 
             private void AlertView() {
@@ -121,7 +121,7 @@ public class AdapterPStock extends RecyclerView.Adapter<AdapterPStock.MyViewHold
 
                                             if (status.equals("1")) {
 
-                                                myList.remove(position);
+                                                myList.remove(model);
                                                 notifyDataSetChanged();
 
                                             } else {
