@@ -165,20 +165,24 @@ public class PhysicalStock extends AppCompatActivity {
             txt_unknown = (TextView) findViewById(R.id.txt_unknown);
             recyclerView_stock.setLayoutManager(new LinearLayoutManager(this));
             recyclerView_stock.setHasFixedSize(true);
-            recyclerView_stock.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
+            if (recyclerView_stock.getItemDecorationCount() == 0)
+                recyclerView_stock.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
 
             recycle_unknown.setLayoutManager(new LinearLayoutManager(this));
             recycle_unknown.setHasFixedSize(true);
-            recycle_unknown.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
+            if (recycle_unknown.getItemDecorationCount() == 0)
+                recycle_unknown.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
 
             recycle_conflict.setLayoutManager(new LinearLayoutManager(this));
             recycle_conflict.setHasFixedSize(true);
-            recycle_conflict.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
+            if (recycle_conflict.getItemDecorationCount() == 0)
+                recycle_conflict.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
 
 
             recycle_scanned.setLayoutManager(new LinearLayoutManager(this));
             recycle_scanned.setHasFixedSize(true);
-            recycle_scanned.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
+            if (recycle_scanned.getItemDecorationCount() == 0)
+                recycle_scanned.addItemDecoration(new MyDividerItemDecoration(PhysicalStock.this, LinearLayoutManager.VERTICAL, 16));
 
          getStock();
         }
@@ -468,6 +472,10 @@ public class PhysicalStock extends AppCompatActivity {
             public void onResponse(Call<ModelPStock> call, retrofit2.Response<ModelPStock> response) {
                 ModelPStock result = response.body();
                 pdialog_pstock.dismiss();
+                if (result == null) {
+                    Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList_stock = result.item;
                 if (myList_stock.size() != 0) {
                     reAdapterstock = new AdapterStock(myList_stock, PhysicalStock.this);
@@ -481,9 +489,7 @@ public class PhysicalStock extends AppCompatActivity {
                         String tgno = myList_stock.get(i).getTgno();
                         array_stock.add(tgno);
 
-                    } getStockScanned();
-                    getStockConflict();
-                    getStockUnknown();
+                    }
 
 
 
@@ -494,11 +500,15 @@ public class PhysicalStock extends AppCompatActivity {
                     recyclerView_stock.setAdapter(reAdapterstock);
 
                 }
+                getStockScanned();
+                getStockConflict();
+                getStockUnknown();
             }
 
             @Override
             public void onFailure(Call<ModelPStock> call, Throwable t) {
                 pdialog_pstock.dismiss();
+                Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -526,6 +536,10 @@ public class PhysicalStock extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelPStock> call, retrofit2.Response<ModelPStock> response) {
                 ModelPStock result = response.body();
+                if (result == null) {
+                    Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList_scanned = result.item;
                 if (myList_scanned.size() != 0) {
                     reAdapterPstock = new AdapterPStock(myList_scanned, PhysicalStock.this);
@@ -585,6 +599,10 @@ public class PhysicalStock extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelPStock> call, retrofit2.Response<ModelPStock> response) {
                 ModelPStock result = response.body();
+                if (result == null) {
+                    Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList_conflict = result.item;
                 reAdapterPstock = new AdapterPStock(myList_conflict, PhysicalStock.this);
                 recycle_conflict.setAdapter(reAdapterPstock);
@@ -621,6 +639,10 @@ public class PhysicalStock extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelPStock> call, retrofit2.Response<ModelPStock> response) {
                 ModelPStock result = response.body();
+                if (result == null) {
+                    Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList_unknown = result.item;
                 reAdapterPstock = new AdapterPStock(myList_unknown, PhysicalStock.this);
                 recycle_unknown.setAdapter(reAdapterPstock);
@@ -662,6 +684,10 @@ public class PhysicalStock extends AppCompatActivity {
             public void onResponse(Call<ModelItemP> call, retrofit2.Response<ModelItemP> response) {
                 ModelItemP result = response.body();
                 pdialog.dismiss();
+                if (result == null) {
+                    Toast.makeText(PhysicalStock.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 myList = result.item;
                 reAdapter = new AdapterItem(myList, PhysicalStock.this);
@@ -724,6 +750,7 @@ public class PhysicalStock extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PhysicalStock.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -760,6 +787,14 @@ public class PhysicalStock extends AppCompatActivity {
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(PhysicalStock.this).getRequestQueue();
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tvresult == findViewById(R.id.tvresult)) {
+            tvresult = null;
+        }
+        super.onDestroy();
     }
 
 

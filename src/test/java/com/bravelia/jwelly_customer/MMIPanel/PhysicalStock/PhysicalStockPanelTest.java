@@ -53,6 +53,16 @@ public class PhysicalStockPanelTest extends JobTest {
     }
 
     @Test
+    public void unknownTagsShowWhenNoItemIsCounted() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Physical Stock\nclick left_filter\ntap Active @ Gold Chain\ntap Active @ Gold Ring\ntap Startnew");
+        assertEquals("", shown(R.id.txt_stock));
+        app.run("click right_scanner\ntype txt_code XX999\nclick btn_ok\nexpect XX999 not found\ndialog Cancel");
+        assertEquals("1", shown(R.id.txt_unknown));
+    }
+
+    @Test
     public void aTagScannedTwiceIsRefused() throws Exception {
         MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
         app.start();
