@@ -31,6 +31,7 @@ import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APiInterface;
 import com.bravelia.jwelly_customer.WebServices;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,6 +193,10 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
 
                 ModelDeliveredDetail project_response = response.body();
                 pdialog.dismiss();
+                if (project_response == null) {
+                    Toast.makeText(UndeliveredDetail.this, "Error " + response.code(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList=project_response.item;
 
                 reAdapter = new AdapterUndelDetail(myList, UndeliveredDetail.this);
@@ -225,7 +230,10 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
             }
         });
         }
-        catch (Exception e){}
+        catch (Exception e){
+            pdialog.dismiss();
+            Toast.makeText(UndeliveredDetail.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -416,7 +424,11 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
 
                 params.put("designparam", itemList);
 
-                if(fl_wt==fl_finalwt)
+                List<String> allWeights = new ArrayList<>();
+                for (ModelDeliveredDetail.Outstanding_Value item : myList) {
+                    allWeights.add(item.getIwt());
+                }
+                if(sumWeights(allWeights).compareTo(sumWeights(list_iwt))==0)
                 {
                     params.put("delivered", "YES");
                 }
@@ -436,6 +448,14 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     }
 
 
+
+    private static BigDecimal sumWeights(List<String> weights) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String w : weights) {
+            sum = sum.add(new BigDecimal(Float.parseFloat(w)));
+        }
+        return sum;
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
