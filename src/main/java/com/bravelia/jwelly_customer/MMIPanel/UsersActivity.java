@@ -109,7 +109,7 @@ public class UsersActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
-
+                Toast.makeText(UsersActivity.this, "Unable to load users. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
