@@ -489,6 +489,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
                             String message = jsonObject.getString("message");
+                            if (!success.equals("1")) {
+                                pdialog.dismiss();
+                                Toast.makeText(MainActivity.this, message, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             String loginid = jsonObject.getString("loginid");
                             String username = jsonObject.getString("username");
@@ -1059,6 +1064,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MainActivity.this, "" + error, Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -1740,6 +1746,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<Get_Rate> call, retrofit2.Response<Get_Rate> response) {
                     Get_Rate get_rate = response.body();
+                    if (get_rate == null) {
+                        Toast.makeText(MainActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         myList = get_rate.item;
                         if (myList.size() != 0) {
