@@ -319,6 +319,7 @@ public class CartShowActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CartShowActivity.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
                         }
                         Adapter_orderno.notifyDataSetChanged();
                         listView.setOnClickListener(new View.OnClickListener() {
@@ -333,6 +334,7 @@ public class CartShowActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 pdialog.dismiss();
+                Toast.makeText(CartShowActivity.this, "Unable to load orders, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -451,6 +453,7 @@ public class CartShowActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CartShowActivity.this, "Unable to load cart items", Toast.LENGTH_SHORT).show();
                         }
                         Adapter_cart.notifyDataSetChanged();
                         listView.setOnClickListener(new View.OnClickListener() {
@@ -465,6 +468,7 @@ public class CartShowActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 pdialog.dismiss();
+                Toast.makeText(CartShowActivity.this, "Unable to load cart items, please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
