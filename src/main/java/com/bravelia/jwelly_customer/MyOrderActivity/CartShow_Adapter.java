@@ -182,8 +182,8 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                                         @Override
                                         public void onResponse(String response) {
                                             try {
-                                                JSONObject jsonObject = new JSONObject(response);
                                                 pdialog.dismiss();
+                                                JSONObject jsonObject = new JSONObject(response);
                                                 if (jsonObject.getString("success").equals("1")) {
 
                                                     Intent intent = new Intent(activity, CartShowActivity.class);
