@@ -135,18 +135,11 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // The "activity" extra must be present, or equals throws here. Any value other than
         // "Admin" leaves the status read-only.
         if (activity.equals("Admin")) {
-            // The first tap only installs the listener that opens the status popup
+            // A tap opens the status popup
             txt_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    txt_status.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            getData();
-                        }
-                    });
-
+                    getData();
                 }
             });
         } else {
@@ -299,6 +292,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(OrderDetailActivity.this, "Unable to update status", Toast.LENGTH_SHORT).show();
                                 }
                                 // This also closes the progress dialog when the response cannot be
                                 // parsed as JSON.
@@ -309,6 +303,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 pdialog_photo.dismiss();
+                                Toast.makeText(OrderDetailActivity.this, "Unable to update status", Toast.LENGTH_SHORT).show();
                             }
                         }) {
                     @Override
