@@ -77,6 +77,9 @@ public class DemandApprove extends AppCompatActivity {
                         + "  SWT - " + m.getSwt() + "\nMRP - " + m.getMrp());
                 if (m.getImage() != null && !m.getImage().isEmpty()) {
                     Picasso.with(getContext()).load(m.getImage()).placeholder(R.drawable.appicon).into(thumbnail);
+                } else {
+                    Picasso.with(getContext()).cancelRequest(thumbnail);
+                    thumbnail.setImageResource(R.drawable.appicon);
                 }
                 return convertView;
             }
@@ -137,6 +140,7 @@ public class DemandApprove extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DemandApprove.this, "Unable to read the design list", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -145,6 +149,7 @@ public class DemandApprove extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pdialog.dismiss();
+                        Toast.makeText(DemandApprove.this, "Network Issues", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -179,6 +184,7 @@ public class DemandApprove extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DemandApprove.this, "Unable to approve", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
