@@ -140,6 +140,7 @@ public class Mydemand extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Mydemand.this,"Unable to read the demand list",Toast.LENGTH_SHORT).show();
                         }
 
                         // This runs even after a JSONException, so a partly parsed response is
@@ -171,9 +172,10 @@ public class Mydemand extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failed request only closes the dialog. The list keeps whatever it
-                        // showed before and no message is given.
+                        // A failed request closes the dialog and says so. The list keeps whatever
+                        // it showed before.
                         pdialog.dismiss();
+                        Toast.makeText(Mydemand.this, "Network Issues", Toast.LENGTH_SHORT).show();
 
                     }
                 }
