@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -61,6 +62,15 @@ public class OrderSoftware extends AppCompatActivity  {
         listView.setAdapter(Adapter_order);
         RepairAPI();
     }
+
+    @Override
+    protected void onDestroy() {
+        CustomVolleyRequest.getInstance(this).getRequestQueue().cancelAll(this);
+        if (pdialog != null) {
+            pdialog.dismiss();
+        }
+        super.onDestroy();
+    }
     /**
      * Shows a cancellable progress dialog, posts the mobile number to MYORDER, and appends one row
      * per entry of the reply's "order" array.
@@ -113,6 +123,7 @@ public class OrderSoftware extends AppCompatActivity  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(OrderSoftware.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every successful response, including empty and unparsable ones.
                 Adapter_order.notifyDataSetChanged();
@@ -120,8 +131,9 @@ public class OrderSoftware extends AppCompatActivity  {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // On a network error the only effect is closing the progress dialog.
+                        // On a network error the progress dialog closes and a short message is shown.
                         pdialog.dismiss();
+                        Toast.makeText(OrderSoftware.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
@@ -133,7 +145,8 @@ public class OrderSoftware extends AppCompatActivity  {
             }
 
         };
-        // All calls share one request queue.
+        // All calls share one request queue; this screen's request is cancelled when it is destroyed.
+        strRequest.setTag(this);
         CustomVolleyRequest.getInstance(this).getRequestQueue().add(strRequest);
 }
 
