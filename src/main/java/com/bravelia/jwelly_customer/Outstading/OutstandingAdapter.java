@@ -191,7 +191,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                         String remarks = txt_remark.getText().toString();
                         String rtime = txt_time.getText().toString();
                         String trnid = model.getTrnid();
-                        String narr = spinner_status.getSelectedItem().toString();
+                        String narr = spinner_status.getSelectedItem() == null ? "" : spinner_status.getSelectedItem().toString();
                         if(narr.equals("Select")){
                             narr = "";
                         }
@@ -237,7 +237,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                                     mainHolder.call.setText("End Call");
                                     model.setDone("0");
                                     model.setTrnid(trnids);
-                                    String mobile = myList.get(position).getMobile();
+                                    String mobile = model.getMobile();
                                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                     callIntent.setData(Uri.parse("tel:"+mobile));
                                     activity.startActivity(callIntent);
@@ -256,6 +256,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, "Unable to save", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -263,6 +264,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pdialog.dismiss();
+                        Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
                     }
                 })
                 {
@@ -327,14 +329,14 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                 if(fine1.equals("0.000")){
                     weight1 = "";
                 }else{
-                    weight1 = ", Gold "+fine1;
+                    weight1 = "Gold "+fine1+", ";
                 }
                 if(fine2.equals("0.000")){
                     weight2 = "";
                 }else{
-                    weight2 = ", Silver "+fine2+",";
+                    weight2 = "Silver "+fine2+", ";
                 }
-                String messageToSend = "Dear "+cname+", Reminder for balance amount \nPlease pay balance of "+weight1+" "+weight2+" Amount Rs. "+amount+"\nPLEASE CHECK & CONFIRM ";
+                String messageToSend = "Dear "+cname+", Reminder for balance amount \nPlease pay balance of "+weight1+weight2+"Amount Rs. "+amount+"\nPLEASE CHECK & CONFIRM ";
                 try {
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
                     smsIntent.setData(Uri.parse("smsto:" + Uri.encode(mobile)));
@@ -407,6 +409,10 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                     public void onResponse(Call<ModelCallLog> call, retrofit2.Response<ModelCallLog> response) {
                         ModelCallLog rsp = response.body();
                         pdialog.dismiss();
+                        if (rsp == null) {
+                            Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         myList1 = rsp.item;
                         reAdapter = new AdapterCalllog(myList1, activity);
                         recyclerView.setAdapter(reAdapter);
@@ -484,12 +490,13 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Unable to read the status list", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         })
         {

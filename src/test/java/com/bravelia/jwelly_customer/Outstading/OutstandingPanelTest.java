@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.Outstading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,5 +42,19 @@ public class OutstandingPanelTest extends JobTest {
         RecyclerView.ViewHolder row = ((RecyclerView) app.current().findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0);
         assertEquals("6.600", ((TextView) row.itemView.findViewById(R.id.fine1)).getText().toString());
         assertEquals("150.000", ((TextView) row.itemView.findViewById(R.id.fine2)).getText().toString());
+    }
+
+    @Test
+    public void aCallDialsItsCustomerWhenASearchNarrowsTheListBeforeTheServerAnswers() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.run("dialog OK\ntap Outstanding\nexpect Ravi Shah");
+        View row = ((RecyclerView) app.current().findViewById(R.id.recycle)).getChildAt(0);
+        assertEquals("Ravi Shah", ((TextView) row.findViewById(R.id.cname)).getText().toString());
+        row.findViewById(R.id.call).performClick();
+        ((OutStanding) app.current()).onQueryTextChange("Asha");
+        app.settle();
+        assertTrue(app.output().contains("DIAL tel:9000000002"));
+        assertEquals("0", db("SELECT calltype FROM todolist WHERE acno='A102' ORDER BY trnid DESC"));
     }
 }
