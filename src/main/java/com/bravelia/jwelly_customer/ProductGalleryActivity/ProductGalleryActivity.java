@@ -237,6 +237,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(ProductGalleryActivity.this, "Unable to load products", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -335,14 +336,14 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        pdialog.dismiss();
+                        if (pdialog != null) pdialog.dismiss();
                         AlertDialog.Builder dialog = new AlertDialog.Builder(ProductGalleryActivity.this);
                         dialog.setMessage(error.getMessage()).setCancelable(true);
                         AlertDialog alert = dialog.create();
                         alert.setTitle("Error!!!");
 
                         alert.show();
-                        pdialog.dismiss();
+                        if (pdialog != null) pdialog.dismiss();
                     }
                 }) {
             @Override
