@@ -128,6 +128,7 @@ public class ReOrderActivity extends AppCompatActivity {
                             jsonArray = object.getJSONArray("reorderlist");
                             int totalitems = jsonArray.length();
                             if (totalitems == 0) {
+                                list.clear();
                                 Toast.makeText(ReOrderActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
                                 pdialog.dismiss();
                             } else {
@@ -156,6 +157,7 @@ public class ReOrderActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pdialog.dismiss();
+                            Toast.makeText(ReOrderActivity.this, "Unable to load records", Toast.LENGTH_SHORT).show();
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravelia.jwelly_customer.Item_Activity.Object_showitem;
 import com.bravelia.jwelly_customer.JobTest;
 import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
@@ -41,5 +43,16 @@ public class ReOrderCustomerTest extends JobTest {
         app.run("tap Pluscart");
         assertEquals("you can't add more item in cart", ShadowToast.getTextOfLatestToast());
         assertEquals("GR101 x2", db(LINES));
+    }
+
+    @Test
+    public void listEmptiedSinceTheLastLoadShowsNoRows() throws Exception {
+        MainCustomerTest.signedIn("9000000001", "Asha Mehta", "1", "Menu Type");
+        app.start();
+        app.run("tap ReOrder\nexpect Gold Chain\ntap Gold Ring");
+        app.server().db().createStatement().executeUpdate("UPDATE reorder_level SET stkpc = minpc");   // the stock came in
+        app.run("back");
+        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) app.current().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
