@@ -125,7 +125,7 @@ public class ReferenceActivity extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObj12 = new JSONObject(response);
                                     // getString throws JSONException when a key is missing. The
-                                    // catch then skips both the toast and the navigation.
+                                    // catch then skips the navigation and shows a generic toast.
                                     String success = jsonObj12.getString("success");
                                     String message = jsonObj12.getString("message");
                                     Toast.makeText(ReferenceActivity.this,message, Toast.LENGTH_SHORT).show();
@@ -144,6 +144,7 @@ public class ReferenceActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ReferenceActivity.this, "Unable to read server response", Toast.LENGTH_SHORT).show();
                                 }
                                 // Runs after both the parsed path and the JSONException path.
                                 // Dismissing an already dismissed dialog has no further effect.
