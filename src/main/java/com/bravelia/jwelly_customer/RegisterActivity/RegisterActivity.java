@@ -115,6 +115,7 @@ public class RegisterActivity extends AppCompatActivity {
                     builder.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RegisterActivity.this, "Unexpected server response", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
