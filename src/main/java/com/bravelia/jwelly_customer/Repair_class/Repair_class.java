@@ -105,6 +105,7 @@ public class Repair_class extends AppCompatActivity {
                     builder.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Repair_class.this, "Unexpected response from server, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
