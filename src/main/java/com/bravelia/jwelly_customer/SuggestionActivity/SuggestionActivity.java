@@ -100,6 +100,7 @@ public class SuggestionActivity extends AppCompatActivity {
                     builder.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SuggestionActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
