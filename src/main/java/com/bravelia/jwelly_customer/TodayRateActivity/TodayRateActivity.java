@@ -230,6 +230,7 @@ public class TodayRateActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TodayRateActivity.this, "Unable to load today rates", Toast.LENGTH_SHORT).show();
                 }
                 // Also reached after the catch, so the spinner closes even when the response
                 // cannot be parsed.
@@ -276,6 +277,10 @@ public class TodayRateActivity extends AppCompatActivity {
             public void onResponse(Call<ModelRate> call, retrofit2.Response<ModelRate> response) {
                 ModelRate rateModel = response.body();
                 pdialog.dismiss();
+                if (rateModel == null) {
+                    Toast.makeText(TodayRateActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 myList = rateModel.item;
                 // An empty list shows the alert, but the adapter is still attached, leaving the
                 // list blank.

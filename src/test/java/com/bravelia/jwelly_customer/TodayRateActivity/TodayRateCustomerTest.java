@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.bravelia.jwelly_customer.JobTest;
+import com.bravelia.jwelly_customer.MainActivity.MainCustomerTest;
 import com.bravelia.jwelly_customer.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class TodayRateCustomerTest extends JobTest {
 
@@ -21,5 +23,15 @@ public class TodayRateCustomerTest extends JobTest {
         shadowOf(app.current()).clickMenuItem(android.R.id.home);
         app.settle();
         assertEquals("HomeActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void rateListTheServerFailsOnLeavesTheScreenOpen() throws Exception {
+        MainCustomerTest.signedIn("9000000001", "Asha Mehta", "1", "Menu Type");
+        app.start();
+        app.server().db().createStatement().executeUpdate("ALTER TABLE today_rate RENAME TO today_rate_gone");   // HTTP 500
+        app.run("tap Today Rate");
+        assertEquals("TodayRateActivity", app.current().getClass().getSimpleName());
+        assertEquals("Network Issues", ShadowToast.getTextOfLatestToast());
     }
 }
