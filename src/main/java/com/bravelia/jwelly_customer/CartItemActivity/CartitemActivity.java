@@ -927,6 +927,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     JSONArray jsonArray = jsonResponse.getJSONArray("itemlist");
+                    intent_list.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -977,7 +978,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(CartitemActivity.this, "Unable to get print details", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -1029,6 +1030,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     JSONArray jsonArray = jsonResponse.getJSONArray("itemlist");
+                    intent_list.clear();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1096,7 +1098,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(CartitemActivity.this, "Unable to get print details", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -3094,6 +3096,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     protected void onDestroy() {
         if (sharedQueue != null) {
             sharedQueue.stop();
+        }
+        if (tvresult == findViewById(R.id.ledgerdetails)) {
+            tvresult = null;
         }
         super.onDestroy();
     }
