@@ -555,6 +555,9 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         if (requestQueue != null) {
             requestQueue.stop();
         }
+        if (tvresult == findViewById(R.id.tvresult)) {
+            tvresult = null;
+        }
     }
 
     @Override
