@@ -334,6 +334,14 @@ public class QuotationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tvresult == findViewById(R.id.ledgerdetails)) {
+            tvresult = null;
+        }
+        super.onDestroy();
+    }
+
     public void BluetoothEnable(){
         bluetoothIntent=new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         startActivityForResult(bluetoothIntent,i);
