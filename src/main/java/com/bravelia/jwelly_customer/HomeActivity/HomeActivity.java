@@ -663,6 +663,7 @@ private GridView listView;
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(HomeActivity.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
