@@ -170,10 +170,14 @@ public class BadlaFeeding extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<Get_Rate> call, Response<Get_Rate> response) {
                     Get_Rate getrate = response.body();
+                    if (getrate == null) {
+                        Toast.makeText(BadlaFeeding.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     try {
-                        // A null body or a null item list throws here. The catch below swallows it
-                        // and keeps the previous values.
+                        // A null item list throws here. The catch below swallows it and keeps the
+                        // previous values.
                         myList = getrate.item;
 
                         if(myList.size()!=0) {
