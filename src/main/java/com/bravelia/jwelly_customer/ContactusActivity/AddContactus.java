@@ -152,6 +152,7 @@ public class AddContactus extends AppCompatActivity {
                     builder.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddContactus.this, "Unexpected response from server, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
