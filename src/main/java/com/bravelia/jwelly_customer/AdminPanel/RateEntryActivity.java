@@ -96,6 +96,7 @@ public class RateEntryActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RateEntryActivity.this, "Unable to load today rates", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
