@@ -246,6 +246,7 @@ public class OffersActivity extends AppCompatActivity {
                             // Dismissing here covers a response that is not valid JSON, which
                             // never reaches the dismiss calls above.
                             pdialog.dismiss();
+                            Toast.makeText(OffersActivity.this, "Unable to load offers", Toast.LENGTH_SHORT).show();
                         }
 
                         adapter.notifyDataSetChanged();
