@@ -303,6 +303,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                     Get_Outstanding mCategory = response.body();
                     pdialog.dismiss();
                     if (mCategory == null) {
+                        Toast.makeText(OutStanding.this, "Network Issues", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     myList = mCategory.item;
@@ -319,7 +320,8 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                 }
             });
         }catch (Exception e){
-
+            pdialog.dismiss();
+            Toast.makeText(OutStanding.this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -423,11 +425,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(OutStanding.this, "Unable to read the status list", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(OutStanding.this, "Network Issues", Toast.LENGTH_SHORT).show();
             }
 
         }) {
