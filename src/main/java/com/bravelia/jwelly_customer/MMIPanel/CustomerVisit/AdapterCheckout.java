@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,11 +212,13 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                     adapter_reason.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Unable to load reasons", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
