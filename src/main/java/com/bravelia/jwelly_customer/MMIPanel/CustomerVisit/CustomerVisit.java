@@ -311,6 +311,7 @@ public class CustomerVisit extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CustomerVisit.this, "Unable to load reasons", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
