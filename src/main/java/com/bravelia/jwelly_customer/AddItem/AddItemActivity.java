@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.Add_Category.ModelCategory;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.Retrofit_Classes.APIClient;
@@ -56,7 +56,6 @@ public class AddItemActivity extends AppCompatActivity {
     SharedPreferences pref;
     ArrayList<String> array_idesc;
     String activity, idesc, min_stock;
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +241,7 @@ public class AddItemActivity extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -57,7 +57,6 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
     String ECAT_TYPE,ECAT_TYPE_NEW;
     String mobile;
 
-    private static RequestQueue requestQueue;
 
 
     SharedPreferences pref;
@@ -263,7 +262,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                             };
 
                         // Every confirmed action uses one shared request queue.
-                        RequestQueue rQueue = getRequestQueue();
+                        RequestQueue rQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                         // Each attempt has a 10000 ms timeout, with Volley's default retry count
                         // and backoff multiplier.
                         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -402,7 +401,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                             }
                         };
 
-                        RequestQueue rQueue = getRequestQueue();
+                        RequestQueue rQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         rQueue.add(postRequest);
                     }
@@ -549,7 +548,7 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                                 }
                             };
 
-                            RequestQueue rQueue = getRequestQueue();
+                            RequestQueue rQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                             postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             rQueue.add(postRequest);
 
@@ -594,12 +593,6 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
 
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     @Override
     public int getItemCount() {

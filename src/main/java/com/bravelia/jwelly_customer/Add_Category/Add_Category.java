@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
@@ -42,7 +42,6 @@ public class Add_Category extends AppCompatActivity {
     ProgressDialog pdialog;
     SharedPreferences pref;
     String activity, oldidesc = "";
-    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,9 +161,7 @@ public class Add_Category extends AppCompatActivity {
                 return params;
             }
         };
-        if (queue == null) {
-            queue = Volley.newRequestQueue(getApplicationContext());
-        }
+        RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(request);
     }

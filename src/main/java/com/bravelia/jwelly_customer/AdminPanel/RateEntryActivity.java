@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -43,7 +43,6 @@ public class RateEntryActivity extends AppCompatActivity {
     EditText edt_gold, edt_silver, edt_platinum;
     Button btn_save;
     String idesc;
-    private static RequestQueue sharedQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +112,7 @@ public class RateEntryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
@@ -168,17 +167,11 @@ public class RateEntryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(getApplicationContext()).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sr);
     }
 
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
     @Override
     public boolean onSupportNavigateUp() {

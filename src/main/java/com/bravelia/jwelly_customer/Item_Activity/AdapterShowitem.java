@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
@@ -288,7 +288,6 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
         }
     }
 
-    private static RequestQueue requestQueue;
 
     private void Save_itemAPI() {
         final String p_qty = strqty_pop;
@@ -385,10 +384,7 @@ public class AdapterShowitem extends RecyclerView.Adapter<AdapterShowitem.ViewHo
 
         };
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
         sr.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }

@@ -33,7 +33,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 import com.squareup.picasso.Picasso;
@@ -77,7 +77,6 @@ public class Adapter_showitem extends BaseAdapter {
 	String saveqty,savergap,savechqty,savesorder,branchid,wt,wtgap,wtdec;
 	ArrayList<String> array_category;
 	JSONArray result_category;
-	private static RequestQueue requestQueue;
 
 	public interface customButtonListener {
 		public void onButtonClickListner(ArrayList<String> qtyList, String valeu);
@@ -389,7 +388,7 @@ public class Adapter_showitem extends BaseAdapter {
 										return params;
 									}
 								};
-								RequestQueue MyRequestQueue = getRequestQueue();
+								RequestQueue MyRequestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
 								MyStringRequest
 										.setRetryPolicy(new DefaultRetryPolicy(
 												10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1081,7 +1080,7 @@ public class Adapter_showitem extends BaseAdapter {
 						return params;
 					}
 				};
-				RequestQueue MyRequestQueue = getRequestQueue();
+				RequestQueue MyRequestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
 				MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
 						10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 						DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1192,7 +1191,7 @@ public class Adapter_showitem extends BaseAdapter {
 				return params;
 			}
 		};
-		RequestQueue MyRequestQueue = getRequestQueue();
+		RequestQueue MyRequestQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
 		MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				10000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -1200,12 +1199,6 @@ public class Adapter_showitem extends BaseAdapter {
 		MyRequestQueue.add(MyStringRequest);
 	}
 
-	private RequestQueue getRequestQueue() {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-		}
-		return requestQueue;
-	}
 
 	public void setFilter(List<Object_showitem> selectiveArrayList) {
 		DataList = new ArrayList<>();

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -51,7 +51,6 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String rights,softid;
-    private static RequestQueue requestQueue;
 
 
     public interface customButtonListener {
@@ -391,7 +390,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                             };
 
                             // All requests share one queue created from the application context.
-                            RequestQueue queue = getRequestQueue();
+                            RequestQueue queue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                             // 10 s initial timeout and one retry. With a backoff multiplier of 1.0
                             // the retry timeout grows by 10 s to 20 s, so the worst case is about
                             // 30 s before the error listener runs.
@@ -490,7 +489,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
                     };
 
-                    RequestQueue queue = getRequestQueue();
+                    RequestQueue queue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
                     // Same timing as the permission request: 10 s first try, 20 s on the single
                     // retry.
                     postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -505,12 +504,6 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     @Override
     public int getItemCount() {

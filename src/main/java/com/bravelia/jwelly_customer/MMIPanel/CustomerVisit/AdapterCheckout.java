@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.bravelia.jwelly_customer.CustomVolleyRequest;
 import com.bravelia.jwelly_customer.R;
 import com.bravelia.jwelly_customer.WebServices;
 
@@ -56,7 +56,6 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     JSONArray result_category;
     String URL_ip,branchid,gst,smacno;
     private DatePickerDialog fromDobPickerDialog;
-    private static RequestQueue requestQueue;
     private SimpleDateFormat dateFormatter;
 
     public interface customButtonListener1 {
@@ -249,10 +248,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue rQueue = requestQueue;
+        RequestQueue rQueue = CustomVolleyRequest.getInstance(activity).getRequestQueue();
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(request);
     }
