@@ -1,4 +1,4 @@
--- Admin catalogue and configuration (issue 10): the admin's tiles and the field list of Set Design (the item
+-- Admin catalogue and configuration: the admin's tiles and the field list of Set Design (the item
 -- columns). Filter Config edits the item list's filterconfig (sql/80_catalogue.sql); Set Studd the core's studd table.
 
 INSERT INTO tiles (screen, category, srno, type, caption, imgurl) VALUES

@@ -1,4 +1,4 @@
--- People, alerts, feedback, references and suggestions (issue 11): the admin's member, area, alert, feedback and
+-- People, alerts, feedback, references and suggestions: the admin's member, area, alert, feedback and
 -- reference screens, a customer's alerts and references, an agent's CRM referrals, staff's customer visits.
 
 -- tiles: the admin's (category 'Admin'), customers' (1, 2) and the agent's (7)

@@ -1,4 +1,4 @@
--- Staff panel jobs (issue 13): tag prices, the stock take, the shop's customers (crm_customer of 60_admin.sql),
+-- Staff panel jobs: tag prices, the stock take, the shop's customers (crm_customer of 60_admin.sql),
 -- visit features, outstanding accounts and their calls, survey logins, undelivered items.
 
 -- The feedback survey's CRM database is licence MMI002's (MMIHomeActivity loads it by GET_DB).
