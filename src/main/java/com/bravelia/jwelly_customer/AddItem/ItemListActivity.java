@@ -445,7 +445,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         getMenuInflater().inflate(R.menu.menu_tag, menu);
         String model_type = pref.getString("ECAT_TYPE_NEW", "");
 
-        MenuItem add_item = (MenuItem) menu.findItem(R.id.action_add);
+        MenuItem add_item = menu.findItem(R.id.action_add);
 
         if (model_type.equals("1") || model_type.equals("2")) {
             add_item.setVisible(false);

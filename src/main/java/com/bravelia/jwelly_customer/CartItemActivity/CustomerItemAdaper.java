@@ -376,7 +376,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String value2 = (String) s.toString();
+                        String value2 = s.toString();
                         if (value2.length() == 0) {
                             value2 = "0";
                         }
@@ -397,7 +397,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String value2 = (String) s.toString();
+                        String value2 = s.toString();
                         if (value2.length() == 0) {
                             value2 = "0";
                         }
@@ -418,7 +418,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String value2 = (String) s.toString();
+                        String value2 = s.toString();
                         if (value2.length() == 0) {
                             value2 = "0";
                         }
@@ -439,7 +439,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String value2 = (String) s.toString();
+                        String value2 = s.toString();
                         if (value2.length() == 0) {
                             value2 = "0";
                         }

@@ -423,7 +423,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_orderfilter, menu);
-        final MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_filter);
+        final MenuItem menuItem = menu.findItem(R.id.action_filter);
 
         final MenuItem delete = menu.findItem(R.id.action_delete);
         if (orderdelete.equals("1")) {
