@@ -1,5 +1,7 @@
 package com.bravelia.jwelly_customer;
 
+import android.content.Context;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,6 @@ public abstract class JobTest {
     }
 
     protected String pref(String key) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getString(key, null);
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString(key, null);
     }
 }

@@ -44,7 +44,7 @@ public class Approval extends AppCompatActivity {
         getSupportActionBar().setTitle("Approval");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         recycler = findViewById(R.id.recycler);
         stockList = new ArrayList<>();

@@ -91,7 +91,7 @@ public class MyDemand extends AppCompatActivity {
 
         // A missing "mobile" entry is read as "", and that empty string is what gets sent to both
         // requests.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         btnplus=findViewById(R.id.btnplus);

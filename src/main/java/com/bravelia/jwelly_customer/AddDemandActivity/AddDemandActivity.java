@@ -70,7 +70,7 @@ public class AddDemandActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(idesc == null ? "Add Your Demand" : idesc);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         spinner_item = (Spinner) findViewById(R.id.spinner_item);
         et_weightFrom = (EditText) findViewById(R.id.et_weightFrom);
         et_weightTo = (EditText) findViewById(R.id.et_weightTo);

@@ -65,7 +65,7 @@ public class AddItemActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         spinner_idesc = (Spinner) findViewById(R.id.spinner_idesc);
         txt_tgno = (EditText) findViewById(R.id.txt_tgno);

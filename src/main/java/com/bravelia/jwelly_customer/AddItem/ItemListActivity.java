@@ -95,7 +95,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvresult = (TextView) findViewById(R.id.tvresult);
-        pref = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         grpid = pref.getString("grpid", "");
         String website = pref.getString("website", "");

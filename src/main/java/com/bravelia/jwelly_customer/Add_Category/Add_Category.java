@@ -51,7 +51,7 @@ public class Add_Category extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         txt_idesc = (EditText) findViewById(R.id.txt_idesc);
         txt_tpre = (EditText) findViewById(R.id.txt_tpre);

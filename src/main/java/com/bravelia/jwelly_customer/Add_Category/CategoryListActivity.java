@@ -49,7 +49,7 @@ public class CategoryListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         idesc = getIntent().getStringExtra("idesc");
         setTitle(idesc == null ? "Item Category" : idesc);
-        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         myList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycle);

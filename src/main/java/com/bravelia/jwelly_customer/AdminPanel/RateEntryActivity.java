@@ -56,7 +56,7 @@ public class RateEntryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(idesc);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         edt_gold = (EditText) findViewById(R.id.edt_gold);
         edt_silver = (EditText) findViewById(R.id.edt_silver);
         edt_platinum = (EditText) findViewById(R.id.edt_platinum);

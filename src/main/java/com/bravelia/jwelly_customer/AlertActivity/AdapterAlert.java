@@ -28,7 +28,7 @@ public class AdapterAlert extends RecyclerView.Adapter<AdapterAlert.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_alert, parent, false);
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", null);
         return new AdapterAlert.MyViewHolder(itemView);

@@ -61,7 +61,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         getSupportActionBar().setTitle("MemberList");
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         String bg = pref.getString("bg_logo", "");
         if (!bg.isEmpty()) {

@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.CartItemActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
         array_lbr = new ArrayList<String>();
         array_lbron = new ArrayList<String>();
 
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         name = pref.getString("name", "");
         firmname=pref.getString("username","");

@@ -147,7 +147,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         intent_list = new ArrayList<HashMap<String, String>>();
         intent_listconfig = new ArrayList<HashMap<String, String>>();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         String strcapture = pref.getString("screenshot", "0");

@@ -58,9 +58,9 @@ public class ConfirmPinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_pin);
-        // Mode 0 is private mode. Every handler shares this one editor on "MyPref", and nothing is
+        // Every handler shares this one editor on "MyPref", and nothing is
         // saved until apply is called.
-        editor = getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
         txt_otp = (EditText) findViewById(R.id.txt_otp);
         txt_number = (TextView) findViewById(R.id.txt_number);
         btn_otp = (Button) findViewById(R.id.btn_confirm_pin);
@@ -469,7 +469,7 @@ public class ConfirmPinActivity extends AppCompatActivity {
                 SharedPreferences firebase;
                 // The push token comes from the "ah_firebase" preferences under "regId". If none
                 // has been saved yet, an empty fcmid is sent.
-                firebase = getApplicationContext().getSharedPreferences("ah_firebase",0);
+                firebase = getApplicationContext().getSharedPreferences("ah_firebase",MODE_PRIVATE);
                 final String fcm = firebase.getString("regId","");
                 // This endpoint takes the code under "pin", while the ConfirmPin and demo
                 // endpoints take it under "otp".

@@ -64,7 +64,7 @@ public class DealerUserList extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Agent List");
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         loginid = sp.getString("loginid", "");
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);

@@ -51,7 +51,7 @@ public class FeedbackHomeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         loginid = pref.getString("loginid", "");
         crmip = pref.getString("crmip", "");
         crmdb = pref.getString("crmdb", "");

@@ -41,7 +41,7 @@ public class FeedbackLoginActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. The same "MyPref" file holds the server settings read in
         // login_Api and the ids saved after a successful login.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         String usrid = pref.getString("loginid", "");

@@ -84,7 +84,7 @@ public class ItemDetailsActivity extends AppCompatActivity{
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Item Details");
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        SharedPreferences prf = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prf = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = prf.edit();
         // block screenshots unless they are allowed
         if(prf.getString("screenshot","0").equals("0")){

@@ -40,7 +40,7 @@ public class AdapterKNewOrder extends RecyclerView.Adapter<AdapterKNewOrder.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_duedateorder, parent, false);
         // Preferences are read again for every new holder, not once per adapter.
-        SharedPreferences prf = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prf = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = prf.edit();
         mobile = prf.getString("mobile", "");
 

@@ -63,7 +63,7 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        SharedPreferences prf = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prf = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = prf.edit();
         // block screenshots unless they are allowed
         if (prf.getString("screenshot", "0").equals("0")) {

@@ -68,7 +68,7 @@ public class Kitty_ledger extends AppCompatActivity {
 
 
 
-        final SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        final SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         editor = sp.edit();
         // Defaults to "0" when the preference is absent, so screen capture is blocked unless

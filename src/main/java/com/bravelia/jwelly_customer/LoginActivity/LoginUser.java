@@ -52,7 +52,7 @@ public class LoginUser extends AppCompatActivity {
 
         // Other screens read this same "MyPref" file (AdapterHomePanel reads "mobile" and
         // "displayby"), so the key names written below must match what they read.
-        SharedPreferences   settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences   settings = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = settings.edit();
 
         login_emailid = findViewById(R.id.login_emailid);

@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.MMIPanel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public class AdapterHomePanel extends RecyclerView.Adapter<AdapterHomePanel.MyVi
 
         // pref is assigned here. A holder is always created before it is bound, so pref is set by
         // the time any click handler runs.
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new MyViewHolder(itemView);

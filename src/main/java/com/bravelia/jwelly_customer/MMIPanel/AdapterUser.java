@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.MMIPanel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
         // softid is read once here, so a later change to the stored value is not seen by this
         // adapter's requests.
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         softid=pref.getString("softid","");

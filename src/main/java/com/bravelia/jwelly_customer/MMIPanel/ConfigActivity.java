@@ -54,7 +54,7 @@ public class ConfigActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Config Database");
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = preferences.edit();
         mobile = preferences.getString("mobile", "");
         String ip = preferences.getString("ip", "");

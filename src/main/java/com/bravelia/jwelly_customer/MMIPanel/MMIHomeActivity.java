@@ -129,7 +129,7 @@ public class MMIHomeActivity extends AppCompatActivity implements NavigationView
         final TextView txt_username = (TextView) headerview.findViewById(R.id.txt_username);
         final ImageView mem_info = (ImageView) headerview.findViewById(R.id.mem_info);
         final ImageView profile = (ImageView) headerview.findViewById(R.id.imageProfile);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         editor.putString("popup_display", "0");
         editor.apply();

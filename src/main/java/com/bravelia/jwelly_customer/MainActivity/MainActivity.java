@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mem_info = (ImageView) navigationHeader.findViewById(R.id.mem_info);
         imageProfile = (ImageView) navigationHeader.findViewById(R.id.imageProfile);
 
-        pref =getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref =getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         homescreen = pref.getString("homescreen","Menu Type");
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             linear_metal.setVisibility(View.VISIBLE);
 
             comserv = new Comserv();
-            pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+            pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             editor = pref.edit();
             Intent i = new Intent(MainActivity.this, TheService.class);
             startService(i);

@@ -60,7 +60,7 @@ public class SubMenu extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(activity);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         mobilenew = pref.getString("mobile", "");
         userid = pref.getString("userid", "");
         category = pref.getString("category", "");

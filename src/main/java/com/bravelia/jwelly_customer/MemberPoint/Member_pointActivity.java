@@ -56,7 +56,7 @@ public class Member_pointActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Member Points");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         txt_total = (TextView) findViewById(R.id.txt_total);
         listView = (ListView) findViewById(R.id.listView);
         GET_POINTS();

@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.MyOrderActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -74,7 +75,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
     public CartShow_Adapter(Activity activity, List<CartShowObject> DataList) {
         this.activity = activity;
         this.DataList = DataList;
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobilenew=pref.getString("mobile","");
     }
@@ -91,7 +92,7 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
     public void onBindViewHolder(CartShow_Adapter.ViewHolder holder, int position) {
         final CartShowObject datalist = DataList.get(position);
 
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         str_admin = pref.getString("admin", "");
         // binding the data with the viewholder views

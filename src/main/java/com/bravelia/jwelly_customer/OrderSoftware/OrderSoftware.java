@@ -51,7 +51,7 @@ public class OrderSoftware extends AppCompatActivity  {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        pref = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // This is null when nothing has been stored under "mobile".
         mobile = pref.getString("mobile", null);

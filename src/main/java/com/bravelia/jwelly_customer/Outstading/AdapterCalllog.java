@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.Outstading;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class AdapterCalllog extends RecyclerView.Adapter<AdapterCalllog.MyViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_calllog, parent, false);
         // Preferences are reread on every view holder creation. mobile falls back to "" when
         // unset.
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new MyViewHolder(view);

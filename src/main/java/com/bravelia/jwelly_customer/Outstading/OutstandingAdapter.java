@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
     public OutstandingAdapter(ArrayList<Get_Outstanding.Outstanding_Value> myList, Activity activity) {
         this.myList = myList;
         this.activity = activity;
-        this.pref = this.activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        this.pref = this.activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         this.editor = pref.edit();
         GET_STATUS();
     }

@@ -46,7 +46,7 @@ public class Outstandingmain extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         setTitle("Outstading");
-        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         swid = sp.getString("swid","");
         deal = sp.getString("deal","");

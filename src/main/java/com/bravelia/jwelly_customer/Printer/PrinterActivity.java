@@ -57,7 +57,7 @@ public class PrinterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printer);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         Intent i = getIntent();
         intent_list = (ArrayList<HashMap<String, String>>) i.getSerializableExtra("intent_list");

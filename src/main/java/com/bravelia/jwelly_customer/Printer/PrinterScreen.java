@@ -86,7 +86,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
         mContext = this;
         gst_p = 0;
         inttatal = 0;
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         item1 = pref.getString("item1", "");
         item2 = pref.getString("item2", "");
         item3 = pref.getString("item3", "");

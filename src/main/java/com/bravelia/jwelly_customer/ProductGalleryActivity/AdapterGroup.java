@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.ProductGalleryActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class AdapterGroup extends RecyclerView.Adapter<AdapterGroup.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_productgallery, parent, false);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new MyViewHolder(view);

@@ -85,7 +85,7 @@ public class AdapterProductGallery extends BaseAdapter {
             public void onClick(View v) {
                 // The gallery id is also saved under "idesc" in MyPref, so it outlives this
                 // intent. apply() writes asynchronously.
-                pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+                pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 Intent intent = new Intent(activity.getApplicationContext(), ShowitemActivity.class);
                 intent.putExtra("idesc", model.getGalleryid());

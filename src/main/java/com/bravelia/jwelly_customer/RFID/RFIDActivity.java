@@ -127,7 +127,7 @@ public class RFIDActivity extends AppCompatActivity {
                 openActivity();
             }
         }
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         mobilenew=pref.getString("mobile","");
         tagverification=pref.getString("tagverification","");

@@ -60,7 +60,7 @@ public class ReferenceCrm extends AppCompatActivity {
 
         getSupportActionBar().setTitle("");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // Defaults are empty strings, so these three values are never null when passed to the API
         // calls.

@@ -56,7 +56,7 @@ public class Repair_class extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(idesc);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         edt_item = (EditText) findViewById(R.id.edt_item);
         edt_gwt = (EditText) findViewById(R.id.edt_gwt);
         edt_remarks = (EditText) findViewById(R.id.edt_remarks);

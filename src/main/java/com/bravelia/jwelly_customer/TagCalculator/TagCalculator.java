@@ -56,7 +56,7 @@ public class TagCalculator extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Tag Calculator");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         edt_tgno = (EditText) findViewById(R.id.edt_tgno);
         btn_check = (Button) findViewById(R.id.btn_check);
         txt_idesc = (TextView) findViewById(R.id.txt_idesc);

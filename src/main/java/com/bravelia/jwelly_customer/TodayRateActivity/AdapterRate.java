@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.TodayRateActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class AdapterRate extends RecyclerView.Adapter<AdapterRate.MyViewHolder> 
     @Override
     public AdapterRate.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_rate, parent, false);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile","");
         return new AdapterRate.MyViewHolder(itemView);

@@ -82,7 +82,7 @@ public class TodayRateActivity extends AppCompatActivity {
         // Decides where up-navigation goes. If the extra is absent, this becomes null and replaces
         // the "" default.
         activity = getIntent().getStringExtra("activity");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // A missing preference defaults to "0", which selects the card layout.
         disrate = pref.getString("disrate","0");

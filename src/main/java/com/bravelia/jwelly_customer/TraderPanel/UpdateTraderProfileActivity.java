@@ -12,7 +12,7 @@ public class UpdateTraderProfileActivity extends EditTraderActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("strmobile", getApplicationContext().getSharedPreferences("MyPref", 0).getString("mobile", ""));
+        getIntent().putExtra("strmobile", getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString("mobile", ""));
         super.onCreate(savedInstanceState);
     }
 }

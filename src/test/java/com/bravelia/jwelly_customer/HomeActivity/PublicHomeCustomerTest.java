@@ -2,6 +2,8 @@ package com.bravelia.jwelly_customer.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.bravelia.jwelly_customer.JobTest;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ public class PublicHomeCustomerTest extends JobTest {
 
     @Test
     public void signedInUserGoesStraightToMain() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("mobile", "9000000001").commit();
         app.start();
         assertEquals("MainActivity", screen());

@@ -3,6 +3,8 @@ package com.bravelia.jwelly_customer.MMIPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+
 import com.bravelia.jwelly_customer.BuildConfig;
 import com.bravelia.jwelly_customer.JobTest;
 
@@ -14,7 +16,7 @@ public class MMIHomePanelTest extends JobTest {
 
     /** MyPref as ConfirmPinActivity leaves it after a sign-in to MMI001 (local server, version 02). */
     public static void signedIn(String softid, String mobile, String version) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("softid", softid).putString("mobile", mobile).putString("regmobile", "9100000001")
                 .putString("ECAT_TYPE", version.equals("04") ? "3" : "2").putString("ECAT_TYPE_NEW", version.substring(1))
                 .putString("ip", java.net.URI.create(BuildConfig.SERVER).getAuthority()).putString("db", "jwelly")

@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.Menu;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class MainCustomerTest extends JobTest {
 
     /** MyPref as the customer sign-in leaves it. */
     public static void signedIn(String mobile, String username, String category, String homescreen) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("mobile", mobile)
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("mobile", mobile)
                 .putString("username", username)
                 .putString("category", category).putString("homescreen", homescreen).putString("userid", "")
                 .putString("ECAT_TYPE", "3").putString("ECAT_TYPE_NEW", "3").commit();

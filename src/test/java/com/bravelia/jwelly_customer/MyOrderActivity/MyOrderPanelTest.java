@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.MyOrderActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.bravelia.jwelly_customer.JobTest;
@@ -34,7 +35,7 @@ public class MyOrderPanelTest extends JobTest {
     public void aSecondBluetoothPrintSendsTheLinesOnceWithTheCustomersMobile() throws Exception {
         MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
         app.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("printer", "1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("printer", "1").commit();
         app.run("dialog OK\ntap My Order\ntap 2101\nclick left_printer\nback\nclick left_printer");
         assertEquals("PrinterActivity", app.current().getClass().getSimpleName());
         Intent print = app.current().getIntent();

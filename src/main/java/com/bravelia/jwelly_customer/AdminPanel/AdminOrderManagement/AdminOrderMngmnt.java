@@ -83,7 +83,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         getSupportActionBar().setTitle("Order List");
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         mobilenew = pref.getString("mobile", "");

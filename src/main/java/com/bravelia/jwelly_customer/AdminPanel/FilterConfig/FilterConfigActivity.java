@@ -66,7 +66,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Set Item Filter".trim());
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         if(pref.getString("screenshot","0").equals("0"))

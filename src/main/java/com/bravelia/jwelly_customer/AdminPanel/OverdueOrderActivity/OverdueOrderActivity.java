@@ -62,7 +62,7 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // grpid is null when it was never saved, and it is passed unchanged to getOverdueOrder.
-        SharedPreferences sp =  getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp =  getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         grpid = sp.getString("grpid", null);
         String screenshot = sp.getString("screenshot","0");

@@ -3,6 +3,7 @@ package com.bravelia.jwelly_customer.AdminPanel.ReferencesActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_references, parent, false);
-        SharedPreferences sp =  activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp =  activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile = sp.getString("mobile", null);
 
@@ -275,7 +276,7 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
             btn_changestatus= view.findViewById(R.id.btn_changestatus);
             ll = view.findViewById(R.id.ll);
 
-            SharedPreferences sp =  activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences sp =  activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile = sp.getString("mobile", null);
         }

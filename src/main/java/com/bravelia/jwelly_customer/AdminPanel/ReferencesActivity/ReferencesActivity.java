@@ -79,7 +79,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         // "0" matches the first tab, which is checked just after.
         status = "0";
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         String bg_logo = pref.getString("bg_logo", "");

@@ -45,7 +45,7 @@ public class AdapterRejectOrder extends RecyclerView.Adapter<AdapterRejectOrder.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_duedateorder, parent, false);
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", "");
         return new MyViewHolder(itemView);
@@ -152,7 +152,7 @@ public class AdapterRejectOrder extends RecyclerView.Adapter<AdapterRejectOrder.
             thumbnail = view.findViewById(R.id.thumbnail);
             call = view.findViewById(R.id.call);
             ll = view.findViewById(R.id.ll);
-            SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+            SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = pref.edit();
             str_mobile = pref.getString("mobile", "");
         }

@@ -57,7 +57,7 @@ public class RejectOrderActivity extends AppCompatActivity implements SearchView
         String idesc = getIntent().getStringExtra("idesc");
         getSupportActionBar().setTitle(idesc == null ? "Reject Order" : idesc);
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         grpid = sp.getString("grpid", "");
         if (sp.getString("screenshot", "0").equals("0")) {

@@ -43,7 +43,7 @@ public class STKLevelActivity extends AppCompatActivity {
         String idesc = getIntent().getStringExtra("idesc");
         getSupportActionBar().setTitle(idesc == null ? "STK Level" : idesc);
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         mobile = sp.getString("mobile", "");
 
         listView = findViewById(R.id.list);

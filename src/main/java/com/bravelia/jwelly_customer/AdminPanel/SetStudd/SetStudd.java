@@ -72,7 +72,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
 
         getSupportActionBar().setTitle("Set Studd");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         if (pref.getString("screenshot","0").equals("0"))

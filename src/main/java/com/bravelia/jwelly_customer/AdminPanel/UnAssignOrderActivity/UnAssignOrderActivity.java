@@ -57,7 +57,7 @@ public class UnAssignOrderActivity extends AppCompatActivity implements SearchVi
         String idesc = getIntent().getStringExtra("idesc");
         getSupportActionBar().setTitle(idesc == null ? "Un Assigned Orders" : idesc);
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         grpid = sp.getString("grpid", "");
         if (sp.getString("screenshot", "0").equals("0")) {

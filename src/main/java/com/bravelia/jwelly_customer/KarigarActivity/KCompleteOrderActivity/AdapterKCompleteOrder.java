@@ -43,7 +43,7 @@ public class AdapterKCompleteOrder extends RecyclerView.Adapter<AdapterKComplete
                 .inflate(R.layout.single_duedateorder, parent, false);
         // Reads "mobile" from the "MyPref" preferences once per inflated row. It falls back to an
         // empty string when nothing is stored.
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile= sp.getString("mobile", "");
 
@@ -159,7 +159,7 @@ public class AdapterKCompleteOrder extends RecyclerView.Adapter<AdapterKComplete
             txt_orderno=(TextView)view.findViewById(R.id.txt_orderno);
             ll=(RelativeLayout)view.findViewById(R.id.ll);
 
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile= sp.getString("mobile", "");
 

@@ -60,7 +60,7 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         // Uses "loginid" from preferences. If it is missing, an empty string is sent to the server
         // as is.

@@ -65,7 +65,7 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
             txt_orderno = (TextView) view.findViewById(R.id.txt_orderno);
             ll = view.findViewById(R.id.ll);
 
-            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+            SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             editor = sp.edit();
             str_mobile = sp.getString("mobile", "");
         }
@@ -76,7 +76,7 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.single_duedateorder, parent, false);
 
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = sp.edit();
         mobile = sp.getString("mobile", "");
         return new MyViewHolder(itemView);

@@ -97,7 +97,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
         getSupportActionBar().setTitle("MemberList");
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         editor = sp.edit();
 

@@ -78,7 +78,7 @@ public class CustomerVisit extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Customer Visit");
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         txt_mobile = (EditText) findViewById(R.id.txt_mobile);
         txt_cpname = (TextView) findViewById(R.id.txt_cpname);

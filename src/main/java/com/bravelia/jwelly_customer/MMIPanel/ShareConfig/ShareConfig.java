@@ -30,7 +30,7 @@ public class ShareConfig extends AppCompatActivity {
         setTitle("Share Config");
         none = (RadioButton) findViewById(R.id.none);
         full = (RadioButton) findViewById(R.id.full);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         radioGroup=(RadioGroup) findViewById(R.id.rgroup);
         if(pref.getString("choice",null)!=null)

@@ -2,6 +2,7 @@ package com.bravelia.jwelly_customer.MMIPanel.Summery;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class AdapterSummery extends RecyclerView.Adapter<AdapterSummery.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_summery, viewGroup, false);
-        pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", null);
         return new MyViewHolder(view);

@@ -53,7 +53,7 @@ public class SummeryActivity extends AppCompatActivity  {
         getSupportActionBar().setTitle("Physical Stock");
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         mobilenew=pref.getString("mobile","");
         left_filter=(ImageButton) findViewById(R.id.left_filter);

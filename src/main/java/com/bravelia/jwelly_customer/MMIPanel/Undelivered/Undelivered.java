@@ -48,7 +48,7 @@ public class Undelivered extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Undelivered");
-        sp = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sp.edit();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
         up = (ImageButton) findViewById(R.id.up);
