@@ -178,7 +178,7 @@ public class Comserv {
      * returns true without checking.
      */
     public  boolean checkPermissionREAD_EXTERNAL_STORAGE(Context con) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int readexternalstoragePermission= ContextCompat.checkSelfPermission(con, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readexternalstoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // If the user denied the permission before, explain first and request only when

@@ -137,7 +137,7 @@ public class EditTraderActivity extends AppCompatActivity {
                 // Toast.LENGTH_SHORT.
                 if (user_profile_name.length() == 0) {
                     user_profile_name.setError("Please enter user name");
-                    Toast.makeText(EditTraderActivity.this, "Please enter user name", 0).show();
+                    Toast.makeText(EditTraderActivity.this, "Please enter user name", Toast.LENGTH_SHORT).show();
                 }
 
                 else {
