@@ -83,7 +83,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(AlertActivity.this, LinearLayoutManager.VERTICAL, 16));
-        getOutstanding();
+        getAlerts();
         //attach Scroll listener in recycleview
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -93,7 +93,7 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         });
     }
 
-    private void getOutstanding() {
+    private void getAlerts() {
 
         pdialog = new ProgressDialog(AlertActivity.this);
         pdialog.setCancelable(true);

@@ -90,7 +90,7 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // reAdapter is created only when the response arrives. Search, collapse and load-more all
         // use it after that point.
-        getOutstanding();
+        getNewOrders();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -100,7 +100,7 @@ public class KNewOrderActivity extends AppCompatActivity implements SearchView.O
         });
     }
 
-    private void getOutstanding() {
+    private void getNewOrders() {
         pdialog = new ProgressDialog(KNewOrderActivity.this);
         // Cancelling the dialog does not cancel the request, so onResponse still runs afterwards.
         pdialog.setCancelable(true);

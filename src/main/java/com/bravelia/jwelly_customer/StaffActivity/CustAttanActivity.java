@@ -81,7 +81,7 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
         // get data
-        getOutstanding();
+        getCustomers();
         // set scroll listener
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -95,7 +95,7 @@ public class CustAttanActivity extends AppCompatActivity implements SearchView.O
      * Fetches the member list with an empty argument, then replaces myList and the adapter with
      * the result. The dialog is cancelable, so the user can dismiss it before the reply arrives.
      */
-    private void getOutstanding() {
+    private void getCustomers() {
         pdialog = new ProgressDialog(CustAttanActivity.this);
         //set attributes
         pdialog.setCancelable(true);

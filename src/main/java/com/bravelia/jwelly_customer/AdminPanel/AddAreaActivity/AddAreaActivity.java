@@ -125,7 +125,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
 
         // The first load replaces myList and the adapter. Search and collapse-restore both read
         // myList, so they only show data once this call returns.
-        getOutstanding();
+        getAreas();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -171,7 +171,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
                 }
             }
             private void Save_itemAPI() {
-                // pdialog is one field shared with AreaApi and getOutstanding. Each call replaces
+                // pdialog is one field shared with AreaApi and getAreas. Each call replaces
                 // it, so a later dismiss() closes whichever dialog was created last.
                 pdialog= new ProgressDialog( AddAreaActivity.this);
                 pdialog.setCancelable(true);
@@ -194,7 +194,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
                                     // whole list is reloaded; any other value shows the server's
                                     // message.
                                     if (sucess.equals("1")) {
-                                        getOutstanding();
+                                        getAreas();
                                     } else {
                                         String message = jsonObject.getString("message");
                                         Toast.makeText( AddAreaActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
      * Fetches the full area list and swaps in a new adapter. It runs on create and after each
      * successful insert, which drops any active search filter.
      */
-    private void getOutstanding() {
+    private void getAreas() {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);

@@ -92,14 +92,14 @@ public class AlertMgntActivity extends AppCompatActivity implements AdapterView.
             }
         });
 
-        getOutstanding();
+        getAlertMessages();
     }
 
     /**
      * Fetches all alerts with an empty argument and shows them. The progress dialog can be
      * cancelled by the user, but the response is still handled when it arrives.
      */
-    private void getOutstanding() {
+    private void getAlertMessages() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

@@ -106,7 +106,7 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
 
 
         // The adapter is created only when this request returns. Until then reAdapter is null.
-        getOutstanding();
+        getFeedback();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -116,7 +116,7 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
 
     }
 
-    private void getOutstanding() {
+    private void getFeedback() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

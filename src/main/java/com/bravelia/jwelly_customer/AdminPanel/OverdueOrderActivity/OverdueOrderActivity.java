@@ -94,7 +94,7 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
 
         // reAdapter is created only inside the response callback of this call, not during
         // onCreate.
-        getOutstanding();
+        getOverdueOrders();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -121,7 +121,7 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
      * Shows a cancellable progress dialog and fetches overdue orders for grpid asynchronously. The
      * success path and the failure path both dismiss the dialog.
      */
-    private void getOutstanding(){
+    private void getOverdueOrders(){
 
         pdialog =  new ProgressDialog(this);
         pdialog.setCancelable(true);

@@ -75,7 +75,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         SegmentedGroup segmentedGroup = (SegmentedGroup) findViewById(R.id.segmented2);
         segmentedGroup.setTintColor(getResources().getColor(R.color.radio_button_selected_color));
 
-        // Must be set before getOutstanding() below, because that call sends the current status;
+        // Must be set before getReferences() below, because that call sends the current status;
         // "0" matches the first tab, which is checked just after.
         status = "0";
 
@@ -102,7 +102,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
-        getOutstanding();
+        getReferences();
         RadioButton button = (RadioButton) findViewById(R.id.button21);
         button.setChecked(true);
         // Each tab clears the shown rows before its request, so the previous tab's data is gone
@@ -112,7 +112,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
                 myList.clear();
                 if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "0";
-                getOutstanding();
+                getReferences();
             }
         });
         RadioButton button1 = (RadioButton) findViewById(R.id.button22);
@@ -121,7 +121,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
                 myList.clear();
                 if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "1";
-                getOutstanding();
+                getReferences();
             }
         });
         RadioButton button2 = (RadioButton) findViewById(R.id.button33);
@@ -130,7 +130,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
                 myList.clear();
                 if (reAdapter != null) reAdapter.notifyDataSetChanged();
                 status = "2";
-                getOutstanding();
+                getReferences();
             }
         });
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
@@ -162,7 +162,7 @@ public class ReferencesActivity extends AppCompatActivity implements SearchView.
      * Fetches references for the current status behind a cancelable progress dialog, then replaces
      * the list and builds a fresh adapter on success.
      */
-    private void getOutstanding() {
+    private void getReferences() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

@@ -95,7 +95,7 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
 
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 16));
 
-        getOutstanding();
+        getTags();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore()
@@ -105,7 +105,7 @@ public class TagDeleteActivity extends AppCompatActivity implements SearchView.O
         });
     }
 
-    private void getOutstanding() {
+    private void getTags() {
 
         pdialog = new ProgressDialog(TagDeleteActivity.this);
         pdialog.setCancelable(true);

@@ -83,7 +83,7 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // The adapter is created only when this request answers. Search and collapse do nothing
         // until then; load-more depends on that response having arrived first.
-        getOutstanding();
+        getCompleteOrders();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -93,7 +93,7 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         });
     }
 
-    private void getOutstanding() {
+    private void getCompleteOrders() {
         pdialog = new ProgressDialog(KCompleteOrderActivity.this);
         // Cancelable, so back dismisses the dialog while the request keeps running.
         pdialog.setCancelable(true);

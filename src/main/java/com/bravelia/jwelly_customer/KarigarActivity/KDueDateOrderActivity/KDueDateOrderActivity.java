@@ -89,7 +89,7 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
 
         // The request is queued here, but its callback runs on the main thread after onCreate
         // returns, so the recyclerView field is set by then.
-        getOutstanding();
+        getDueDateOrders();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -102,7 +102,7 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
         this.recyclerView = recyclerView;
     }
 
-    private void getOutstanding() {
+    private void getDueDateOrders() {
 
         pdialog = new ProgressDialog(KDueDateOrderActivity.this);
         pdialog.setCancelable(true);

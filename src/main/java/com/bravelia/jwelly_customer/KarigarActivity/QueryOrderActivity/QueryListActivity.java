@@ -83,7 +83,7 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1, 16));
         // reAdapter is assigned only in the response callback. The load-more path therefore
         // relies on a response having arrived; search does nothing until one has.
-        getOutstanding();
+        getQueries();
 
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -93,7 +93,7 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
         });
     }
 
-    private void getOutstanding() {
+    private void getQueries() {
         pdialog = new ProgressDialog(this);
         // The dialog can be cancelled by the user. Cancelling only hides it; the request keeps
         // running.

@@ -121,7 +121,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
         recyclerView.setLayoutManager(new LinearLayoutManager(QueryOrderActivity.this));
         recyclerView.setHasFixedSize(true);
 
-        getOutstanding();
+        getQueryDetail();
         //SETTING ON SCROLL LISTENER FOR RECYCLER
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
@@ -169,7 +169,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
                                 txt_msgreply.setText("");
                                 // On success the whole thread is fetched again and the adapter
                                 // replaced, which is how the new reply appears.
-                                getOutstanding();
+                                getQueryDetail();
                             } else
 
                             {
@@ -219,7 +219,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
         });
     }
 
-    private void getOutstanding() {
+    private void getQueryDetail() {
         // Each call builds a new dialog and replaces the field, so a reload started from a reply
         // gets its own dialog.
         pdialog = new ProgressDialog(this);

@@ -63,10 +63,10 @@ public class Undelivered extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
 
-        getOutstanding();
+        getUndelivered();
     }
 
-    private void getOutstanding() {
+    private void getUndelivered() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");

@@ -110,7 +110,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
         list_position=new ArrayList<>();
         list_iwt=new ArrayList<>();
 
-        getOutstanding();
+        getUndeliveredDetail();
 
         Button button=(Button)findViewById(R.id.btn_save);
         button.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
 
         });
     }
-    private void getOutstanding() {
+    private void getUndeliveredDetail() {
 
         pdialog = new ProgressDialog(UndeliveredDetail.this);
         pdialog.setCancelable(true);
