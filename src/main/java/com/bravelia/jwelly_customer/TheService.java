@@ -49,7 +49,7 @@ public class TheService extends Service {
     }
 
     private void GetRate() {
-        call = aPiInterface_M.getUsers("jsonBraveLia.aspx");
+        call = aPiInterface_M.getRate("jsonBraveLia.aspx");
         call.enqueue(new Callback<Get_Rate>() {
             @Override
             public void onResponse(Call<Get_Rate> call, Response<Get_Rate> response) {

@@ -164,7 +164,7 @@ public class BadlaFeeding extends AppCompatActivity {
 
             aPiInterface_M = APIClient.getApiClient_M().create(APiInterface.class);
             String JsonResponse = "jsonBraveLia.aspx";
-            Call<Get_Rate> call = aPiInterface_M.getUsers(JsonResponse);
+            Call<Get_Rate> call = aPiInterface_M.getRate(JsonResponse);
 
             call.enqueue(new Callback<Get_Rate>() {
                 @Override

@@ -442,7 +442,7 @@ public class MetalRate extends AppCompatActivity {
             // Relative path resolved against the base URL of the client returned by
             // APIClient.getApiClient_M().
             final String url = "jsonBraveLia.aspx";
-            Call<Get_Rate> apiResponseCall = aPiInterface_M.getUsers(url);
+            Call<Get_Rate> apiResponseCall = aPiInterface_M.getRate(url);
             apiResponseCall.enqueue(new Callback<Get_Rate>() {
                 @Override
                 public void onResponse(Call<Get_Rate> call, Response<Get_Rate> response) {

@@ -1741,7 +1741,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             aPiInterface_M = APIClient.getApiClient_M().create(APiInterface.class);
             String path = "jsonBraveLia.aspx";
-            Call<Get_Rate> call = aPiInterface_M.getUsers(path);
+            Call<Get_Rate> call = aPiInterface_M.getRate(path);
             call.enqueue(new Callback<Get_Rate>() {
                 @Override
                 public void onResponse(Call<Get_Rate> call, retrofit2.Response<Get_Rate> response) {

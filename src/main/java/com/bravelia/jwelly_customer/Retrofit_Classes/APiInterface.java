@@ -395,7 +395,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_memberlist.php")
-    Call<Object_UserList> getLedger(
+    Call<Object_UserList> getMemberList(
             @Field("mobile") String mobile,
             @Field("filter") String filter,
             @Field("closingday") String closingday,
@@ -708,7 +708,7 @@ public interface APiInterface {
 
 
     @GET
-    Call<Get_Rate> getUsers(@Url String string);
+    Call<Get_Rate> getRate(@Url String string);
 
 
 

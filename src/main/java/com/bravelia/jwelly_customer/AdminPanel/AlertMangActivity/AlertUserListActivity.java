@@ -158,7 +158,7 @@ public class AlertUserListActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        aPiInterface.getLedger("", "alert", closingday, area, category, grade, rating).enqueue(new Callback<Object_UserList>() {
+        aPiInterface.getMemberList("", "alert", closingday, area, category, grade, rating).enqueue(new Callback<Object_UserList>() {
             @Override
             public void onResponse(Call<Object_UserList> call, Response<Object_UserList> response) {
                 Object_UserList model = response.body();

@@ -90,7 +90,7 @@ public class UserListActivity extends AppCompatActivity implements SearchView.On
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        aPiInterface.getLedger("", "", "", "", "", "", "").enqueue(new Callback<Object_UserList>() {
+        aPiInterface.getMemberList("", "", "", "", "", "", "").enqueue(new Callback<Object_UserList>() {
             @Override
             public void onResponse(Call<Object_UserList> call, Response<Object_UserList> response) {
                 Object_UserList model = response.body();
