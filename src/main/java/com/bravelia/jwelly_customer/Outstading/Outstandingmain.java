@@ -90,9 +90,9 @@ public class Outstandingmain extends AppCompatActivity {
                 String url_getphoto = "http://"+ sp.getString("ip","") +"/"+ "jwelly_customer" +"/";
                 aPiInterface = new Retrofit.Builder().baseUrl(url_getphoto).addConverterFactory(GsonConverterFactory.create()).build().create(APiInterface.class);
             }
-            final Call<Model_Outstading> top_dealer = aPiInterface.Get_outstand(ip,ipusername,pswd,database,ftppath,ECAT_TYPE);
+            final Call<Model_Outstading> outstandCall = aPiInterface.Get_outstand(ip,ipusername,pswd,database,ftppath,ECAT_TYPE);
 
-            top_dealer.enqueue(new Callback<Model_Outstading>() {
+            outstandCall.enqueue(new Callback<Model_Outstading>() {
 
                 @Override
                 public void onResponse(Call<Model_Outstading> call, Response<Model_Outstading> response) {

@@ -336,8 +336,8 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        Call<ObjectArea> wsOtherIncome = aPiInterface.get_City("");
-        wsOtherIncome.enqueue(new Callback<ObjectArea>() {
+        Call<ObjectArea> areaCall = aPiInterface.get_City("");
+        areaCall.enqueue(new Callback<ObjectArea>() {
             @Override
             public void onResponse(Call<ObjectArea> call, retrofit2.Response<ObjectArea> response) {
                 ObjectArea item1 = response.body();

@@ -129,8 +129,8 @@ public class OverdueOrderActivity extends AppCompatActivity implements SearchVie
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        Call<ObjectOverdueOrder> call3 = aPiInterface.getOverdueOrder(grpid);
-        call3.enqueue(new Callback<ObjectOverdueOrder>() {
+        Call<ObjectOverdueOrder> call = aPiInterface.getOverdueOrder(grpid);
+        call.enqueue(new Callback<ObjectOverdueOrder>() {
             @Override
             public void onResponse(Call<ObjectOverdueOrder> call, Response<ObjectOverdueOrder> response) {
                 ObjectOverdueOrder resource = response.body();

@@ -93,10 +93,10 @@ public class Undelivered extends AppCompatActivity {
             }
 
 
-            final Call<ModelDelivered> callll = aPiInterface.GET_UNDELIVERED("", ip, ipusername, pswd, db,
+            final Call<ModelDelivered> call = aPiInterface.GET_UNDELIVERED("", ip, ipusername, pswd, db,
                     ftppath, ecat_type, smacno, "");
 
-            callll.enqueue(new Callback<ModelDelivered>() {
+            call.enqueue(new Callback<ModelDelivered>() {
                 @Override
                 public void onResponse(Call<ModelDelivered> call, Response<ModelDelivered> response) {
                     ModelDelivered movieResponse = response.body();

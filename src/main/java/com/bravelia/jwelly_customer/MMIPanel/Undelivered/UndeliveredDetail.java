@@ -186,8 +186,8 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
             }
 
 
-        Call<ModelDeliveredDetail> callmypost = aPiInterface.GET_UNDELDETAIL(trnid,ip,ipusername,password,db,ftppath,ECAT_TYPE,layout);
-        callmypost.enqueue(new Callback<ModelDeliveredDetail>() {
+        Call<ModelDeliveredDetail> call = aPiInterface.GET_UNDELDETAIL(trnid,ip,ipusername,password,db,ftppath,ECAT_TYPE,layout);
+        call.enqueue(new Callback<ModelDeliveredDetail>() {
             @Override
             public void onResponse(Call<ModelDeliveredDetail> call, Response<ModelDeliveredDetail> response) {
 
