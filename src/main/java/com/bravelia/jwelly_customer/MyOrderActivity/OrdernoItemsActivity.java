@@ -1055,11 +1055,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_One_One = var1.split(",");
                                 var_One_length = var_One_One.length;
                                 for (int j = 0; j < var_One_length; j++) {
-                                    String abc = var_One_One[j];
+                                    String key = var_One_One[j];
                                     if (var_One.isEmpty()) {
-                                        var_One = jsonArray.getJSONObject(k).getString(abc);
+                                        var_One = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_One = var_One + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_One = var_One + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1077,11 +1077,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Foot_Foot = var4.split(",");
                                 var_Foot_Length = var_Foot_Foot.length;
                                 for (int j = 0; j < var_Foot_Length; j++) {
-                                    String abc = var_Foot_Foot[j];
+                                    String key = var_Foot_Foot[j];
                                     if (var_Foot.isEmpty()) {
-                                        var_Foot = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Foot = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Foot = var_Foot + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Foot = var_Foot + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1133,11 +1133,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two1 = var2.split(",");
                                 var_Two_length1 = var_Two_Two1.length;
                                 for (int j = 0; j < var_Two_length1; j++) {
-                                    String abc = var_Two_Two1[j];
+                                    String key = var_Two_Two1[j];
                                     if (var_Two1.isEmpty()) {
-                                        var_Two1 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two1 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two1 = var_Two1 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two1 = var_Two1 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1157,11 +1157,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two12 = var2.split(",");
                                 var_Two_length12 = var_Two_Two12.length;
                                 for (int j = 0; j < var_Two_length12; j++) {
-                                    String abc = var_Two_Two12[j];
+                                    String key = var_Two_Two12[j];
                                     if (var_Two12.isEmpty()) {
-                                        var_Two12 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two12 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two12 = var_Two12 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two12 = var_Two12 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1181,11 +1181,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two11 = var2.split(",");
                                 var_Two_length11 = var_Two_Two11.length;
                                 for (int j = 0; j < var_Two_length11; j++) {
-                                    String abc = var_Two_Two11[j];
+                                    String key = var_Two_Two11[j];
                                     if (var_Two11.isEmpty()) {
-                                        var_Two11 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two11 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two11 = var_Two11 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two11 = var_Two11 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1206,20 +1206,20 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two = var2.split(",");
                                 var_Two_length = var_Two_Two.length;
                                 for (int j = 0; j < var_Two_length; j++) {
-                                    String abc = var_Two_Two[j];
+                                    String key = var_Two_Two[j];
                                     if (var_Two.isEmpty()) {
-                                        if(abc.equals("tnwt")) {
+                                        if(key.equals("tnwt")) {
                                             String txt_wt = String.format("%.3f", Float.parseFloat(jsonArray.getJSONObject(k).getString("itemwt")) + Float.parseFloat(jsonArray.getJSONObject(k).getString("spolishwt")));
                                             var_Two = txt_wt;
                                         } else {
-                                            var_Two = jsonArray.getJSONObject(k).getString(abc);
+                                            var_Two = jsonArray.getJSONObject(k).getString(key);
                                         }
                                     } else {
-                                        if(abc.equals("tnwt")) {
+                                        if(key.equals("tnwt")) {
                                             String txt_wt = String.format("%.3f", Float.parseFloat(jsonArray.getJSONObject(k).getString("itemwt")) + Float.parseFloat(jsonArray.getJSONObject(k).getString("spolishwt")));
                                             var_Two = var_Two + " " + txt_wt;
                                         } else {
-                                            var_Two = var_Two + " " + jsonArray.getJSONObject(k).getString(abc);
+                                            var_Two = var_Two + " " + jsonArray.getJSONObject(k).getString(key);
                                         }
                                     }
                                 }
@@ -1232,11 +1232,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Four_Four = var4.split(",");
                                 var_Four_Length = var_Four_Four.length;
                                 for (int j = 0; j < var_Four_Length; j++) {
-                                    String abc = var_Four_Four[j];
+                                    String key = var_Four_Four[j];
                                     if (var_Four.isEmpty()) {
-                                        var_Four = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four = var_Four + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four = var_Four + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1292,12 +1292,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two5 = var2.split(",");
                                 var_Two_length5 = var_Two_Two5.length;
                                 for (int j = 0; j < var_Two_length5; j++) {
-                                    String abc = var_Two_Two5[j];
+                                    String key = var_Two_Two5[j];
 
                                     if (var_Two5.isEmpty()) {
-                                        var_Two5 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two5 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two5 = var_Two5 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two5 = var_Two5 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1311,12 +1311,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 String[] var_Four_Four5 = var4.split(",");
                                 var_Four_Length15 = var_Four_Four5.length;
                                 for (int j = 0; j < var_Four_Length15; j++) {
-                                    String abc = var_Four_Four5[j];
+                                    String key = var_Four_Four5[j];
 
                                     if (var_Four5.isEmpty()) {
-                                        var_Four5 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four5 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four5 = var_Four5 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four5 = var_Four5 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1370,12 +1370,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two6 = var2.split(",");
                                 var_Two_length6 = var_Two_Two6.length;
                                 for (int j = 0; j < var_Two_length6; j++) {
-                                    String abc = var_Two_Two6[j];
+                                    String key = var_Two_Two6[j];
                                     if (var_Two6.isEmpty()) {
-                                        var_Two6 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two6 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
                                         if(!(var_Two6.trim().equals("0.000"))) {
-                                            var_Two6 = var_Two6 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                            var_Two6 = var_Two6 + " " + jsonArray.getJSONObject(k).getString(key);
                                         }
                                     }
                                 }
@@ -1389,11 +1389,11 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Four6_Four = var4.split(",");
                                 var_Four_Length = var_Four6_Four.length;
                                 for (int j = 0; j < var_Four_Length; j++) {
-                                    String abc = var_Four6_Four[j];
+                                    String key = var_Four6_Four[j];
                                     if (var_Four6.isEmpty()) {
-                                        var_Four6 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four6 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four6 = var_Four6 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four6 = var_Four6 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1450,12 +1450,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two7 = var2.split(",");
                                 var_Two_length5 = var_Two_Two7.length;
                                 for (int j = 0; j < var_Two_length5; j++) {
-                                    String abc = var_Two_Two7[j];
+                                    String key = var_Two_Two7[j];
 
                                     if (var_Two7.isEmpty()) {
-                                        var_Two7 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two7 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two7 = var_Two7 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two7 = var_Two7 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1469,12 +1469,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 String[] var_Four_Four7 = var4.split(",");
                                 var_Four_Length7 = var_Four_Four7.length;
                                 for (int j = 0; j < var_Four_Length7; j++) {
-                                    String abc = var_Four_Four7[j];
+                                    String key = var_Four_Four7[j];
 
                                     if (var_Four7.isEmpty()) {
-                                        var_Four7 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four7 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four7 = var_Four7 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four7 = var_Four7 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
 
@@ -1529,12 +1529,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two8 = var2.split(",");
                                 var_Two_length8 = var_Two_Two8.length;
                                 for (int j = 0; j < var_Two_length8; j++) {
-                                    String abc = var_Two_Two8[j];
+                                    String key = var_Two_Two8[j];
 
                                     if (var_Two8.isEmpty()) {
-                                        var_Two8 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two8 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two8 = var_Two8 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two8 = var_Two8 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else if(!var2.isEmpty()){
@@ -1550,12 +1550,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 String[] var_Four_Four8 = var4.split(",");
                                 var_Four_Length8 = var_Four_Four8.length;
                                 for (int j = 0; j < var_Four_Length8; j++) {
-                                    String abc = var_Four_Four8[j];
+                                    String key = var_Four_Four8[j];
 
                                     if (var_Four8.isEmpty()) {
-                                        var_Four8 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four8 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four8 = var_Four8 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four8 = var_Four8 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1609,12 +1609,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two9 = var2.split(",");
                                 var_Two_length9 = var_Two_Two9.length;
                                 for (int j = 0; j < var_Two_length9; j++) {
-                                    String abc = var_Two_Two9[j];
+                                    String key = var_Two_Two9[j];
 
                                     if (var_Two9.isEmpty()) {
-                                        var_Two9 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two9 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two9 = var_Two9 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two9 = var_Two9 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1627,12 +1627,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 String[] var_Four_Four9 = var4.split(",");
                                 var_Four_Length7 = var_Four_Four9.length;
                                 for (int j = 0; j < var_Four_Length7; j++) {
-                                    String abc = var_Four_Four9[j];
+                                    String key = var_Four_Four9[j];
 
                                     if (var_Four9.isEmpty()) {
-                                        var_Four9 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four9 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four9 = var_Four9 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four9 = var_Four9 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
 
@@ -1687,12 +1687,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Two_Two10 = var2.split(",");
                                 var_Two_length10 = var_Two_Two10.length;
                                 for (int j = 0; j < var_Two_length10; j++) {
-                                    String abc = var_Two_Two10[j];
+                                    String key = var_Two_Two10[j];
 
                                     if (var_Two10.isEmpty()) {
-                                        var_Two10 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two10 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Two10 = var_Two10 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Two10 = var_Two10 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
                             } else {
@@ -1706,12 +1706,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 var_Four_Four10 = var4.split(",");
                                 var_Four_Length10 = var_Four_Four10.length;
                                 for (int j = 0; j < var_Four_Length10; j++) {
-                                    String abc = var_Four_Four10[j];
+                                    String key = var_Four_Four10[j];
 
                                     if (var_Four10.isEmpty()) {
-                                        var_Four10 = jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four10 = jsonArray.getJSONObject(k).getString(key);
                                     } else {
-                                        var_Four10 = var_Four10 + " " + jsonArray.getJSONObject(k).getString(abc);
+                                        var_Four10 = var_Four10 + " " + jsonArray.getJSONObject(k).getString(key);
                                     }
                                 }
 
