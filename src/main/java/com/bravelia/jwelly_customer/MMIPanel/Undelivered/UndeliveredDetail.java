@@ -133,9 +133,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                         }
                         else
                         {
-                            String abc=p_list.toString();
-
-                            Save_Contacts(abc);
+                            Save_Contacts(p_list.toString());
 
                         }
 
