@@ -163,8 +163,8 @@ public class BadlaFeeding extends AppCompatActivity {
         try {
 
             aPiInterface_M = APIClient.getApiClient_M().create(APiInterface.class);
-            String JsonResponse = "jsonBraveLia.aspx";
-            Call<Get_Rate> call = aPiInterface_M.getRate(JsonResponse);
+            String path = "jsonBraveLia.aspx";
+            Call<Get_Rate> call = aPiInterface_M.getRate(path);
 
             call.enqueue(new Callback<Get_Rate>() {
                 @Override

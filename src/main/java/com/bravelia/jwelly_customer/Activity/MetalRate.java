@@ -204,32 +204,32 @@ public class MetalRate extends AppCompatActivity {
             // An empty list changes nothing and starts no timer.
             if (myList.size() != 0) {
                 for (int i = 0; i < myList.size(); i++) {
-                    Get_Rate.Rate_Value map = myList.get(i);
+                    Get_Rate.Rate_Value rate = myList.get(i);
 
                     // Each symbol is routed to its own row of views. Symbols not listed here are
                     // ignored.
-                    switch (map.getSymbol()) {
+                    switch (rate.getSymbol()) {
                         case "GLD":
                             // "up" paints green and "down" paints red. Any other status leaves the
-                            // previous background in place until initializeTimerTask resets it to
+                            // previous background in place until clearHighlights resets it to
                             // white.
-                            if (map.getAskStatus().equals("up")) {
+                            if (rate.getAskStatus().equals("up")) {
                                 txt_gold_rtgs.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_gold_retail.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_gold_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_gold_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                             }
-                            if (map.getAskStatus().equals("down")) {
+                            if (rate.getAskStatus().equals("down")) {
                                 txt_gold_rtgs.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_gold_retail.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_gold_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_gold_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                             }
 
-                            txt_gold_ask.setText(map.getAsk());
-                            txt_gold_bid.setText(map.getBid());
-                            txt_gold_h.setText("H " + map.getHigh());
-                            txt_gold_l.setText("L " + map.getLow());
+                            txt_gold_ask.setText(rate.getAsk());
+                            txt_gold_bid.setText(rate.getBid());
+                            txt_gold_h.setText("H " + rate.getHigh());
+                            txt_gold_l.setText("L " + rate.getLow());
 
                             // A badla of "0" means none was configured, so "N/A" is shown instead
                             // of a sum. The fields keep "0" until BadlaAPI succeeds, so rates
@@ -241,91 +241,91 @@ public class MetalRate extends AppCompatActivity {
                                 // example, ask "71500" with badla "300" shows "71800". Both
                                 // strings are added as decimal numbers, so a decimal ask such
                                 // as "71500.5" is also accepted.
-                                txt_gold_retail.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_gold_retail)).toPlainString());
+                                txt_gold_retail.setText(new BigDecimal(rate.getAsk()).add(new BigDecimal(str_gold_retail)).toPlainString());
                             }
 
                             if (str_gold_rtgs.equals("0")) {
                                 txt_gold_rtgs.setText("N/A");
                             } else {
-                                txt_gold_rtgs.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_gold_rtgs)).toPlainString());
+                                txt_gold_rtgs.setText(new BigDecimal(rate.getAsk()).add(new BigDecimal(str_gold_rtgs)).toPlainString());
                             }
 
                             break;
                         case "SLR":
-                            if (map.getAskStatus().equals("up")) {
+                            if (rate.getAskStatus().equals("up")) {
                                 txt_sil_rtgs.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_sil_retail.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_sil_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_sil_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                             }
-                            if (map.getAskStatus().equals("down")) {
+                            if (rate.getAskStatus().equals("down")) {
                                 txt_sil_rtgs.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_sil_retail.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_sil_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_sil_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                             }
 
-                            txt_sil_ask.setText(map.getAsk());
-                            txt_sil_bid.setText(map.getBid());
-                            txt_sil_h.setText("H " + map.getHigh());
-                            txt_sil_l.setText("L " + map.getLow());
+                            txt_sil_ask.setText(rate.getAsk());
+                            txt_sil_bid.setText(rate.getBid());
+                            txt_sil_h.setText("H " + rate.getHigh());
+                            txt_sil_l.setText("L " + rate.getLow());
 
                             if (str_sil_retail.equals("0")) {
                                 txt_sil_retail.setText("N/A");
                             } else {
-                                txt_sil_retail.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_sil_retail)).toPlainString());
+                                txt_sil_retail.setText(new BigDecimal(rate.getAsk()).add(new BigDecimal(str_sil_retail)).toPlainString());
                             }
 
                             if (str_sil_rtgs.equals("0")) {
                                 txt_sil_rtgs.setText("N/A");
                             } else {
-                                txt_sil_rtgs.setText(new BigDecimal(map.getAsk()).add(new BigDecimal(str_sil_rtgs)).toPlainString());
+                                txt_sil_rtgs.setText(new BigDecimal(rate.getAsk()).add(new BigDecimal(str_sil_rtgs)).toPlainString());
                             }
                             break;
                         case "XAUUSD":
-                            if (map.getAskStatus().equals("up")) {
+                            if (rate.getAskStatus().equals("up")) {
                                 txt_gold_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_gold_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                             }
-                            if (map.getAskStatus().equals("down")) {
+                            if (rate.getAskStatus().equals("down")) {
                                 txt_gold_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_gold_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                             }
 
-                            txt_gold_spot_ask.setText(map.getAsk());
-                            txt_gold_spot_bid.setText(map.getBid());
-                            txt_gold_spot_h.setText("H " + map.getHigh());
-                            txt_gold_spot_l.setText("L " + map.getLow());
+                            txt_gold_spot_ask.setText(rate.getAsk());
+                            txt_gold_spot_bid.setText(rate.getBid());
+                            txt_gold_spot_h.setText("H " + rate.getHigh());
+                            txt_gold_spot_l.setText("L " + rate.getLow());
                             break;
                         case "XAGUSD":
-                            if (map.getAskStatus().equals("up")) {
+                            if (rate.getAskStatus().equals("up")) {
                                 txt_sil_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_sil_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                             }
-                            if (map.getAskStatus().equals("down")) {
+                            if (rate.getAskStatus().equals("down")) {
                                 txt_sil_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_sil_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                             }
 
-                            txt_sil_spot_ask.setText(map.getAsk());
-                            txt_sil_spot_bid.setText(map.getBid());
-                            txt_sil_spot_h.setText("H " + map.getHigh());
-                            txt_sil_spot_l.setText("L " + map.getLow());
+                            txt_sil_spot_ask.setText(rate.getAsk());
+                            txt_sil_spot_bid.setText(rate.getBid());
+                            txt_sil_spot_h.setText("H " + rate.getHigh());
+                            txt_sil_spot_l.setText("L " + rate.getLow());
                             break;
                         case "INRSpot":
-                            if (map.getAskStatus().equals("up")) {
+                            if (rate.getAskStatus().equals("up")) {
                                 txt_inr_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                 txt_inr_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                             }
-                            if (map.getAskStatus().equals("down")) {
+                            if (rate.getAskStatus().equals("down")) {
                                 txt_inr_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                 txt_inr_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                             }
 
-                            txt_inr_spot_ask.setText(map.getAsk());
-                            txt_inr_spot_bid.setText(map.getBid());
-                            txt_inr_spot_h.setText("H " + map.getHigh());
-                            txt_inr_spot_l.setText("L " + map.getLow());
+                            txt_inr_spot_ask.setText(rate.getAsk());
+                            txt_inr_spot_bid.setText(rate.getBid());
+                            txt_inr_spot_h.setText("H " + rate.getHigh());
+                            txt_inr_spot_l.setText("L " + rate.getLow());
 
                             break;
                     }
@@ -372,14 +372,14 @@ public class MetalRate extends AppCompatActivity {
             }
 
             public void onFinish() {
-                initializeTimerTask();
+                clearHighlights();
             }
 
         }.start();
     }
 
     //**********************Clears the up/down highlight colors********************
-    public void initializeTimerTask() {
+    public void clearHighlights() {
 
         txt_gold_rtgs = (TextView) findViewById(R.id.txt_gold_rtgs);
         txt_gold_retail = (TextView) findViewById(R.id.txt_gold_retail);
@@ -454,29 +454,29 @@ public class MetalRate extends AppCompatActivity {
                         myList = myApiResponse.item;
                         if (myList.size() != 0) {
                             for (int i = 0; i < myList.size(); i++) {
-                                Get_Rate.Rate_Value map = myList.get(i);
-                                switch (map.getSymbol()) {
+                                Get_Rate.Rate_Value rate = myList.get(i);
+                                switch (rate.getSymbol()) {
                                     // This initial load colours the boxes but never starts
                                     // timer_On. Its highlight stays until a broadcast-driven timer
                                     // clears it.
                                     case "GLD":
-                                        if (map.getAskStatus().equals("up")) {
+                                        if (rate.getAskStatus().equals("up")) {
                                             txt_gold_rtgs.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_gold_retail.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_gold_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_gold_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                         }
-                                        if (map.getAskStatus().equals("down")) {
+                                        if (rate.getAskStatus().equals("down")) {
                                             txt_gold_rtgs.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_gold_retail.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_gold_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_gold_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                         }
 
-                                        txt_gold_ask.setText(map.getAsk());
-                                        txt_gold_bid.setText(map.getBid());
-                                        txt_gold_h.setText("H " + map.getHigh());
-                                        txt_gold_l.setText("L " + map.getLow());
+                                        txt_gold_ask.setText(rate.getAsk());
+                                        txt_gold_bid.setText(rate.getBid());
+                                        txt_gold_h.setText("H " + rate.getHigh());
+                                        txt_gold_l.setText("L " + rate.getLow());
 
                                         if (str_gold_retail.equals("0")) {
                                             txt_gold_retail.setText("N/A");
@@ -485,90 +485,90 @@ public class MetalRate extends AppCompatActivity {
                                             // plus badla "300" gives "71800". Here a non-integer
                                             // ask is caught by the catch below, which also
                                             // skips every entry after it.
-                                            txt_gold_retail.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_gold_retail)));
+                                            txt_gold_retail.setText(String.valueOf(Integer.parseInt(rate.getAsk()) + Integer.parseInt(str_gold_retail)));
                                         }
 
                                         if (str_gold_rtgs.equals("0")) {
                                             txt_gold_rtgs.setText("N/A");
                                         } else {
-                                            txt_gold_rtgs.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_gold_rtgs)));
+                                            txt_gold_rtgs.setText(String.valueOf(Integer.parseInt(rate.getAsk()) + Integer.parseInt(str_gold_rtgs)));
                                         }
                                         break;
                                     case "SLR":
-                                        if (map.getAskStatus().equals("up")) {
+                                        if (rate.getAskStatus().equals("up")) {
                                             txt_sil_rtgs.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_sil_retail.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_sil_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_sil_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                         }
-                                        if (map.getAskStatus().equals("down")) {
+                                        if (rate.getAskStatus().equals("down")) {
                                             txt_sil_rtgs.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_sil_retail.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_sil_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_sil_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                         }
 
-                                        txt_sil_ask.setText(map.getAsk());
-                                        txt_sil_bid.setText(map.getBid());
-                                        txt_sil_h.setText("H " + map.getHigh());
-                                        txt_sil_l.setText("L " + map.getLow());
+                                        txt_sil_ask.setText(rate.getAsk());
+                                        txt_sil_bid.setText(rate.getBid());
+                                        txt_sil_h.setText("H " + rate.getHigh());
+                                        txt_sil_l.setText("L " + rate.getLow());
 
                                         if (str_sil_retail.equals("0")) {
                                             txt_sil_retail.setText("N/A");
                                         } else {
-                                            txt_sil_retail.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_sil_retail)));
+                                            txt_sil_retail.setText(String.valueOf(Integer.parseInt(rate.getAsk()) + Integer.parseInt(str_sil_retail)));
                                         }
 
                                         if (str_sil_rtgs.equals("0")) {
                                             txt_sil_rtgs.setText("N/A");
                                         } else {
-                                            txt_sil_rtgs.setText(String.valueOf(Integer.parseInt(map.getAsk()) + Integer.parseInt(str_sil_rtgs)));
+                                            txt_sil_rtgs.setText(String.valueOf(Integer.parseInt(rate.getAsk()) + Integer.parseInt(str_sil_rtgs)));
                                         }
                                         break;
                                     case "XAUUSD":
-                                        if (map.getAskStatus().equals("up")) {
+                                        if (rate.getAskStatus().equals("up")) {
                                             txt_gold_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_gold_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                         }
-                                        if (map.getAskStatus().equals("down")) {
+                                        if (rate.getAskStatus().equals("down")) {
                                             txt_gold_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_gold_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                         }
 
-                                        txt_gold_spot_ask.setText(map.getAsk());
-                                        txt_gold_spot_bid.setText(map.getBid());
-                                        txt_gold_spot_h.setText("H " + map.getHigh());
-                                        txt_gold_spot_l.setText("L " + map.getLow());
+                                        txt_gold_spot_ask.setText(rate.getAsk());
+                                        txt_gold_spot_bid.setText(rate.getBid());
+                                        txt_gold_spot_h.setText("H " + rate.getHigh());
+                                        txt_gold_spot_l.setText("L " + rate.getLow());
                                         break;
                                     case "XAGUSD":
-                                        if (map.getAskStatus().equals("up")) {
+                                        if (rate.getAskStatus().equals("up")) {
                                             txt_sil_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_sil_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                         }
-                                        if (map.getAskStatus().equals("down")) {
+                                        if (rate.getAskStatus().equals("down")) {
                                             txt_sil_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_sil_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                         }
 
-                                        txt_sil_spot_ask.setText(map.getAsk());
-                                        txt_sil_spot_bid.setText(map.getBid());
-                                        txt_sil_spot_h.setText("H " + map.getHigh());
-                                        txt_sil_spot_l.setText("L " + map.getLow());
+                                        txt_sil_spot_ask.setText(rate.getAsk());
+                                        txt_sil_spot_bid.setText(rate.getBid());
+                                        txt_sil_spot_h.setText("H " + rate.getHigh());
+                                        txt_sil_spot_l.setText("L " + rate.getLow());
                                         break;
                                     case "INRSpot":
-                                        if (map.getAskStatus().equals("up")) {
+                                        if (rate.getAskStatus().equals("up")) {
                                             txt_inr_spot_ask.setBackgroundColor(Color.parseColor("#A8D355"));
                                             txt_inr_spot_bid.setBackgroundColor(Color.parseColor("#A8D355"));
                                         }
-                                        if (map.getAskStatus().equals("down")) {
+                                        if (rate.getAskStatus().equals("down")) {
                                             txt_inr_spot_ask.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                             txt_inr_spot_bid.setBackgroundColor(Color.parseColor("#EB7D7D"));
                                         }
 
-                                        txt_inr_spot_ask.setText(map.getAsk());
-                                        txt_inr_spot_bid.setText(map.getBid());
-                                        txt_inr_spot_h.setText("H " + map.getHigh());
-                                        txt_inr_spot_l.setText("L " + map.getLow());
+                                        txt_inr_spot_ask.setText(rate.getAsk());
+                                        txt_inr_spot_bid.setText(rate.getBid());
+                                        txt_inr_spot_h.setText("H " + rate.getHigh());
+                                        txt_inr_spot_l.setText("L " + rate.getLow());
 
                                         break;
                                 }

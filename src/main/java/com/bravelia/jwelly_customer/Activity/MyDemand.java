@@ -145,14 +145,14 @@ public class MyDemand extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ModelMyDemand> call, Response<ModelMyDemand> response) {
 
-                    ModelMyDemand modelLogin = response.body();
+                    ModelMyDemand model = response.body();
                     pdialog.dismiss();
-                    if (modelLogin == null) {
+                    if (model == null) {
                         return;
                     }
                     // stockList is reassigned to the model's list, so a new adapter is built
                     // around it instead of notifying the old one.
-                    stockList = modelLogin.getStockList();
+                    stockList = model.getStockList();
                     adapter = new AdapterMyDemand(stockList, MyDemand.this);
                     recycler.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -178,17 +178,17 @@ public class MyDemand extends AppCompatActivity {
     public void pop_dialog(){
         LayoutInflater inflater = LayoutInflater.from(MyDemand.this);
         getItem();
-        View purchase_order_dialog = inflater.inflate(R.layout.demand_form, null);
+        View demand_form = inflater.inflate(R.layout.demand_form, null);
 
-        et_amtFrom = purchase_order_dialog.findViewById(R.id.et_weightAmtFrom);
-        et_weightFrom = purchase_order_dialog.findViewById(R.id.et_weightFrom);
-        et_weightTo = purchase_order_dialog.findViewById(R.id.et_weightTo);
-        et_amtTo = purchase_order_dialog.findViewById(R.id.et_weightAmtTo);
-        btn_save=purchase_order_dialog.findViewById(R.id.btn_save);
-        spinner_item=purchase_order_dialog.findViewById(R.id.spinner_item);
+        et_amtFrom = demand_form.findViewById(R.id.et_weightAmtFrom);
+        et_weightFrom = demand_form.findViewById(R.id.et_weightFrom);
+        et_weightTo = demand_form.findViewById(R.id.et_weightTo);
+        et_amtTo = demand_form.findViewById(R.id.et_weightAmtTo);
+        btn_save=demand_form.findViewById(R.id.btn_save);
+        spinner_item=demand_form.findViewById(R.id.spinner_item);
 
-        range_slider1 = purchase_order_dialog.findViewById(R.id.range_slider1);
-        range_slider2 = purchase_order_dialog.findViewById(R.id.range_slider2);
+        range_slider1 = demand_form.findViewById(R.id.range_slider1);
+        range_slider2 = demand_form.findViewById(R.id.range_slider2);
 
         // Slider values are in tenths, because onValueChanged divides by 10. Weight therefore
         // spans 0 to 500.0 and amount spans 0 to 500000.0.
@@ -295,7 +295,7 @@ public class MyDemand extends AppCompatActivity {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(MyDemand.this);
-        builder.setView(purchase_order_dialog);
+        builder.setView(demand_form);
         builder.setCancelable(true);
         dialog1 = builder.create();
         dialog1.show();
@@ -321,11 +321,11 @@ public class MyDemand extends AppCompatActivity {
         call.enqueue(new Callback<Model>() {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
-                Model modelLogin = response.body();
+                Model model = response.body();
                 try {
 
-                    String status = modelLogin.getStatus();
-                    String message = modelLogin.getMessage();
+                    String status = model.getStatus();
+                    String message = model.getMessage();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyDemand.this);
                     builder.setMessage(message);

@@ -162,14 +162,14 @@ public class ProductList extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelProduct> call, Response<ModelProduct> response) {
 
-                ModelProduct modelLogin = response.body();
+                ModelProduct model = response.body();
 
 
                 // A null body or list throws here and is ignored, leaving the previous adapter in
                 // place.
                 try {
 
-                        stockList = modelLogin.getStockList();
+                        stockList = model.getStockList();
                         adapter = new AdapterProduct(stockList, ProductList.this,check1);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -208,12 +208,12 @@ public class ProductList extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelProduct> call, Response<ModelProduct> response) {
 
-                ModelProduct modelLogin = response.body();
+                ModelProduct model = response.body();
 
 
                 try {
 
-                    stockList = modelLogin.getStockList();
+                    stockList = model.getStockList();
                             adapter = new AdapterProduct(stockList, ProductList.this,check1);
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -258,11 +258,11 @@ public class ProductList extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
 
-                Model modelLogin = response.body();
+                Model model = response.body();
                 try {
                     pdialog.dismiss();
-                    String status = modelLogin.getStatus();
-                    String message = modelLogin.getMessage();
+                    String status = model.getStatus();
+                    String message = model.getMessage();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProductList.this);
                     builder.setMessage(message);
@@ -327,11 +327,11 @@ public class ProductList extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
 
-                Model modelLogin = response.body();
+                Model model = response.body();
                 try {
                     pdialog.dismiss();
-                    String status = modelLogin.getStatus();
-                    String message = modelLogin.getMessage();
+                    String status = model.getStatus();
+                    String message = model.getMessage();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ProductList.this);
                     builder.setMessage(message);
