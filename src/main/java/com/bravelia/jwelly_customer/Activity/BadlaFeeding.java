@@ -330,12 +330,11 @@ public class BadlaFeeding extends AppCompatActivity {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(this);
         }
-        RequestQueue requestQueue = mRequestQueue;
         // 10000 ms timeout per attempt, with Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
     @Override
     public boolean onSupportNavigateUp() {

@@ -141,11 +141,10 @@ public class DemandCustomerForm extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue1 = requestQueue;
         // 10000 ms timeout per attempt, with Volley's default retries and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue1.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 }
