@@ -144,23 +144,23 @@ public class AdapterMyDemand  extends RecyclerView.Adapter<AdapterMyDemand.viewH
                                 }
                             }
                             else {
-                                final AlertDialog.Builder alertDialog6 = new AlertDialog.Builder(context);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 // Setting Dialog Message
-                                alertDialog6.setMessage(message);
+                                builder.setMessage(message);
 
                                 // Back closes this dialog, while a touch outside it does not;
                                 // setCanceledOnTouchOutside(false) below handles the second case.
-                                alertDialog6.setCancelable(true);
+                                builder.setCancelable(true);
 
-                                alertDialog6.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                AlertDialog alertDialog66 = alertDialog6.create();
-                                alertDialog66.show();
-                                alertDialog66.setCanceledOnTouchOutside(false);
+                                AlertDialog alertDialog = builder.create();
+                                alertDialog.show();
+                                alertDialog.setCanceledOnTouchOutside(false);
                             }
                         } catch (Exception e) {
                             pdialog.dismiss();
