@@ -244,16 +244,16 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
 
     private void Get_Data() {
 
-        String baseUrl = "";
+        String url = "";
 
         //URL built from the stored server IP when ECAT_TYPE is 2
         String model_type = pref.getString("ECAT_TYPE", "");
         if (model_type.equals("2")) {
             String ip = pref.getString("ip", "");
-            baseUrl = "http://" + ip + "/jwelly_customer/";
-            baseUrl += "get_tgno.php";
+            url = "http://" + ip + "/jwelly_customer/";
+            url += "get_tgno.php";
         } else
-            baseUrl = WebServices.URL_GET_TAGNO;
+            url = WebServices.URL_GET_TAGNO;
 
         pdialog = new ProgressDialog(ItemListActivity.this);
         pdialog.setCancelable(true);
@@ -262,7 +262,7 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
         pdialog.show();
 
 
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, baseUrl, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -326,10 +326,10 @@ public class ItemListActivity extends AppCompatActivity implements SearchView.On
                 builder1.setMessage(msg)
                         .setCancelable(true);
 
-                AlertDialog title = builder1.create();
-                title.setTitle("Error!!!");
+                AlertDialog alert = builder1.create();
+                alert.setTitle("Error!!!");
 
-                title.show();
+                alert.show();
                 pdialog.dismiss();
             }
         }) {
