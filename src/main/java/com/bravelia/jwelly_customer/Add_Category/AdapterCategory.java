@@ -138,11 +138,11 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        DeleteApi();
+                        InactiveApi();
 
                     }
 
-                    private void DeleteApi() {
+                    private void InactiveApi() {
 
                         pdialog = new ProgressDialog(activity);
                         // The progress dialog can be cancelled by the user. Dismissing it does not
@@ -299,11 +299,11 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.MyView
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        DeleteApi();
+                        ActiveApi();
 
                     }
 
-                    private void DeleteApi() {
+                    private void ActiveApi() {
 
                         pdialog = new ProgressDialog(activity);
                         pdialog.setCancelable(true);
