@@ -143,7 +143,7 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
 
     }
     /**
-     * Each open inflates a new dialog and reassigns autoComplete_area. AreaApi and Save_itemAPI
+     * Each open inflates a new dialog and reassigns autoComplete_area. AreaApi and InsertAreaApi
      * then work on the field of the most recently opened dialog.
      */
     private void AlertView(){
@@ -167,10 +167,10 @@ public class AddAreaActivity extends AppCompatActivity implements SearchView.OnQ
                     Toast.makeText(AddAreaActivity.this, "Please Select Area", Toast.LENGTH_SHORT).show();
 
                 }else{
-                    Save_itemAPI();
+                    InsertAreaApi();
                 }
             }
-            private void Save_itemAPI() {
+            private void InsertAreaApi() {
                 // pdialog is one field shared with AreaApi and getAreas. Each call replaces
                 // it, so a later dismiss() closes whichever dialog was created last.
                 pdialog= new ProgressDialog( AddAreaActivity.this);
