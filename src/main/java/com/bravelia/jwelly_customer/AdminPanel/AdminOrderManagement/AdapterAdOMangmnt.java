@@ -67,39 +67,39 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ModelOrderno datalist = DataList.get(position);
-        holder.txt_orderno.setText(datalist.getOrderno());
-        holder.txt_date.setText(datalist.getDate());
-        holder.txt_wt.setText(datalist.getTotalwt());
-        holder.txt_ord_remark.setText(datalist.getOrd_remark());
+        final ModelOrderno order = DataList.get(position);
+        holder.txt_orderno.setText(order.getOrderno());
+        holder.txt_date.setText(order.getDate());
+        holder.txt_wt.setText(order.getTotalwt());
+        holder.txt_ord_remark.setText(order.getOrd_remark());
         // An empty user id shows the name alone; otherwise user id 12 gives "name (User ID : 12)".
-        if (datalist.getUserid().length() == 0) {
-            holder.txt_cname.setText(datalist.getUsername());
+        if (order.getUserid().length() == 0) {
+            holder.txt_cname.setText(order.getUsername());
         } else {
-            holder.txt_cname.setText(datalist.getUsername() + " (User ID : " + datalist.getUserid() + ")");
+            holder.txt_cname.setText(order.getUsername() + " (User ID : " + order.getUserid() + ")");
         }
-        holder.txt_mobile.setText(datalist.getMobile());
+        holder.txt_mobile.setText(order.getMobile());
 
         // Empty values clear the text so a recycled row does not keep the previous order's label.
-        if (datalist.getRemarksize().isEmpty()) {
+        if (order.getRemarksize().isEmpty()) {
             holder.txt_remark_size.setText("");
         } else {
-            holder.txt_remark_size.setText("Remark Size " + datalist.getRemarksize());
+            holder.txt_remark_size.setText("Remark Size " + order.getRemarksize());
         }
 
-        if (datalist.getRemarks1().isEmpty()) {
+        if (order.getRemarks1().isEmpty()) {
             holder.txt_remarks.setText("");
         } else {
-            holder.txt_remarks.setText("Remarks " + datalist.getRemarks1());
+            holder.txt_remarks.setText("Remarks " + order.getRemarks1());
         }
         holder.txt_mobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String posted_by = datalist.getMobile();
+                String mobile = order.getMobile();
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                callIntent.setData(Uri.parse("tel:" + posted_by));
+                callIntent.setData(Uri.parse("tel:" + mobile));
                 activity.startActivity(callIntent);
             }
         });
@@ -107,18 +107,18 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
             @Override
             public void onClick(View view) {
                 Intent in = new Intent(activity, OrdernoItemsActivity.class);
-                in.putExtra("orderno", datalist.getOrderno());
-                in.putExtra("odate", datalist.getDate());
-                in.putExtra("owt", datalist.getTotalwt());
-                in.putExtra("oqty", datalist.getQty());
+                in.putExtra("orderno", order.getOrderno());
+                in.putExtra("odate", order.getDate());
+                in.putExtra("owt", order.getTotalwt());
+                in.putExtra("oqty", order.getQty());
                 // "Admin" tells the items screen it was opened from this admin list; "pname" also
                 // carries the mobile number.
                 in.putExtra("activity", "Admin");
-                in.putExtra("mobile", datalist.getMobile());
-                in.putExtra("username", datalist.getUsername());
-                in.putExtra("stamp", datalist.getStamp());
-                in.putExtra("filter", datalist.getActivity());
-                in.putExtra("pname", datalist.getMobile());
+                in.putExtra("mobile", order.getMobile());
+                in.putExtra("username", order.getUsername());
+                in.putExtra("stamp", order.getStamp());
+                in.putExtra("filter", order.getActivity());
+                in.putExtra("pname", order.getMobile());
 
                 activity.startActivity(in);
             }
@@ -127,7 +127,7 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
         // Both branches must run because row views are recycled; flag "0" shows the complete
         // button, any other value hides it but INVISIBLE keeps its space so the row layout does
         // not shift.
-        if (datalist.getFlag().equals("0")) {
+        if (order.getFlag().equals("0")) {
             holder.txt_delivered.setVisibility(View.VISIBLE);
         } else {
             holder.txt_delivered.setVisibility(View.INVISIBLE);
@@ -138,7 +138,7 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
             public void onClick(View view) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(
                         activity);
-                builder.setTitle("Do you want Complete " + datalist.getOrderno() + "?");
+                builder.setTitle("Do you want Complete " + order.getOrderno() + "?");
                 builder.setMessage("");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
@@ -179,7 +179,7 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
                                                 // notifyDataSetChanged rebinds every visible row
                                                 // so the remaining listeners capture fresh
                                                 // positions.
-                                                DataList.remove(datalist);
+                                                DataList.remove(order);
                                                 notifyDataSetChanged();
                                             }
                                         } catch (JSONException e) {
@@ -201,7 +201,7 @@ public class AdapterAdOMangmnt extends RecyclerView.Adapter<AdapterAdOMangmnt.Vi
                                 Map<String, String> param = new HashMap<String, String>();
                                 // The order number is the only parameter sent to complete an
                                 // order.
-                                param.put("orderno", datalist.getOrderno());
+                                param.put("orderno", order.getOrderno());
                                 return param;
                             }
                         };

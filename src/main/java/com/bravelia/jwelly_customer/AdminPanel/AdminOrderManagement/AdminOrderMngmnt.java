@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class AdminOrderMngmnt extends AppCompatActivity {
     ProgressDialog pdialog;
     String mobilenew, URL_ip, ECAT_TYPE;
-    ListView myNames;
+    ListView statusList;
     EditText txt_deliverdate;
     private ArrayList<String> array_category;
     android.content.SharedPreferences pref;
@@ -196,7 +196,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             ORDER_SHOW = WebServices.ORDERSHOW_ORDER;
         }
 
-        StringRequest movieReq = new StringRequest(Request.Method.POST, ORDER_SHOW,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ORDER_SHOW,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -296,8 +296,8 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
-        requestQueue.add(movieReq);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        requestQueue.add(stringRequest);
     }
 
     private void Insert_Status() {
@@ -307,7 +307,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        StringRequest movieReq = new StringRequest(Request.Method.POST, WebServices.INSERT_DELETE,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.INSERT_DELETE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -365,11 +365,11 @@ public class AdminOrderMngmnt extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
-        requestQueue.add(movieReq);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        requestQueue.add(stringRequest);
     }
 
-    private void getData() {
+    private void showStatusDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_status);
         dialog.setTitle("Change Status");
@@ -394,10 +394,10 @@ public class AdminOrderMngmnt extends AppCompatActivity {
             }
         });
 
-        myNames = (ListView) dialog.findViewById(R.id.List);
+        statusList = (ListView) dialog.findViewById(R.id.List);
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_center_item, array_category);
-        myNames.setAdapter(adapter);
-        myNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        statusList.setAdapter(adapter);
+        statusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 category_position = array_category.get(position);
@@ -437,7 +437,7 @@ public class AdminOrderMngmnt extends AppCompatActivity {
              @Override
              public void onClick(View v) {
                  onOptionsItemSelected(menuItem);
-                 getData();
+                 showStatusDialog();
              }
          });
         return true;
