@@ -171,12 +171,12 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
             @Override
             public void onClick(View v) {
 
-                AlertAPI();
+                showReplyDialog();
             }
 
             // Opens the reply editor. The cast requires context to be an Activity; any other
             // Context throws ClassCastException here.
-            private void AlertAPI() {
+            private void showReplyDialog() {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 final View dialogView = inflater.inflate(R.layout.popup_feedback, null);
@@ -211,7 +211,7 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                                 .setMessage("")
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Save_itemAPI();
+                                        ReplyAPI();
                                     }
                                 })
 
@@ -230,7 +230,7 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
 
                     }
 
-                    private void Save_itemAPI() {
+                    private void ReplyAPI() {
 
                         // Each request gets its own progress dialog. It is
                         // cancelable, so the user can hide it while the request is still running.
@@ -322,12 +322,12 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
     }
 
     /**
-     * Replaces the adapter's list with a new copy of countryModels. From then on, deletions no
+     * Replaces the adapter's list with a new copy of newList. From then on, deletions no
      * longer touch the caller's list.
      */
-    public void setFilter(ArrayList<Objectfeedback.Ledger_Value> countryModels) {
+    public void setFilter(ArrayList<Objectfeedback.Ledger_Value> newList) {
         myList = new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -127,14 +127,14 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
             @Override
             public void onResponse(Call<Objectfeedback> call, Response<Objectfeedback> response) {
 
-                Objectfeedback stockclass = response.body();
+                Objectfeedback feedback = response.body();
                 pdialog.dismiss();
-                if (stockclass == null) {
+                if (feedback == null) {
                     return;
                 }
                 // The adapter receives this same list object, so deletions made before any search
                 // also shrink myList.
-                myList = stockclass.item;
+                myList = feedback.item;
                 reAdapter = new AdapterFeedback(myList, CustomerFeedbackActivity.this);
                 recyclerView.setAdapter(reAdapter);
 
@@ -225,17 +225,17 @@ public class CustomerFeedbackActivity extends AppCompatActivity implements Searc
         query = query.toLowerCase();
         final ArrayList<Objectfeedback.Ledger_Value> filteredModelList = new ArrayList<>();
         for (Objectfeedback.Ledger_Value model : models) {
-            final String cusname = model.getFdate().toLowerCase();
-            final String cusamount = model.getMobile().toLowerCase();
-            final String cusmobile = model.getNarr().toLowerCase();
+            final String fdate = model.getFdate().toLowerCase();
+            final String mobile = model.getMobile().toLowerCase();
+            final String narr = model.getNarr().toLowerCase();
 
-            if (cusname.contains(query)) {
+            if (fdate.contains(query)) {
                 filteredModelList.add(model);
             }
-            else if (cusamount.contains(query)) {
+            else if (mobile.contains(query)) {
                 filteredModelList.add(model);
             }
-            else if (cusmobile.contains(query)) {
+            else if (narr.contains(query)) {
                 filteredModelList.add(model);
             }
         }
