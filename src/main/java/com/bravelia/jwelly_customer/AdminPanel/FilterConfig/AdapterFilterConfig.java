@@ -29,9 +29,9 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
     private LayoutInflater mInflater;
     private List<ModelFilterConfig> DataList;
 
-    public AdapterFilterConfig(Activity activity, ArrayList<ModelFilterConfig> eventslist) {
+    public AdapterFilterConfig(Activity activity, ArrayList<ModelFilterConfig> fieldList) {
         this.activity = activity;
-        DataList = eventslist;
+        DataList = fieldList;
         list_itemarray = new ArrayList<String>();
     }
 
@@ -84,7 +84,7 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
     }
 
     @Override
-    public AdapterFilterConfig.ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
+    public AdapterFilterConfig.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.single_setdesign, parent, false);
         return new ViewHolder(v);
 
@@ -92,25 +92,25 @@ public class AdapterFilterConfig extends RecyclerView.Adapter<AdapterFilterConfi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ModelFilterConfig event = DataList.get(position);
+        final ModelFilterConfig field = DataList.get(position);
         try {
-                holder.txtfieldname.setText(event.getItemname());
-                holder.txtcaption.setText(event.getCaption());
-                holder.txt_position.setText(event.getPosition());
-                holder.check_item.setChecked(event.getSelected());
+                holder.txtfieldname.setText(field.getItemname());
+                holder.txtcaption.setText(field.getCaption());
+                holder.txt_position.setText(field.getPosition());
+                holder.check_item.setChecked(field.getSelected());
 
 
                 holder.check_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Integer pos = (Integer) holder.check_item.getTag();
-                        Toast.makeText(activity, event.getItemname() + " clicked!", Toast.LENGTH_SHORT).show();
-                        if (event.getSelected()) {
-                            event.setSelected(false);
-                            event.setChecked("0");
+                        Toast.makeText(activity, field.getItemname() + " clicked!", Toast.LENGTH_SHORT).show();
+                        if (field.getSelected()) {
+                            field.setSelected(false);
+                            field.setChecked("0");
                         } else {
-                            event.setSelected(true);
-                            event.setChecked("1");
+                            field.setSelected(true);
+                            field.setChecked("1");
                         }
                     }
                 });

@@ -139,24 +139,24 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
                         adapter.notifyDataSetChanged();
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ModelFilterConfig event = new ModelFilterConfig();
+                        ModelFilterConfig field = new ModelFilterConfig();
 
                         jsonObject = jsonArray.getJSONObject(i);
-                      event.setSfid(jsonObject.getString("sfid"));
-                        event.setItemname(jsonObject.getString("itemname"));
-                        event.setCaption(jsonObject.getString("caption"));
-                        event.setPosition(jsonObject.getString("srno"));
-                        event.setChecktotal(jsonObject.getInt("checktotal"));
+                      field.setSfid(jsonObject.getString("sfid"));
+                        field.setItemname(jsonObject.getString("itemname"));
+                        field.setCaption(jsonObject.getString("caption"));
+                        field.setPosition(jsonObject.getString("srno"));
+                        field.setChecktotal(jsonObject.getInt("checktotal"));
                         if (jsonObject.getString("checked").equals("1")) {
-                            event.setSelected(true);
+                            field.setSelected(true);
 
                         } else {
 
-                            event.setSelected(false);
+                            field.setSelected(false);
 
                         }
-                        event.setChecked(jsonObject.getString("checked"));
-                        list.add(event);
+                        field.setChecked(jsonObject.getString("checked"));
+                        list.add(field);
                         pdialog.dismiss();
                     }
                 }catch (JSONException e) {

@@ -48,26 +48,26 @@ public class AdpaterSetDesign extends RecyclerView.Adapter<AdpaterSetDesign.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ModelSetDesign event = DataList.get(position);
+        final ModelSetDesign field = DataList.get(position);
 
-        holder.txtfieldname.setText(event.getItemname());
-        holder.txtcaption.setText(event.getCaption());
-        holder.txt_position.setText(event.getPosition());
-        holder.check_item.setChecked(event.getSelected());
+        holder.txtfieldname.setText(field.getItemname());
+        holder.txtcaption.setText(field.getCaption());
+        holder.txt_position.setText(field.getPosition());
+        holder.check_item.setChecked(field.getSelected());
         holder.check_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (event.getSelected()){
-                    event.setSelected(false);
+                if (field.getSelected()){
+                    field.setSelected(false);
                     checktotal--;
-                    event.setCheck("0");
+                    field.setCheck("0");
                 }else {
                     // At most four items may be selected at once
                     if (checktotal < 4) {
 
-                        event.setSelected(true);
+                        field.setSelected(true);
                         checktotal++;
-                        event.setCheck("1");
+                        field.setCheck("1");
                     } else {
 
                         holder.check_item.setChecked(false);
@@ -112,8 +112,8 @@ public class AdpaterSetDesign extends RecyclerView.Adapter<AdpaterSetDesign.View
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,int count) {
 
-                    ModelSetDesign event = DataList.get(getAdapterPosition());
-                    event.setCaption(txtcaption.getText().toString());
+                    ModelSetDesign field = DataList.get(getAdapterPosition());
+                    field.setCaption(txtcaption.getText().toString());
 
 
                 }
@@ -135,8 +135,8 @@ public class AdpaterSetDesign extends RecyclerView.Adapter<AdpaterSetDesign.View
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,int count) {
 
-                    ModelSetDesign event = DataList.get(getAdapterPosition());
-                    event.setPosition(txt_position.getText().toString());
+                    ModelSetDesign field = DataList.get(getAdapterPosition());
+                    field.setPosition(txt_position.getText().toString());
 
 
                 }
@@ -159,11 +159,11 @@ public class AdpaterSetDesign extends RecyclerView.Adapter<AdpaterSetDesign.View
     public List<String> get_item() {
         list_itemarray = new ArrayList<String>();
         for (int i = 0; i < DataList.size(); i++) {
-            ModelSetDesign event = DataList.get(i);
-            String item_name = event.getItemname();
-            String caption = event.getCaption();
-           String position = event.getPosition();
-            String check = event.getCheck();
+            ModelSetDesign field = DataList.get(i);
+            String item_name = field.getItemname();
+            String caption = field.getCaption();
+           String position = field.getPosition();
+            String check = field.getCheck();
             list_itemarray.add(item_name);
             list_itemarray.add(caption);
             list_itemarray.add(position);

@@ -133,26 +133,26 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                                 adapter.notifyDataSetChanged();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                ModelSetDesign event = new ModelSetDesign();
+                                ModelSetDesign field = new ModelSetDesign();
                                 jsonObject = jsonArray.getJSONObject(i);
-                                event.setSdid(jsonObject.getString("sdid"));
-                                event.setItemname(jsonObject.getString("itemname"));
-                                event.setCaption(jsonObject.getString("caption"));
-                                event.setPosition(jsonObject.getString("srno"));
-                                event.setChecktotal(jsonObject.getInt("checktotal"));
+                                field.setSdid(jsonObject.getString("sdid"));
+                                field.setItemname(jsonObject.getString("itemname"));
+                                field.setCaption(jsonObject.getString("caption"));
+                                field.setPosition(jsonObject.getString("srno"));
+                                field.setChecktotal(jsonObject.getInt("checktotal"));
                                 if (jsonObject.getString("selected").equals("1")) {
-                                    event.setSelected(true);
+                                    field.setSelected(true);
 
                                 } else {
-                                    event.setSelected(false);
+                                    field.setSelected(false);
 
                                 }
 
-                                event.setCheck(jsonObject.getString("selected"));
+                                field.setCheck(jsonObject.getString("selected"));
                                 int value = jsonObject.getInt("checktotal");
                                 editor.putInt("checktotal", value);
                                 editor.apply();
-                                list.add(event);
+                                list.add(field);
                                 pdialog.dismiss();
                             }
                             adapter.checktotal = pref.getInt("checktotal", 0);
