@@ -96,16 +96,16 @@ public class KarigarListActivity extends AppCompatActivity {
         aPiInterface.GET_KARIGARLIST("").enqueue(new Callback<ModelKarigar>() {
             @Override
             public void onResponse(Call<ModelKarigar> call, Response<ModelKarigar> response) {
-                ModelKarigar consumerList = response.body();
+                ModelKarigar karigars = response.body();
                 pdialog.dismiss();
-                if (!response.isSuccessful() || consumerList == null) {
+                if (!response.isSuccessful() || karigars == null) {
                     Toast.makeText(KarigarListActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 // Each response replaces the list and builds a fresh adapter instead of updating
                 // the old one.
-                myList = consumerList.item;
+                myList = karigars.item;
                 reAdapter = new AdapterKarigarList(myList, KarigarListActivity.this);
                 recyclerView.setAdapter(reAdapter);
                 reAdapter.notifyDataSetChanged();

@@ -140,10 +140,10 @@ public class AdapterReferences extends RecyclerView.Adapter<AdapterReferences.My
                     btn_apply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Save_itemAPI();
+                            UpdateStatusAPI();
                         }
 
-                        private void Save_itemAPI() {
+                        private void UpdateStatusAPI() {
 
                             // pdialog is one adapter field, and each apply replaces it with a new
                             // dialog.

@@ -162,9 +162,9 @@ public class AdapterRejectOrder extends RecyclerView.Adapter<AdapterRejectOrder.
      * Copies into a new list, so later changes to the caller's list do not change the rows shown
      * here.
      */
-    public void setFilter(ArrayList<ObjectRejectOrder.Ledger_Value> countryModels) {
+    public void setFilter(ArrayList<ObjectRejectOrder.Ledger_Value> newList) {
         myList = new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }
