@@ -73,9 +73,9 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
     EditText txt_remark, txt_completedate;
 
     private SimpleDateFormat dateFormatter;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
 
-    ListView myNames;
+    ListView statusList;
     private ArrayList<String> array_category;
     String category_position;
     SharedPreferences.Editor editor;
@@ -167,10 +167,10 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             txt_query.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlertAPI();
+                    showQueryDialog();
                 }
 
-                private void AlertAPI() {
+                private void showQueryDialog() {
                     AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(UnAsgnOrderDetailActivity.this);
                     LayoutInflater li = getLayoutInflater();
                     View promptsView = li.inflate(R.layout.popup_query, null);
@@ -213,7 +213,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                             pdialog.setMessage("Loading...");
                             pdialog.setIndeterminate(false);
                             pdialog.show();
-                            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, WebServices.INSERT_QUERY,
+                            StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.INSERT_QUERY,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
@@ -282,8 +282,8 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                            jsonObjRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjRequest);
+                            stringRequest.setRetryPolicy(policy);
+                            requestQueue.add(stringRequest);
                         }
                     });
                     Button btncancel = (Button) promptsView.findViewById(R.id.btncancel);
@@ -414,7 +414,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         txt_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getData();
+                showStatusDialog();
             }
         });
         txt_assign.setOnClickListener(new View.OnClickListener() {
@@ -457,7 +457,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 builder.setMessage("");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Save_itemAPI();
+                        AssignKarigarApi();
                     }
 
                 });
@@ -474,7 +474,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             // Posts the chosen karigar, remark and completion date for cart_id. Success returns to
             // the unassigned order list and closes this screen. Otherwise the server's message is
             // shown.
-            private void Save_itemAPI() {
+            private void AssignKarigarApi() {
                 if (str_karigarid == null) {
                     Toast.makeText(UnAsgnOrderDetailActivity.this, "Please select a karigar from the list", Toast.LENGTH_SHORT).show();
                     return;
@@ -484,7 +484,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 pdialog.setMessage("Loading...");
                 pdialog.setIndeterminate(false);
                 pdialog.show();
-                StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, WebServices.INSERT_ASSIGN,
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.INSERT_ASSIGN,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -542,8 +542,8 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                jsonObjRequest.setRetryPolicy(policy);
-                requestQueue.add(jsonObjRequest);
+                stringRequest.setRetryPolicy(policy);
+                requestQueue.add(stringRequest);
             }
         });
         Button btncancel = (Button) promptsView.findViewById(R.id.btncancel);
@@ -569,7 +569,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         // Clearing first keeps entries from an earlier opening of the assign popup from being
         // listed twice.
         citylist.clear();
-        StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, WebServices.GET_KARIGAR,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.GET_KARIGAR,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -599,9 +599,9 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                                         // pos indexes the filtered list the user saw, not the full
                                         // list. With "Ra" typed, pos 0 is the first matching
                                         // karigar, not the first one loaded.
-                                        Register_cityObject citi_list = citylist.get(pos);
-                                        str_karigarid = citi_list.getCityid();
-                                        String str_karigarname = citi_list.getCityname();
+                                        Register_cityObject karigar = citylist.get(pos);
+                                        str_karigarid = karigar.getCityid();
+                                        String str_karigarname = karigar.getCityname();
 
                                         autoComplete_karigar.setText(str_karigarname);
                                     }
@@ -633,8 +633,8 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjRequest.setRetryPolicy(policy);
-        requestQueue.add(jsonObjRequest);
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -642,7 +642,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
      * extra input, so they reveal Apply and wait. Approved and Completed go straight to
      * confirmation and close this dialog.
      */
-    private void getData() {
+    private void showStatusDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_status);
         dialog.setTitle("Change Status");
@@ -673,10 +673,10 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             }
         });
 
-        myNames = (ListView) dialog.findViewById(R.id.List);
+        statusList = (ListView) dialog.findViewById(R.id.List);
         ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(this, R.layout.spinner_center_item, array_category);
-        myNames.setAdapter(myAdapter);
-        myNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        statusList.setAdapter(myAdapter);
+        statusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 category_position = array_category.get(position);
@@ -730,7 +730,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                 pdialog_photo.setMessage("Loading...");
                 pdialog_photo.setIndeterminate(false);
                 pdialog_photo.show();
-                StringRequest jsonObjRequest_photo = new StringRequest(Request.Method.POST, WebServices.UPDATE_UNASSIGN_ORDER, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.UPDATE_UNASSIGN_ORDER, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -792,11 +792,11 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
                         return params;
                     }
                 };
-                RequestQueue requestQueue_photo = getRequestQueue();
+                RequestQueue requestQueue = getRequestQueue();
                 int socketTimeout = 10000;
                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-                jsonObjRequest_photo.setRetryPolicy(policy);
-                requestQueue_photo.add(jsonObjRequest_photo);
+                stringRequest.setRetryPolicy(policy);
+                requestQueue.add(stringRequest);
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -815,7 +815,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
     private void setDateTimeField() {
         txt_completedate.setOnClickListener(this);
         Calendar newCalendar = Calendar.getInstance();
-        fromDobPickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 // monthOfYear is zero-based like Calendar.MONTH, so it passes straight through.
@@ -827,14 +827,14 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
     }
 
     /**
-     * The picker lives in the shared fromDobPickerDialog field and replaces any picker built by
+     * The picker lives in the shared datePickerDialog field and replaces any picker built by
      * setDateTimeField. onClick shows whichever one was built last, so this must run before the
      * delivery date field is tapped. Selecting Delivered is what builds it.
      */
     private void setdatedeliver() {
         txt_deliverdate.setOnClickListener(this);
         Calendar newCalendar = Calendar.getInstance();
-        fromDobPickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
                 newDate.set(year, monthOfYear, dayOfMonth);
@@ -859,16 +859,16 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Both date fields open the single fromDobPickerDialog. The picker that appears writes to the
+     * Both date fields open the single datePickerDialog. The picker that appears writes to the
      * field whose setter built it most recently.
      */
     @Override
     public void onClick(View v) {
         if (v == txt_completedate) {
-            fromDobPickerDialog.show();
+            datePickerDialog.show();
         }
         if (v == txt_deliverdate) {
-            fromDobPickerDialog.show();
+            datePickerDialog.show();
         }
     }
 }
