@@ -310,12 +310,12 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             }
         }
 
-        final ImageView Edit_profilediPo = (ImageView) findViewById(R.id.profile);
+        final ImageView img_design = (ImageView) findViewById(R.id.profile);
 
         Target mTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                Edit_profilediPo.setImageBitmap(bitmap);
+                img_design.setImageBitmap(bitmap);
             }
 
             @Override
@@ -327,12 +327,12 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
             public void onPrepareLoad(Drawable placeHolderDrawable) {
                 // The app icon shows until the bitmap arrives, and it stays if loading fails
                 // because onBitmapFailed does nothing.
-                Edit_profilediPo.setImageResource(R.drawable.appicon49);
+                img_design.setImageResource(R.drawable.appicon49);
             }
         };
-        Edit_profilediPo.setTag(mTarget);
+        img_design.setTag(mTarget);
         Picasso.with(getApplicationContext()).load(image.isEmpty() ? null : image).into(mTarget);
-        Edit_profilediPo.setOnClickListener(new View.OnClickListener() {
+        img_design.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty designno means there is no image to zoom, so taps do nothing.
