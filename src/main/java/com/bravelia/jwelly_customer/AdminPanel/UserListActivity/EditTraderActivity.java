@@ -69,7 +69,7 @@ public class EditTraderActivity extends AppCompatActivity {
      * Weekday names offered as closing-day suggestions. The field accepts free text too, and that
      * text is sent as typed.
      */
-    private static final String[] COUNTRIES = new String[] {
+    private static final String[] DAYS = new String[] {
             "Sunday","Monday", "Tuesday","Wednesday","Thursday","Friday","Saturday"
     };
 
@@ -337,7 +337,7 @@ public class EditTraderActivity extends AppCompatActivity {
                 new ArrayAdapter<String>(
                         this,
                         R.layout.spinner_center_item,
-                        COUNTRIES)
+                        DAYS)
         );
 
         // The position is looked up in adapter_city.getModifyList(), not in citylist. adapter_city
@@ -599,7 +599,7 @@ public class EditTraderActivity extends AppCompatActivity {
                             JSONObject jsonObject_ = new JSONObject(response);
                             result_category = jsonObject_.getJSONArray("catlist");
 
-                            getStudents(result_category);
+                            getCategory(result_category);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -775,7 +775,7 @@ public class EditTraderActivity extends AppCompatActivity {
      * Appends each "catname" without clearing array_category, so repeated loads duplicate entries.
      * An entry that fails to parse is skipped and the rest are kept.
      */
-    private void getStudents(JSONArray j) {
+    private void getCategory(JSONArray j) {
 
         for(int i = 0;i<j.length();i++){
             try {

@@ -75,7 +75,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
     private DatePickerDialog fromDobPickerDialog,fromsDobPickerDialog,fromsAnniversaryPickerDialog;
 
     Spinner spinner_category,spinner_grade,spinner_rating,spinner_branch;
-    String str_ino,grpid,branchname,str_branchid;
+    String str_category,grpid,branchname,str_branchid;
     String category,grade,rating;
     private RequestQueue requestQueue;
     private Target profileTarget;
@@ -349,10 +349,10 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
         spinner_category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                str_ino = array_category.get(position);
+                str_category = array_category.get(position);
                 // The branch row is shown only for the "Branch" category, but branchid is sent
                 // with every update.
-                if(str_ino.equals("Branch"))
+                if(str_category.equals("Branch"))
                 {
                     linear_branch.setVisibility(View.VISIBLE);
                 }
@@ -494,12 +494,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                             // spinner empty, and the error is only logged.
                             if (success.equals("1")) {
                                 String loginid = jsonObject.getString("loginid");
-                                // The local names are the reverse of the keys: strmobile holds the
-                                // server's "username" and strusername holds "mobile". The net
-                                // effect is that the name field shows "username" and mobileno
-                                // shows "mobile".
-                                String strmobile = jsonObject.getString("username");
-                                String strusername = jsonObject.getString("mobile");
+                                String strusername = jsonObject.getString("username");
+                                String strmobile = jsonObject.getString("mobile");
                                 String straddres = jsonObject.getString("address");
                                 String strintersted = jsonObject.getString("interested");
                                 category = jsonObject.getString("category");
@@ -514,8 +510,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                                 String strsdob = jsonObject.getString("sdob");
                                 String strprofile = jsonObject.getString("profile");
 
-                                user_profile_name.setText(strmobile);
-                                mobileno.setText(strusername);
+                                user_profile_name.setText(strusername);
+                                mobileno.setText(strmobile);
                                 txt_address.setText(straddres);
                                 txt_anniversary.setText(stranniversary);
                                 txt_sname.setText(strspousename);
@@ -609,8 +605,8 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
                             // an adapter.
                             result_category = jsonObject.getJSONArray("catlist");
                             result_branch = jsonObject.getJSONArray("branchlist");
-                            getStudents(result_category);
-                            getStudents1(result_branch);
+                            getCategory(result_category);
+                            getBranch(result_branch);
 
 
                         } catch (JSONException e) {
@@ -773,7 +769,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
      * Fills the category spinner from "catname". onItemSelected relies on array_category backing
      * this adapter, so positions match.
      */
-    private void getStudents(JSONArray result) {
+    private void getCategory(JSONArray result) {
 
         for(int i = 0; i<result.length(); i++){
             try {
@@ -789,7 +785,7 @@ public class EditUserActivity extends AppCompatActivity implements AdapterView.O
 
     }
 
-    private void getStudents1(JSONArray result) {
+    private void getBranch(JSONArray result) {
 
         for(int i = 0; i<result.length(); i++){
             try {
