@@ -143,12 +143,11 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                                     }
                                 };
 
-                                RequestQueue stringRequest1 = queue();
                                 // Each attempt times out after 10000 ms, with Volley's default
                                 // retry count and backoff multiplier.
                                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                                stringRequest1.add(stringRequest);
+                                queue().add(stringRequest);
                             }
                         })
 
@@ -295,10 +294,9 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.MyView
                             }
                         };
 
-                        RequestQueue stringRequest1 = queue();
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                        stringRequest1.add(stringRequest);
+                        queue().add(stringRequest);
                     }
                 });
 

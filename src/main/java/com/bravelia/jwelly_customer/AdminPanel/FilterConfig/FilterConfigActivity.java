@@ -310,8 +310,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
                             Toast.makeText(FilterConfigActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            String paramView_Contacts = p_list.toString();
-                            Save_Contacts(paramView_Contacts);
+                            Save_Contacts(p_list.toString());
 
                         }
 

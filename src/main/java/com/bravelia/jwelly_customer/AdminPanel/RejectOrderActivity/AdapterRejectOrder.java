@@ -85,11 +85,10 @@ public class AdapterRejectOrder extends RecyclerView.Adapter<AdapterRejectOrder.
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s2 = model.getMobile();
                 // ACTION_DIAL only opens the dialer with the number filled in; it places no call,
                 // so no call permission is involved.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + s2));
+                callIntent.setData(Uri.parse("tel:" + model.getMobile()));
                 context.startActivity(callIntent);
             }
         });

@@ -248,9 +248,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                     Toast.makeText(SetDesignActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                 } else {
-                    String a = p_list.toString();
-
-                    Save_Contacts(a);
+                    Save_Contacts(p_list.toString());
                 }
             }
         });

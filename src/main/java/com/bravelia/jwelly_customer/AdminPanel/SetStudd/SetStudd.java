@@ -140,8 +140,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                     public void onResponse(String response) {
                         try {
 
-                            String rbaseCodes = response;
-                            JSONObject jsonRootObject = new JSONObject(rbaseCodes);
+                            JSONObject jsonRootObject = new JSONObject(response);
                             jsonArray = jsonRootObject.getJSONArray("data");
                             if (jsonArray.length()==0)
                             {
@@ -298,8 +297,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                     SetStudd.this.pdialog.dismiss();
                 }
                 else {
-                    String param_contacts = p_list.toString();
-                    SetStudd.this.Save_Contacts(param_contacts);
+                    SetStudd.this.Save_Contacts(p_list.toString());
                 }
             }
         });

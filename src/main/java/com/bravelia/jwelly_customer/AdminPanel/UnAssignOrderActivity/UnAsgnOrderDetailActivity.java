@@ -396,8 +396,7 @@ public class UnAsgnOrderDetailActivity extends AppCompatActivity implements View
         // Only a one-character preference is honoured. "1" shows the demand rows and size, while
         // "", "0" or a longer value such as "10" hides them.
         if (addyourdemand.length() == 1) {
-            String char_one = addyourdemand.substring(0, 1);
-            Demanddata = char_one;
+            Demanddata = addyourdemand.substring(0, 1);
         } else {
             Demanddata = "0";
         }

@@ -308,14 +308,13 @@ public class EditTraderActivity extends AppCompatActivity {
                 if (saveQueue == null) {
                     saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
                 }
-                RequestQueue requestQueue = saveQueue;
                 // The first attempt waits 10000 ms. With Volley's default single retry and backoff
                 // multiplier of 1, the retry waits 10000 + 10000 × 1 = 20000 ms.
                 postRequest.setRetryPolicy(new DefaultRetryPolicy(
                         10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                requestQueue.add(postRequest);
+                saveQueue.add(postRequest);
             }
         });
 
@@ -446,12 +445,11 @@ public class EditTraderActivity extends AppCompatActivity {
         if (saveQueue == null) {
             saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
         }
-        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        saveQueue.add(postRequest);
 
     }
 
@@ -578,12 +576,11 @@ public class EditTraderActivity extends AppCompatActivity {
         if (saveQueue == null) {
             saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
         }
-        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        saveQueue.add(postRequest);
     }
 
     private void getData() {
@@ -628,12 +625,11 @@ public class EditTraderActivity extends AppCompatActivity {
         if (saveQueue == null) {
             saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
         }
-        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        saveQueue.add(postRequest);
     }
 
     private void getData_Grade() {
@@ -675,12 +671,11 @@ public class EditTraderActivity extends AppCompatActivity {
         if (saveQueue == null) {
             saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
         }
-        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        saveQueue.add(postRequest);
     }
 
     private void getData_Rating() {
@@ -722,12 +717,11 @@ public class EditTraderActivity extends AppCompatActivity {
         if (saveQueue == null) {
             saveQueue = Volley.newRequestQueue(EditTraderActivity.this);
         }
-        RequestQueue requestQueue = saveQueue;
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        saveQueue.add(postRequest);
     }
 
     /**
