@@ -200,11 +200,11 @@ public class AlertActivity extends AppCompatActivity implements SearchView.OnQue
         final ArrayList<ObjectAlert.Ledger_Value> filterList = new ArrayList<>();
         for (ObjectAlert.Ledger_Value model : models) {
             try {
-                final String name = model.getTdate() == null ? "" : model.getTdate().toLowerCase();
-                final String addr = model.getMsg() == null ? "" : model.getMsg().toLowerCase();
-                if (name.contains(query)) {
+                final String tdate = model.getTdate() == null ? "" : model.getTdate().toLowerCase();
+                final String msg = model.getMsg() == null ? "" : model.getMsg().toLowerCase();
+                if (tdate.contains(query)) {
                     filterList.add(model);
-                } else if (addr.contains(query)) {
+                } else if (msg.contains(query)) {
                     filterList.add(model);
                 }
             } catch (Exception e) {
