@@ -230,10 +230,10 @@ public class BankDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Save_itemAPI();
+                SAVE_BANKDETAIL();
             }
 
-            private void Save_itemAPI() {
+            private void SAVE_BANKDETAIL() {
                  pdialog = new ProgressDialog(BankDetail.this);
                 pdialog.setCancelable(true);
                 pdialog.setMessage("Loading...");
