@@ -24,10 +24,10 @@ public class AdapterBrochures extends BaseAdapter {
     private LayoutInflater inflater;
     private List<ModelBrochures> DataList;
 
-    public AdapterBrochures(Activity activity, List<ModelBrochures> contacts)
+    public AdapterBrochures(Activity activity, List<ModelBrochures> brochures)
     {
         this.activity = activity;
-        this.DataList = contacts;
+        this.DataList = brochures;
     }
 
     @Override

@@ -130,7 +130,7 @@ public class BrochuresActivity extends AppCompatActivity {
             listView.setAdapter(adapter);
             list.clear();
             adapter.notifyDataSetChanged();
-            CategoryAPI();
+            BrochuresAPI();
 
         } else
         {
@@ -184,7 +184,7 @@ public class BrochuresActivity extends AppCompatActivity {
     /**
      * The progress dialog can be cancelled, so the user can close it before the reply arrives.
      */
-    private void CategoryAPI() {
+    private void BrochuresAPI() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
