@@ -339,14 +339,14 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
                         private void Save_itemAPI() {
 
-                            String type, tb = "";
+                            String type, url = "";
                             final String apptype = pref.getString("ECAT_TYPE", null);
 
                             if (apptype.equals("2")) {
                                 type = "http://" + URL_ip + "/jwelly_customer";
-                                tb = type + "/insert_singleitem_android.php";
+                                url = type + "/insert_singleitem_android.php";
                             } else {
-                                tb = WebServices.INSERT_ITEM;
+                                url = WebServices.INSERT_ITEM;
                             }
 
                             pdialog = new ProgressDialog(activity);
@@ -356,7 +356,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                             pdialog.show();
 
 
-                            StringRequest putreq = new StringRequest(Request.Method.POST, tb,
+                            StringRequest putreq = new StringRequest(Request.Method.POST, url,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
@@ -464,16 +464,16 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                     pdialog.show();
 
                     final String apptype =  pref.getString("ECAT_TYPE", "");
-                    String tb="";
+                    String url="";
 
                     if (apptype.equals("2")) {
                         String ip = pref.getString("ip", "");
-                        tb = "http://" + ip + "/jwelly_customer/delete_single_item.php";
+                        url = "http://" + ip + "/jwelly_customer/delete_single_item.php";
                     } else {
-                        tb = WebServices.DELETE_SINGLE;
+                        url = WebServices.DELETE_SINGLE;
                     }
 
-                    StringRequest putreq = new StringRequest(Request.Method.POST, tb,
+                    StringRequest putreq = new StringRequest(Request.Method.POST, url,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {

@@ -126,7 +126,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     private List<Model_City> city_lst = new ArrayList<Model_City>();
     Adapter_location adapter_location;
     Adapter_city adapter_city;
-    int i = 1,totalpage = 0;
+    int requestEnableBt = 1,totalpage = 0;
     EditText input;
     Calendar mycalendar;
     float inttatal = 0;
@@ -3078,7 +3078,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
     public void BluetoothEnable() {
         bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        startActivityForResult(bluetoothIntent, i);
+        startActivityForResult(bluetoothIntent, requestEnableBt);
     }
 
     public void BluetoothDisable() {
