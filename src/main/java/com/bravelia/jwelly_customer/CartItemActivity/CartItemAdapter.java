@@ -103,7 +103,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(CartItemAdapter.ViewHolder holder, final int position) {
-        final CartItemObject event = DataList.get(position);
+        final CartItemObject cartItem = DataList.get(position);
 
         try {
             for (int i = array_itemqty.size(); i <= position; i++) {
@@ -125,40 +125,40 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 array_lbron.add(item.getLbron());
             }
 
-            Picasso.with(activity).load(event.getItemimage()).into(holder.thumbnail);
-            holder.txt_idesc.setText(event.getIdesc());
-            holder.txt_tgno.setText("Tag No. - " +event.getTgno());
-            holder.txt_qty.setText("Quantity - " + event.getQty());
-            holder.txt_gwt.setText("Gross Wt. - "+event.getGwt());
-            if(event.getRemarks().isEmpty()){
+            Picasso.with(activity).load(cartItem.getItemimage()).into(holder.thumbnail);
+            holder.txt_idesc.setText(cartItem.getIdesc());
+            holder.txt_tgno.setText("Tag No. - " +cartItem.getTgno());
+            holder.txt_qty.setText("Quantity - " + cartItem.getQty());
+            holder.txt_gwt.setText("Gross Wt. - "+cartItem.getGwt());
+            if(cartItem.getRemarks().isEmpty()){
                 holder.txt_remark.setText("");
             }
             else {
-                holder.txt_remark.setText("Remarks - " + event.getRemarks());
+                holder.txt_remark.setText("Remarks - " + cartItem.getRemarks());
             }
-            if(event.getSalemrp().equals("0")){
+            if(cartItem.getSalemrp().equals("0")){
                 holder.txt_mrp.setText("");
             }
             else {
-                holder.txt_mrp.setText("MRP - " +event.getSalemrp());
+                holder.txt_mrp.setText("MRP - " +cartItem.getSalemrp());
             }
-            if (event.getItemwt().length()!=0){
-                holder.txt_itemwt.setText("Item Wt. - " +event.getItemwt());
+            if (cartItem.getItemwt().length()!=0){
+                holder.txt_itemwt.setText("Item Wt. - " +cartItem.getItemwt());
                 holder.txt_itemwt.setVisibility(View.VISIBLE);
             }
             else {
                 holder.txt_itemwt.setVisibility(View.GONE);
             }
 
-            if (event.getStamp().length()!=0){
-                holder.txt_stamp.setText("Stamp - " +event.getStamp());
+            if (cartItem.getStamp().length()!=0){
+                holder.txt_stamp.setText("Stamp - " +cartItem.getStamp());
                 holder.txt_stamp.setVisibility(View.VISIBLE);
             }
             else {
                 holder.txt_stamp.setVisibility(View.GONE);
             }
 
-            if (!event.getRlid().equals("0"))
+            if (!cartItem.getRlid().equals("0"))
                 holder.btn_edit.setVisibility(View.GONE);
             else if (!pref.getString("ECAT_TYPE", "").equals("1") && !pref.getString("ECAT_TYPE", "").equals("2"))
                 holder.btn_edit.setVisibility(View.VISIBLE);
@@ -168,28 +168,28 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                 public void onClick(View v) {
 
                     Intent intent=new Intent(activity, ItemDetActivity.class);
-                    intent.putExtra("idesc",event.getIdesc());
-                    intent.putExtra("image",event.getItemimage());
+                    intent.putExtra("idesc",cartItem.getIdesc());
+                    intent.putExtra("image",cartItem.getItemimage());
                     intent.putExtra("image2","");
                     intent.putExtra("image3","");
                     intent.putExtra("image4","");
                     intent.putExtra("image5","");
-                    intent.putExtra("tagno",event.getTgno());
-                    intent.putExtra("gwt",event.getGwt());
-                    intent.putExtra("qty",event.getQty());
-                    intent.putExtra("tpre",event.getTpre());
-                    intent.putExtra("design",event.getDesign());
-                    intent.putExtra("salemrp",event.getSalemrp());
-                    intent.putExtra("tsno",event.getTsno());
-                    intent.putExtra("item1",event.getItem1());
-                    intent.putExtra("item2",event.getItem2());
-                    intent.putExtra("item3",event.getItem3());
-                    intent.putExtra("item4",event.getItem4());
+                    intent.putExtra("tagno",cartItem.getTgno());
+                    intent.putExtra("gwt",cartItem.getGwt());
+                    intent.putExtra("qty",cartItem.getQty());
+                    intent.putExtra("tpre",cartItem.getTpre());
+                    intent.putExtra("design",cartItem.getDesign());
+                    intent.putExtra("salemrp",cartItem.getSalemrp());
+                    intent.putExtra("tsno",cartItem.getTsno());
+                    intent.putExtra("item1",cartItem.getItem1());
+                    intent.putExtra("item2",cartItem.getItem2());
+                    intent.putExtra("item3",cartItem.getItem3());
+                    intent.putExtra("item4",cartItem.getItem4());
                     intent.putExtra("tgimage","");
                     intent.putExtra("actvity","CART");
-                    intent.putExtra("rlid",event.getRlid());
-                    intent.putExtra("stamp",event.getStamp());
-                    intent.putExtra("remarks",event.getRemarks());
+                    intent.putExtra("rlid",cartItem.getRlid());
+                    intent.putExtra("stamp",cartItem.getStamp());
+                    intent.putExtra("remarks",cartItem.getRemarks());
                     activity.startActivity(intent);
                 }
             });
@@ -286,11 +286,11 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                     });
 
 
-                    txt_qty_pop.setText(event.getQty());
-                    txt_remark.setText(event.getRemarks());
-                    txt_remark1.setText(event.getRemarks1());
-                    txt_remark2.setText(event.getRemarksize());
-                    txt_wt.setText((event.getItemwt()));
+                    txt_qty_pop.setText(cartItem.getQty());
+                    txt_remark.setText(cartItem.getRemarks());
+                    txt_remark1.setText(cartItem.getRemarks1());
+                    txt_remark2.setText(cartItem.getRemarksize());
+                    txt_wt.setText((cartItem.getItemwt()));
 
                     btn_plus.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -326,10 +326,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         public void onClick(View v) {
                             alert.dismiss();
                             strqty_pop=txt_qty_pop.getText().toString();
-                            str_tgno_pop=event.getTgno();
+                            str_tgno_pop=cartItem.getTgno();
                             str_remarks=txt_remark.getText().toString();
                             wt = txt_wt.getText().toString();
-                            str_gwt = event.getGwt();
+                            str_gwt = cartItem.getGwt();
                             if (wt.length()==0)
                                 wt ="";
 
@@ -339,12 +339,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
                         private void Save_itemAPI() {
 
-                            String type, url = "";
+                            String baseURL, url = "";
                             final String apptype = pref.getString("ECAT_TYPE", null);
 
                             if (apptype.equals("2")) {
-                                type = "http://" + URL_ip + "/jwelly_customer";
-                                url = type + "/insert_singleitem_android.php";
+                                baseURL = "http://" + URL_ip + "/jwelly_customer";
+                                url = baseURL + "/insert_singleitem_android.php";
                             } else {
                                 url = WebServices.INSERT_ITEM;
                             }
@@ -368,7 +368,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
                                                 if (msg.equals("1")) {
 
-                                                    String str_rlid = event.getRlid();
+                                                    String str_rlid = cartItem.getRlid();
                                                     Intent intent= new Intent(activity,CartitemActivity.class);
                                                     if (str_rlid.equals("0")) {
                                                         intent.putExtra("activity", "product");
@@ -487,7 +487,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
                                             DataList.remove(position);
 
-                                            String str_rlid = event.getRlid();
+                                            String str_rlid = cartItem.getRlid();
                                             Intent intent= new Intent(activity,CartitemActivity.class);
                                             if (str_rlid.equals("0")) {
                                                 if (apptype.equals("3")){
@@ -549,7 +549,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                                 params.put("ftppath", ftppath);
                             }
                             params.put("mobile", mobilenew);
-                            params.put("cart_id", event.getCart_id());
+                            params.put("cart_id", cartItem.getCart_id());
                             return params;
                         }
                     };
