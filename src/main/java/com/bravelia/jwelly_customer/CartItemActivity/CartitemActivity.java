@@ -99,7 +99,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     String stractivity,rlid,strpopup, branchid, gst;
     Intent bluetoothIntent;
     JSONArray jsonArray;
-    String name,address_string,email_string,firmname,anvsary_string,dob_string;
+    String name,city_string,email_string,firmname,anvsary_string,dob_string;
     String item1,item2,item3,item4,ECAT_TYPE,URL_ip,mobilenew,cpmobile,orderno,cpid;
     public static TextView tvresult;
     JSONObject jsonObject;
@@ -130,7 +130,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     EditText input;
     Calendar mycalendar;
     float inttatal = 0;
-    ArrayList<String> array_cpname,hid;
+    ArrayList<String> array_cpname,array_cpmobile;
     ArrayAdapter<String> arrayAdapter_cpname = null;
 
     @Override
@@ -346,15 +346,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("please wait");
         progressDialog.show();
-        String insert_ordermstURL = "";
+        String insert_itemtagURL = "";
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")) {
-            insert_ordermstURL = "http://" + pref.getString("ip", "") + "/jwelly_customer/insert_itemtag.php";
+            insert_itemtagURL = "http://" + pref.getString("ip", "") + "/jwelly_customer/insert_itemtag.php";
         }else{
-            insert_ordermstURL = WebServices.INSERT_ITEM_TAG;
+            insert_itemtagURL = WebServices.INSERT_ITEM_TAG;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, insert_ordermstURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, insert_itemtagURL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -775,7 +775,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             } else {
                                 String remarks = input_remarks.getText().toString();
                                 String cartitem = p_list.toString();
-                                Save_Contacts(cartitem,remarks);
+                                Save_Order(cartitem,remarks);
                             }
 
                         } else {
@@ -785,7 +785,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 cpid = "";
                                 String cartitem = p_list.toString();
                                 String remarks = input_remarks.getText().toString();
-                                Save_Contacts(cartitem, remarks);
+                                Save_Order(cartitem, remarks);
 
                             } else {
                                 ord_remarks = input_remarks.getText().toString();
@@ -805,7 +805,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         }catch (Exception ex){}
     }
 
-    private void Save_Contacts(final String param_contacts,final String remarks) {
+    private void Save_Order(final String cartitem,final String remarks) {
         String insert_ordermstURL = "";
 
         final String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
@@ -896,7 +896,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     map.put("cpid",cpid);
                 }
 
-                map.put("cartitem", param_contacts );
+                map.put("cartitem", cartitem );
                 map.put("mobile",mobilenew);
                 map.put("name", name);
                 map.put("firmname", "");
@@ -913,15 +913,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     }
 
     private void GET_PrintDetail( final String sorder, final String printer) {
-        String insert_ordermstURL = "";
+        String get_printdetailURL = "";
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")){
-            insert_ordermstURL = "http://" + URL_ip + "/jwelly_customer/get_printerdetail.php";
+            get_printdetailURL = "http://" + URL_ip + "/jwelly_customer/get_printerdetail.php";
         }else{
-            insert_ordermstURL = WebServices.GET_PRINTDETAIL;
+            get_printdetailURL = WebServices.GET_PRINTDETAIL;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, insert_ordermstURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, get_printdetailURL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1016,15 +1016,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     }
 
     private void GET_PrintDetail2(final String sorder, final String printer) {
-        String insert_ordermstURL = "";
+        String get_printdetail2URL = "";
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")){
-            insert_ordermstURL = "http://" + URL_ip + "/jwelly_customer/get_printerdetail2.php";
+            get_printdetail2URL = "http://" + URL_ip + "/jwelly_customer/get_printerdetail2.php";
         }else{
-            insert_ordermstURL = WebServices.GET_PRINTDETAIL2;
+            get_printdetail2URL = WebServices.GET_PRINTDETAIL2;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, insert_ordermstURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, get_printdetail2URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1175,7 +1175,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         txt_cpmobile.addTextChangedListener(new textWatcher());
         btn_unknown.setVisibility(View.GONE);
         arrayAdapter_cpname = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
-        hid = new ArrayList<String>();
+        array_cpmobile = new ArrayList<String>();
         array_cpname = new ArrayList<String>();
         GET_LOCATION_API();
         GET_CITY_API();
@@ -1278,7 +1278,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             firmname=txt_cpname.getText().toString();
                             name = txt_cpname.getText().toString();
                             cpmobile = txt_cpmobile.getText().toString();
-                            address_string = txt_cpcity.getText().toString();
+                            city_string = txt_cpcity.getText().toString();
                             email_string = txt_cpemail.getText().toString();
                             dob_string = txt_cpdob.getText().toString();
                             anvsary_string = txt_cpasary.getText().toString();
@@ -1297,7 +1297,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                     txt_cpadd2.setError("please enter address 2");
                                 } else if (str_add3.length() == 0) {
                                     txt_cpadd3.setError("please enter address 3");
-                        } else if (address_string.length() == 0) {
+                        } else if (city_string.length() == 0) {
                                     txt_cpcity.setError("please enter city");
                         } else if (email_string.length() == 0) {
                                     txt_cpemail.setError("please enter email id");
@@ -1401,15 +1401,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        String get_getlocationURL = "";
+        String get_membersURL = "";
         final String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")) {
-            get_getlocationURL = "http://" + URL_ip + "/jwelly_customer/get_members.php";
+            get_membersURL = "http://" + URL_ip + "/jwelly_customer/get_members.php";
         }else{
-            get_getlocationURL = WebServices.GET_MEMBERS;
+            get_membersURL = WebServices.GET_MEMBERS;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, get_getlocationURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, get_membersURL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pdialog.dismiss();
@@ -1495,15 +1495,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
         final String cpadd3 = txt_cpadd3.getText().toString();
         final String cplocation = txt_location.getText().toString();
 
-        String set_getlocationURL = "";
+        String insert_membersURL = "";
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")) {
-            set_getlocationURL = "http://" + URL_ip + "/jwelly_customer/insert_members.php";
+            insert_membersURL = "http://" + URL_ip + "/jwelly_customer/insert_members.php";
         }else{
-            set_getlocationURL  = WebServices.INSERT_MEMBERS;
+            insert_membersURL  = WebServices.INSERT_MEMBERS;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, set_getlocationURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, insert_membersURL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1522,11 +1522,11 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                         txt_location.setText("");
                         txt_phone.setText("");
                         String cartitem = p_list.toString();
-                        Save_Contacts(cartitem,ord_remarks);
+                        Save_Order(cartitem,ord_remarks);
                     } else {
                         Toast.makeText(CartitemActivity.this, str_message, Toast.LENGTH_SHORT).show();
                         String cartitem = p_list.toString();
-                        Save_Contacts(cartitem,ord_remarks);
+                        Save_Order(cartitem,ord_remarks);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1785,11 +1785,11 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        String idx = hid.get(which);
+                        String str_cpmobile = array_cpmobile.get(which);
                         String Cashcode = arrayAdapter_cpname.getItem(which);
-                        String ss = array_cpname.get(which);
-                        txt_cpname.setText(ss);
-                        txt_cpmobile.setText(idx);
+                        String str_cpname = array_cpname.get(which);
+                        txt_cpname.setText(str_cpname);
+                        txt_cpmobile.setText(str_cpmobile);
 
                     }
                 });
@@ -1798,7 +1798,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
 
     public void GET_CPNAME_API(String cpname){
         arrayAdapter_cpname.clear();
-        hid.clear();
+        array_cpmobile.clear();
         array_cpname.clear();
 
         String get_customerURL = "";
@@ -1817,9 +1817,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     JSONArray jsonArray = jsonResponse.getJSONArray("memberlist");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                        if (!hid.contains(jsonObject.getString("cpmobile"))) {
+                        if (!array_cpmobile.contains(jsonObject.getString("cpmobile"))) {
                             array_cpname.add(jsonObject.getString("cpname"));
-                            hid.add(jsonObject.getString("cpmobile"));
+                            array_cpmobile.add(jsonObject.getString("cpmobile"));
 
                             arrayAdapter_cpname.add(jsonObject.getString("cpname")+ "  " + jsonObject.getString("cpmobile"));
                         }
@@ -1869,15 +1869,15 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
     }
 
     private void GET_PrintConifg() {
-        String insert_ordermstURL = "";
+        String get_printconfigURL = "";
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if(ECAT_TYPE.equals("2")){
-            insert_ordermstURL = "http://" + URL_ip + "/jwelly_customer/get_printconfig.php";
+            get_printconfigURL = "http://" + URL_ip + "/jwelly_customer/get_printconfig.php";
         }else{
-            insert_ordermstURL = WebServices.GET_PRINTCONFIG;
+            get_printconfigURL = WebServices.GET_PRINTCONFIG;
         }
 
-        StringRequest sr = new StringRequest(Request.Method.POST, insert_ordermstURL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, get_printconfigURL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -2654,40 +2654,40 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                                 k = k + 1;
                                 canvas.drawText(prefix1, 30, k * 20 + 200, p);
                                 canvas.drawText(itemwt, labelwidth_val, k * 20 + 200, p);
-                                int stnamt_len = 14 - itemamt.length();
-                                String sstnamt_final = itemamt;
-                                for (int l1 = 0; l1 < stnamt_len; l1++) {
+                                int itemamt_len = 14 - itemamt.length();
+                                String itemamt_final = itemamt;
+                                for (int l1 = 0; l1 < itemamt_len; l1++) {
                                     if (l1 == 0) {
-                                        sstnamt_final = (" ") + itemamt;
+                                        itemamt_final = (" ") + itemamt;
                                     } else if (l1 == 1) {
-                                        sstnamt_final = ("  ") + itemamt;
+                                        itemamt_final = ("  ") + itemamt;
                                     } else if (l1 == 2) {
-                                        sstnamt_final = ("   ") + itemamt;
+                                        itemamt_final = ("   ") + itemamt;
                                     } else if (l1 == 3) {
-                                        sstnamt_final = ("    ") + itemamt;
+                                        itemamt_final = ("    ") + itemamt;
                                     } else if (l1 == 4) {
-                                        sstnamt_final = ("     ") + itemamt;
+                                        itemamt_final = ("     ") + itemamt;
                                     } else if (l1 == 5) {
-                                        sstnamt_final = ("      ") + itemamt;
+                                        itemamt_final = ("      ") + itemamt;
                                     } else if (l1 == 6) {
-                                        sstnamt_final = ("       ") + itemamt;
+                                        itemamt_final = ("       ") + itemamt;
                                     } else if (l1 == 7) {
-                                        sstnamt_final = ("        ") + itemamt;
+                                        itemamt_final = ("        ") + itemamt;
                                     } else if (l1 == 8) {
-                                        sstnamt_final = ("         ") + itemamt;
+                                        itemamt_final = ("         ") + itemamt;
                                     } else if (l1 == 9) {
-                                        sstnamt_final = ("          ") + itemamt;
+                                        itemamt_final = ("          ") + itemamt;
                                     } else if (l1 == 10) {
-                                        sstnamt_final = ("           ") + itemamt;
+                                        itemamt_final = ("           ") + itemamt;
                                     } else if (l1 == 11) {
-                                        sstnamt_final = ("            ") + itemamt;
+                                        itemamt_final = ("            ") + itemamt;
                                     } else if (l1 == 12) {
-                                        sstnamt_final = ("             ") + itemamt;
+                                        itemamt_final = ("             ") + itemamt;
                                     } else if (l1 == 13) {
-                                        sstnamt_final = ("              ") + itemamt;
+                                        itemamt_final = ("              ") + itemamt;
                                     }
                                 }
-                                canvas.drawText(sstnamt_final, (labelwidth*3) - 10, k * 20 + 200, p);
+                                canvas.drawText(itemamt_final, (labelwidth*3) - 10, k * 20 + 200, p);
                             }
 
 
