@@ -89,27 +89,27 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final CartItemObject event = DataList.get(position);
-        Picasso.with(activity).load(event.getItemimage()).into(holder.item_img);
-        if (event.getTsno().equals("0")) {
+        final CartItemObject cartItem = DataList.get(position);
+        Picasso.with(activity).load(cartItem.getItemimage()).into(holder.item_img);
+        if (cartItem.getTsno().equals("0")) {
             holder.item_img.setVisibility(View.GONE);
             holder.txt_type.setVisibility(View.VISIBLE);
-            holder.txt_tgno.setText(event.getIdesc());
+            holder.txt_tgno.setText(cartItem.getIdesc());
             holder.txt_lbr.setVisibility(View.GONE);
             holder.txt_tdis1.setVisibility(View.GONE);
             holder.txt_chval1.setVisibility(View.GONE);
         } else {
             holder.txt_type.setVisibility(View.GONE);
             holder.item_img.setVisibility(View.VISIBLE);
-            holder.txt_tgno.setText(event.getTgno());
+            holder.txt_tgno.setText(cartItem.getTgno());
             holder.txt_lbr.setVisibility(View.VISIBLE);
             holder.txt_tdis1.setVisibility(View.VISIBLE);
             holder.txt_chval1.setVisibility(View.VISIBLE);
         }
-        holder.txt_type.setText(event.getType());
-        holder.txt_mrp.setText(event.getSalemrp());
-        holder.txt_wt.setText(event.getGwt());
-        holder.txt_nwt.setText(event.getItemwt());
+        holder.txt_type.setText(cartItem.getType());
+        holder.txt_mrp.setText(cartItem.getSalemrp());
+        holder.txt_wt.setText(cartItem.getGwt());
+        holder.txt_nwt.setText(cartItem.getItemwt());
         if (visitdis.equals("0000"))
             holder.txt_lbr.setEnabled(false);
 
@@ -203,26 +203,26 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                 } else {
                     spinner_on0.setEnabled(false);
                 }
-                txt_percent1.setText(event.getPdis1());
-                txt_percent2.setText(event.getPdis2());
+                txt_percent1.setText(cartItem.getPdis1());
+                txt_percent2.setText(cartItem.getPdis2());
 
-                txt_value1.setText(event.getDis1());
-                txt_value2.setText(event.getDis2());
+                txt_value1.setText(cartItem.getDis1());
+                txt_value2.setText(cartItem.getDis2());
 
-                String str_csmamt = event.getCsmamt();
-                str_24krate = event.getStr24krate();
-                str_lbr24k = event.getLbr24k();
+                String str_csmamt = cartItem.getCsmamt();
+                str_24krate = cartItem.getStr24krate();
+                str_lbr24k = cartItem.getLbr24k();
                 float float_csmamt = Float.parseFloat(str_csmamt);
-                float float_nwt = Float.parseFloat(event.getItemwt());
-                float float_bhav = Float.parseFloat(event.getBhav());
+                float float_nwt = Float.parseFloat(cartItem.getItemwt());
+                float float_bhav = Float.parseFloat(cartItem.getBhav());
                 float float_rate = 0;
-                if (event.getBhav().equals("0")) {
+                if (cartItem.getBhav().equals("0")) {
                     float_rate = float_csmamt / float_nwt;
                 } else {
                     float_rate = (float_csmamt / float_nwt) * float_bhav;
                 }
                 //On type
-                switch (event.getLbron()) {
+                switch (cartItem.getLbron()) {
                     case "Rs":
                         spinner_on0.setSelection(0);
                         break;
@@ -237,7 +237,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         break;
                 }
 
-                switch (event.getDis1on()) {
+                switch (cartItem.getDis1on()) {
                     case "NV":
                         spinner_on1.setSelection(0);
                         break;
@@ -261,7 +261,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         break;
                 }
 
-                switch (event.getDis2on()) {
+                switch (cartItem.getDis2on()) {
                     case "NV":
                         spinner_on2.setSelection(0);
                         break;
@@ -335,13 +335,13 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                 txt_rate.setText(String.format("%.0f", float_rate));
                 txt_csmamt.setText(String.format("%.0f", Float.parseFloat(str_csmamt)));
-                txt_stamp.setText(event.getStamp());
-                txt_percent0.setText(event.getLbr());
-                fl_lbr1 = event.getLbr().isEmpty() ? 0 : Float.parseFloat(event.getLbr());
-                if (event.getLbr().isEmpty()) {
+                txt_stamp.setText(cartItem.getStamp());
+                txt_percent0.setText(cartItem.getLbr());
+                fl_lbr1 = cartItem.getLbr().isEmpty() ? 0 : Float.parseFloat(cartItem.getLbr());
+                if (cartItem.getLbr().isEmpty()) {
                     fl_lbr = 0;
                 } else {
-                    fl_lbr = Float.parseFloat(event.getLbr());
+                    fl_lbr = Float.parseFloat(cartItem.getLbr());
                 }
 
                 txt_plus.setOnClickListener(new View.OnClickListener() {
@@ -490,7 +490,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         final String finalOn = on1;
                         final String finalOn1 = on2;
                         final String finalLbr = lbr;
-                        final String finaldis1on = lbron;
+                        final String finalLbron = lbron;
                         final String finalSlamt = slamt;
                         final String finalCsamt = csamt;
                         StringRequest volleyRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -504,8 +504,8 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                     if (str_success.equals("1")) {
                                         holder.txt_tdis1.setText(txt_total.getText());
                                         float tdis1 = Float.parseFloat(txt_total.getText().toString());
-                                        float float_mrp = Float.parseFloat(event.getSalemrp());
-                                        float fl_chval1 = (Float.parseFloat(event.getSsamt()) + Float.parseFloat(event.getSdamt()) + Float.parseFloat(event.getOthamt())) + Float.parseFloat(finalSlamt) + Float.parseFloat(finalCsamt);
+                                        float float_mrp = Float.parseFloat(cartItem.getSalemrp());
+                                        float fl_chval1 = (Float.parseFloat(cartItem.getSsamt()) + Float.parseFloat(cartItem.getSdamt()) + Float.parseFloat(cartItem.getOthamt())) + Float.parseFloat(finalSlamt) + Float.parseFloat(finalCsamt);
                                         float_mrp = fl_chval1 - tdis1;
                                         String str_mrp = String.format("%.0f", float_mrp);
                                         if (String.format("%.0f", fl_chval1).equals(str_mrp)) {
@@ -515,19 +515,19 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                         }
                                         holder.txt_mrp.setText(String.format("%.0f", fl_chval1));
 
-                                        event.setDis1(finalValue);
-                                        event.setDis2(finalValue1);
-                                        event.setPdis1(finalDis);
-                                        event.setPdis2(finalDis1);
+                                        cartItem.setDis1(finalValue);
+                                        cartItem.setDis2(finalValue1);
+                                        cartItem.setPdis1(finalDis);
+                                        cartItem.setPdis2(finalDis1);
 
-                                        event.setDis1on(finalOn);
-                                        event.setDis2on(finalOn1);
-                                        event.setLbr(finalLbr);
-                                        event.setLbron(finaldis1on);
+                                        cartItem.setDis1on(finalOn);
+                                        cartItem.setDis2on(finalOn1);
+                                        cartItem.setLbr(finalLbr);
+                                        cartItem.setLbron(finalLbron);
 
-                                        event.setSlamt(finalSlamt);
-                                        event.setSalemrp(str_mrp);
-                                        event.setCsmamt(finalCsamt);
+                                        cartItem.setSlamt(finalSlamt);
+                                        cartItem.setSalemrp(str_mrp);
+                                        cartItem.setCsmamt(finalCsamt);
 
                                     } else {
                                         Toast.makeText(activity, jobj.getString("message"), Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                     params.put("dbname", str_db);
                                     params.put("ftppath", str_path);
                                 }
-                                params.put("cartid", event.getCart_id());
+                                params.put("cartid", cartItem.getCart_id());
                                 params.put("dis1", finalValue);
                                 params.put("dis2", finalValue1);
                                 params.put("pdis1", finalDis);
@@ -581,7 +581,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                                 } else {
                                     params.put("lbr", finalLbr);
                                 }
-                                params.put("lbron", finaldis1on);
+                                params.put("lbron", finalLbron);
                                 params.put("slamt", finalSlamt);
                                 params.put("csmamt", finalCsamt);
 
@@ -609,18 +609,18 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                 });
             }
 
-            private void GET_VALUE(String value, String on0) {
+            private void GET_VALUE(String value, String changed_field) {
                 float rate = 0;
                 String txt_lbron = spinner_on0.getSelectedItem().toString();
-                float dsamt = 0, ssamt = 0, othamt = 0, float_dis1 = 0;
-                String str_csmamt = event.getCsmamt();
-                String str_mrp = event.getSalemrp();
-                String str_itemwt = event.getItemwt();
-                String str_bHav = event.getBhav();
-                String str_pc = event.getPc();
-                String str_sdamt = event.getSdamt();
-                String str_ssamt = event.getSsamt();
-                String str_othamt = event.getOthamt();
+                float dsamt = 0, ssamt = 0, othamt = 0, float_dis2 = 0;
+                String str_csmamt = cartItem.getCsmamt();
+                String str_mrp = cartItem.getSalemrp();
+                String str_itemwt = cartItem.getItemwt();
+                String str_bHav = cartItem.getBhav();
+                String str_pc = cartItem.getPc();
+                String str_sdamt = cartItem.getSdamt();
+                String str_ssamt = cartItem.getSsamt();
+                String str_othamt = cartItem.getOthamt();
                 if (!str_sdamt.isEmpty())
                     dsamt = Float.parseFloat(str_sdamt);
                 if (!str_ssamt.isEmpty())
@@ -647,11 +647,11 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
 
                 String str_dis1 = txt_percent1.getText().toString();
                 String str_dis2 = txt_percent2.getText().toString();
-                float str_float_dis = 0;
+                float float_dis1 = 0;
                 if (!str_dis1.isEmpty())
-                    str_float_dis = Float.parseFloat(str_dis1);
+                    float_dis1 = Float.parseFloat(str_dis1);
                 if (!str_dis2.isEmpty())
-                    float_dis1 = Float.parseFloat(str_dis2);
+                    float_dis2 = Float.parseFloat(str_dis2);
                 if (str_bHav.equals("0")) {
                     rate = float_rate * float_nwt;
                 } else
@@ -666,8 +666,8 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         break;
                     case "%":
                         if (str_lbr24k.equals("1")) {
-                            float float_4k = Float.parseFloat(event.getStr24krate());
-                            if (event.getBhav().equals("0")) {
+                            float float_4k = Float.parseFloat(cartItem.getStr24krate());
+                            if (cartItem.getBhav().equals("0")) {
                                 txt_value0.setText(String.format("%.0f", ((float_4k * float_nwt) * float_lbr / 100)));
                             } else {
                                 txt_value0.setText(String.format("%.0f", ((float_4k / float_bhav) * float_nwt) * float_lbr / 100));
@@ -691,13 +691,13 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                     float_lbr_per = Float.parseFloat(lbr_per);
 
                 // Recalculate the value belonging to the field that changed
-                switch (on0) {
+                switch (changed_field) {
                     case "lbr":
                         switch (txt_lbron) {
                             case "%":
                                 if (str_lbr24k.equals("1")) {
-                                    float float_4krt = Float.parseFloat(event.getStr24krate());
-                                    if (event.getBhav().equals("0")) {
+                                    float float_4krt = Float.parseFloat(cartItem.getStr24krate());
+                                    if (cartItem.getBhav().equals("0")) {
                                         txt_value0.setText(String.format("%.0f", ((float_nwt * float_4krt) * float_lbr / 100)));
                                     } else {
                                         txt_value0.setText(String.format("%.0f", ((float_nwt * (float_4krt / float_bhav)) * float_lbr / 100)));
@@ -722,25 +722,25 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         float nv_lbr = Float.parseFloat(txt_value0.getText().toString());
                         switch (on1) {
                             case "NV":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_total));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_total));
                                 break;
                             case "MV":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_csmamt));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_csmamt));
                                 break;
                             case "LBR":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_lbr));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_lbr));
                                 break;
                             case "MV+LBR":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * (nv_lbr + nv_csmamt)));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * (nv_lbr + nv_csmamt)));
                                 break;
                             case "DV":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * dsamt));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * dsamt));
                                 break;
                             case "SV":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * ssamt));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * ssamt));
                                 break;
                             case "DV+SV":
-                                txt_value1.setText(String.format("%.0f", str_float_dis / 100 * (dsamt + ssamt)));
+                                txt_value1.setText(String.format("%.0f", float_dis1 / 100 * (dsamt + ssamt)));
                                 break;
                         }
                         break;
@@ -751,25 +751,25 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         float nv_lbr = Float.parseFloat(txt_value0.getText().toString());
                         switch (on2) {
                             case "NV":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_total));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_total));
                                 break;
                             case "MV":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_csmamt));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_csmamt));
                                 break;
                             case "LBR":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_lbr));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_lbr));
                                 break;
                             case "MV+LBR":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (nv_lbr + nv_csmamt)));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (nv_lbr + nv_csmamt)));
                                 break;
                             case "DV":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * dsamt));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * dsamt));
                                 break;
                             case "SV":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * ssamt));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * ssamt));
                                 break;
                             case "DV+SV":
-                                txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (dsamt + ssamt)));
+                                txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (dsamt + ssamt)));
                                 break;
                         }
                         break;
@@ -795,49 +795,49 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                 float sv_dv_total = dsamt + ssamt;
                 switch (on1) {
                     case "NV":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_total));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_total));
                         break;
                     case "MV":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_csmamt));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_csmamt));
                         break;
                     case "LBR":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * nv_lbr));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * nv_lbr));
                         break;
                     case "MV+LBR":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * (nv_lbr + nv_csmamt)));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * (nv_lbr + nv_csmamt)));
                         break;
                     case "DV":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * dv_total));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * dv_total));
                         break;
                     case "SV":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * sv_total));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * sv_total));
                         break;
                     case "DV+SV":
-                        txt_value1.setText(String.format("%.0f", str_float_dis / 100 * (sv_dv_total)));
+                        txt_value1.setText(String.format("%.0f", float_dis1 / 100 * (sv_dv_total)));
                         break;
                 }
 
                 switch (on2) {
                     case "NV":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_total));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_total));
                         break;
                     case "MV":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_csmamt));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_csmamt));
                         break;
                     case "LBR":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * nv_lbr));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * nv_lbr));
                         break;
                     case "MV+LBR":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (nv_lbr + nv_csmamt)));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (nv_lbr + nv_csmamt)));
                         break;
                     case "DV":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (dv_total)));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (dv_total)));
                         break;
                     case "SV":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (sv_total)));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (sv_total)));
                         break;
                     case "DV+SV":
-                        txt_value2.setText(String.format("%.0f", float_dis1 / 100 * (sv_dv_total)));
+                        txt_value2.setText(String.format("%.0f", float_dis2 / 100 * (sv_dv_total)));
                         break;
                 }
 
@@ -850,30 +850,30 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                 if (nv2.length() == 0) {
                     nv2 = "0";
                 }
-                float value3 = Float.parseFloat(nv1);
+                float value1 = Float.parseFloat(nv1);
                 float value2 = Float.parseFloat(nv2);
-                float total = value2 + value3;
+                float total = value2 + value1;
                 txt_total.setText(String.valueOf(total));
             }
         });
 
 
         holder.check_item.setOnCheckedChangeListener(null);
-        holder.check_item.setChecked(event.getSelected());
+        holder.check_item.setChecked(cartItem.getSelected());
         holder.check_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                event.setSelected(isChecked);
+                cartItem.setSelected(isChecked);
                 if (isChecked) {
-                    event.setSelected(Boolean.valueOf(true));
-                    String cartid = event.getCart_id();
+                    cartItem.setSelected(Boolean.valueOf(true));
+                    String cartid = cartItem.getCart_id();
                     if (str_cartid.isEmpty()) {
                         str_cartid = str_cartid + cartid;
                     } else {
                         str_cartid = str_cartid + "," + cartid;
                     }
                     //For Data Items//
-                    String idesc = event.getIdesc();
+                    String idesc = cartItem.getIdesc();
                     if (str_idesc.isEmpty()) {
                         str_idesc = str_idesc + idesc;
                     } else {
@@ -882,13 +882,13 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                     if (customListner1 != null)
                         customListner1.onButtonClickListner1(str_cartid, str_idesc, "valeu");
                 } else {
-                    event.setSelected(Boolean.valueOf(false));
+                    cartItem.setSelected(Boolean.valueOf(false));
 
                     //For cartid
-                    str_cartid = removeToken(str_cartid, event.getCart_id());
+                    str_cartid = removeToken(str_cartid, cartItem.getCart_id());
 
                     //For Data
-                    str_idesc = removeToken(str_idesc, event.getIdesc());
+                    str_idesc = removeToken(str_idesc, cartItem.getIdesc());
 
                     if (customListner1 != null)
                         customListner1.onButtonClickListner1(str_cartid, str_idesc, "valeu");
@@ -900,27 +900,27 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(activity, ItemDetActivity.class);
-                i.putExtra("idesc", event.getIdesc());
-                i.putExtra("image", event.getItemimage());
-                i.putExtra("image2", event.getItemimage2());
-                i.putExtra("image3", event.getItemimage3());
-                i.putExtra("image4", event.getItemimage4());
-                i.putExtra("image5", event.getItemimage5());
-                i.putExtra("tagno", event.getTgno());
-                i.putExtra("gwt", event.getGwt());
-                i.putExtra("qty", event.getQty());
-                i.putExtra("tpre", event.getTpre());
-                i.putExtra("design", event.getDesign());
-                i.putExtra("salemrp", event.getSalemrp());
-                i.putExtra("tsno", event.getTsno());
-                i.putExtra("item1", event.getItem1());
-                i.putExtra("item2", event.getItem2());
-                i.putExtra("item3", event.getItem3());
-                i.putExtra("item4", event.getItem4());
-                i.putExtra("rlid", event.getRlid());
-                i.putExtra("remarks", event.getRemarks());
+                i.putExtra("idesc", cartItem.getIdesc());
+                i.putExtra("image", cartItem.getItemimage());
+                i.putExtra("image2", cartItem.getItemimage2());
+                i.putExtra("image3", cartItem.getItemimage3());
+                i.putExtra("image4", cartItem.getItemimage4());
+                i.putExtra("image5", cartItem.getItemimage5());
+                i.putExtra("tagno", cartItem.getTgno());
+                i.putExtra("gwt", cartItem.getGwt());
+                i.putExtra("qty", cartItem.getQty());
+                i.putExtra("tpre", cartItem.getTpre());
+                i.putExtra("design", cartItem.getDesign());
+                i.putExtra("salemrp", cartItem.getSalemrp());
+                i.putExtra("tsno", cartItem.getTsno());
+                i.putExtra("item1", cartItem.getItem1());
+                i.putExtra("item2", cartItem.getItem2());
+                i.putExtra("item3", cartItem.getItem3());
+                i.putExtra("item4", cartItem.getItem4());
+                i.putExtra("rlid", cartItem.getRlid());
+                i.putExtra("remarks", cartItem.getRemarks());
                 i.putExtra("shpc", "");
-                i.putExtra("stamp", event.getStamp());
+                i.putExtra("stamp", cartItem.getStamp());
                 i.putExtra("tgimage", "");
                 i.putExtra("wt1", "");
                 i.putExtra("actvity", "");
