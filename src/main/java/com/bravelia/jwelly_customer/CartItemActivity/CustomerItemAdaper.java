@@ -658,7 +658,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                     rate = (float_rate / float_bhav) * float_nwt;
 
 
-                txt_csmamt.setText(String.format("%.0f", Float.parseFloat(String.valueOf(rate))));
+                txt_csmamt.setText(String.format("%.0f", rate));
 
                 switch (spinner_on0.getSelectedItem().toString()) {
                     case "Rs":
@@ -865,7 +865,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 cartItem.setSelected(isChecked);
                 if (isChecked) {
-                    cartItem.setSelected(Boolean.valueOf(true));
+                    cartItem.setSelected(true);
                     String cartid = cartItem.getCart_id();
                     if (str_cartid.isEmpty()) {
                         str_cartid = str_cartid + cartid;
@@ -882,7 +882,7 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                     if (customListner1 != null)
                         customListner1.onButtonClickListner1(str_cartid, str_idesc, "valeu");
                 } else {
-                    cartItem.setSelected(Boolean.valueOf(false));
+                    cartItem.setSelected(false);
 
                     //For cartid
                     str_cartid = removeToken(str_cartid, cartItem.getCart_id());
