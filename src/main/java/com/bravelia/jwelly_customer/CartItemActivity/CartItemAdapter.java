@@ -267,8 +267,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         @Override
                         public void onClick(View view) {
 
-                            String v = Integer. toString ( Integer.parseInt(txt_qty_pop_wt.getText().toString())+Integer.parseInt(wtgap));
-                            txt_qty_pop_wt.setText(v);
+                            txt_qty_pop_wt.setText(Integer. toString ( Integer.parseInt(txt_qty_pop_wt.getText().toString())+Integer.parseInt(wtgap)));
                         }
                     });
 
@@ -278,8 +277,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
 
                             int value = Integer.parseInt(txt_qty_pop_wt.getText().toString());
                             if(value>1){
-                                String v = Integer. toString ( value-Integer.parseInt(wtgap));
-                                txt_qty_pop_wt.setText(v);
+                                txt_qty_pop_wt.setText(Integer. toString ( value-Integer.parseInt(wtgap)));
                             }
 
                         }
@@ -296,8 +294,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
                         @Override
                         public void onClick(View view) {
 
-                            String v = Integer. toString ( Integer.parseInt(txt_qty_pop.getText().toString())+Integer.parseInt(savergap));
-                            txt_qty_pop.setText(v);
+                            txt_qty_pop.setText(Integer. toString ( Integer.parseInt(txt_qty_pop.getText().toString())+Integer.parseInt(savergap)));
                         }
                     });
 

@@ -2331,10 +2331,9 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     float gst = Float.parseFloat(gst1);
                     gst_p = gst_p + gst;
                 }
-                // the first four config rows are page headers
-                int z = 4;
                 JSONArray jsonArray_config1 = new JSONArray(intent_listconfig);
-                for (int j = z; j<jsonArray_config1.length(); j++) {
+                // the first four config rows are page headers
+                for (int j = 4; j<jsonArray_config1.length(); j++) {
 
                     String prefix1 = jsonArray_config1.getJSONObject(j).getString("prefix");
                     String var11 = jsonArray_config1.getJSONObject(j).getString("var1");
@@ -3069,8 +3068,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                     }
                     footerpage = 200 + (k * 20);
                 }
-                String var = "-----------------------------------------------------------------------------------";
-                canvas.drawText(var, 30, footerpage, p);
+                canvas.drawText("-----------------------------------------------------------------------------------", 30, footerpage, p);
 
             }
         }

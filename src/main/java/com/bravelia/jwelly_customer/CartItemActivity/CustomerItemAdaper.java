@@ -590,13 +590,12 @@ public class CustomerItemAdaper extends RecyclerView.Adapter<CustomerItemAdaper.
                         };
                         if (requestQueue == null)
                             requestQueue = Volley.newRequestQueue(activity);
-                        RequestQueue queue = requestQueue;
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                         volleyRequest.setRetryPolicy(policy);
-                        queue.add(volleyRequest);
+                        requestQueue.add(volleyRequest);
                     }
                 });
 
