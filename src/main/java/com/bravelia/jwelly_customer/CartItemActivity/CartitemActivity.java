@@ -310,7 +310,7 @@ public class CartitemActivity extends AppCompatActivity implements CartItemAdapt
                             server_gettgdetdata();
                         }
                         InputMethodManager keyboard = (InputMethodManager)getSystemService(CartitemActivity.INPUT_METHOD_SERVICE);
-                        keyboard.showSoftInput(input, 1);
+                        keyboard.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
