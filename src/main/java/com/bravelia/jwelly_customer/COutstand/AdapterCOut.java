@@ -60,15 +60,15 @@ public class AdapterCOut extends RecyclerView.Adapter<AdapterCOut.MyViewHolder>
     @Override
     public void onBindViewHolder(MyViewHolder holder,final int position) {
 
-        final ModelCOut.Outstanding_Value contact = myList.get(position);
+        final ModelCOut.Outstanding_Value outstanding = myList.get(position);
 
 
-        holder.cname.setText(contact.getCname());
+        holder.cname.setText(outstanding.getCname());
         // Server strings are shown as received. A null field shows as empty text.
-        holder.amount.setText(contact.getAmount());
-        holder.fine1.setText(contact.getFine1());
-        holder.fine2.setText(contact.getFine2());
-        holder.balance.setText(contact.getBalance());
+        holder.amount.setText(outstanding.getAmount());
+        holder.fine1.setText(outstanding.getFine1());
+        holder.fine2.setText(outstanding.getFine2());
+        holder.balance.setText(outstanding.getBalance());
 
     }
 
