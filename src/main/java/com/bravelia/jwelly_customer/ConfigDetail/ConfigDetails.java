@@ -97,7 +97,7 @@ public class ConfigDetails extends AppCompatActivity {
                     url = WebServices.SAVE_COMPANY_DETAIL;
                 }
 
-                StringRequest areaRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+                StringRequest saveRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -167,8 +167,8 @@ public class ConfigDetails extends AppCompatActivity {
                 RequestQueue requestQueue = getRequestQueue();
                 int socketTimeout = 10000;
                 RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-                areaRequest.setRetryPolicy(retryPolicy);
-                requestQueue.add(areaRequest);
+                saveRequest.setRetryPolicy(retryPolicy);
+                requestQueue.add(saveRequest);
 
             }
         });
@@ -188,7 +188,7 @@ public class ConfigDetails extends AppCompatActivity {
             url = WebServices.GET_COMPANY_DETAILS;
         }
 
-        StringRequest areaRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest detailRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -255,8 +255,8 @@ public class ConfigDetails extends AppCompatActivity {
         RequestQueue requestQueue = getRequestQueue();
         int socketTimeout = 10000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-        areaRequest.setRetryPolicy(retryPolicy);
-        requestQueue.add(areaRequest);
+        detailRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(detailRequest);
     }
 
     private RequestQueue getRequestQueue() {
