@@ -400,10 +400,10 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
             apiInterface= APIClient.getApiClient().create(APiInterface.class);
         }
 
-        Call<Getter_Login> getterLoginCall=apiInterface.saveCustDetail(ip_address,ip_username,pswd,db_name, apptype,cpname,cpadd1,cpadd2
+        Call<Getter_Login> saveCustDetailCall=apiInterface.saveCustDetail(ip_address,ip_username,pswd,db_name, apptype,cpname,cpadd1,cpadd2
                 ,cpadd3,cplocation,cpcity,country1,cppin,mobile,cpphone,cppan,cpaadhar,cpemail,cpdob,cpeducation,potential,knowledge,
                 refby,ring,bangle,remark1,spouse,spemail,spousedob,cpasary,smobile,prefix,gender,status,smacno,"Customer Entry",firmname,vcmobile);
-        getterLoginCall.enqueue(new Callback<Getter_Login>() {
+        saveCustDetailCall.enqueue(new Callback<Getter_Login>() {
             @Override
             public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
                 try {
