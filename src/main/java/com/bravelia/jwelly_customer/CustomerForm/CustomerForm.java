@@ -305,8 +305,7 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String strName  = arrayAdapter_prefix.getItem(which);
-                txt_pref.setText(strName);
+                txt_pref.setText(arrayAdapter_prefix.getItem(which));
                        }
         });
         builder.show();
