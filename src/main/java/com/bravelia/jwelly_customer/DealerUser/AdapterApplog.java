@@ -70,9 +70,9 @@ public class AdapterApplog extends RecyclerView.Adapter<AdapterApplog.MyViewHold
         return myList.size();
     }
 
-    public void setFilter(ArrayList<ModelAppLog.Ledger_Value> countryModels) {
+    public void setFilter(ArrayList<ModelAppLog.Ledger_Value> newList) {
         myList=new ArrayList<>();
-        myList.addAll(countryModels);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }

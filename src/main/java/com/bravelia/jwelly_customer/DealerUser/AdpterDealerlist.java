@@ -95,9 +95,9 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
   holder.applog.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    Intent dealerlist = new Intent(context, AppLogActivity.class);
-    dealerlist.putExtra("userid",model.getUserid());
-    context.startActivity(dealerlist);
+    Intent intent = new Intent(context, AppLogActivity.class);
+    intent.putExtra("userid",model.getUserid());
+    context.startActivity(intent);
    }
   });
 
@@ -200,10 +200,10 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
     btn_apply.setOnClickListener(new View.OnClickListener() {
      @Override
      public void onClick(View view) {
-      Save_itemAPI();
+      Save_agentAPI();
 
      }
-     private void Save_itemAPI() {
+     private void Save_agentAPI() {
       pdialog = new ProgressDialog(context);
       pdialog.setCancelable(true);
       pdialog.setMessage("Loading...");
@@ -291,9 +291,9 @@ public class AdpterDealerlist extends RecyclerView.Adapter<AdpterDealerlist.MyVi
   return requestQueue;
  }
 
- public void setFilter(ArrayList<ModelDealerList.Ledger_Value> countryModels) {
+ public void setFilter(ArrayList<ModelDealerList.Ledger_Value> newList) {
   myList=new ArrayList<>();
-  myList.addAll(countryModels);
+  myList.addAll(newList);
   notifyDataSetChanged();
  }
 }

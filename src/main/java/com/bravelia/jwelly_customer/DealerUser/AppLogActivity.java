@@ -71,14 +71,14 @@ public class AppLogActivity extends AppCompatActivity {
         call.enqueue(new Callback<ModelAppLog>() {
             @Override
             public void onResponse(Call<ModelAppLog> call, Response<ModelAppLog> response) {
-                ModelAppLog userlist = response.body();
+                ModelAppLog applog = response.body();
 
                 pdialog.dismiss();
-                if (userlist == null) {
+                if (applog == null) {
                     Toast.makeText(AppLogActivity.this, "Unable to load data", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                myList = userlist.item;
+                myList = applog.item;
                 if (myList.size() == 0) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(AppLogActivity.this);
                     alert.setTitle("No Record Found");
