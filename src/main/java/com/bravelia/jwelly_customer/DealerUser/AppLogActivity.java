@@ -51,8 +51,7 @@ public class AppLogActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(AppLogActivity.this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        int color = 16;
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, color));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
 
         GET_APPLOG_API();
 
