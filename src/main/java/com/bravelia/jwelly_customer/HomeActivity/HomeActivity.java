@@ -135,8 +135,7 @@ private GridView listView;
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        String ss =sharedPreferences.getString("screenshot", "0");
-        if (ss.equals("0")){
+        if (sharedPreferences.getString("screenshot", "0").equals("0")){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
