@@ -75,8 +75,8 @@ public class Adapter_showitem extends BaseAdapter {
 	ProgressDialog pdialog;
 	ArrayList<Uri> img_files;
 	String saveqty,savergap,savechqty,savesorder,branchid,wt,wtgap,wtdec;
-	ArrayList<String> array_category;
-	JSONArray result_category;
+	ArrayList<String> array_stamp;
+	JSONArray result_stamp;
 
 	public interface customButtonListener {
 		public void onButtonClickListner(ArrayList<String> qtyList, String valeu);
@@ -127,7 +127,7 @@ public class Adapter_showitem extends BaseAdapter {
 		wtdec = pref.getString("wtdec", "0");
 
 		if (savechqty.equals("3")) {
-			GET_STATUS();
+			GET_STAMPS();
 		}
 
 	}
@@ -414,10 +414,10 @@ public class Adapter_showitem extends BaseAdapter {
 				if (m.getRlid().equals("0")) {
 
 					if (savechqty.equals("1")) {
-						int Quality = Integer.parseInt(m.getQty());
-						int quality_Added = Quality + 1;
+						int quantity = Integer.parseInt(m.getQty());
+						int quantity_added = quantity + 1;
 
-						strqty_pop = Integer.toString(quality_Added);
+						strqty_pop = Integer.toString(quantity_added);
 						str_idesc_pop = DataList.get(position).getIdesc();
 						str_tgno_pop = DataList.get(position).getTgno();
 						str_tpre_pop = DataList.get(position).getTpre();
@@ -436,10 +436,10 @@ public class Adapter_showitem extends BaseAdapter {
 						Save_itemAPI();
 					} else if (savechqty.equals("2")) {
 
-						int Quality = Integer.parseInt(m.getQty());
-						int quality_Added = Quality + 1;
+						int quantity = Integer.parseInt(m.getQty());
+						int quantity_added = quantity + 1;
 
-						strqty_pop = Integer.toString(quality_Added);
+						strqty_pop = Integer.toString(quantity_added);
 						str_idesc_pop = DataList.get(position).getIdesc();
 						str_tgno_pop = DataList.get(position).getTgno();
 						str_tpre_pop = DataList.get(position).getTpre();
@@ -497,7 +497,7 @@ public class Adapter_showitem extends BaseAdapter {
 						} else {
 							if (savechqty.equals("3")) {
 								linear_stamp.setVisibility(View.VISIBLE);
-								ArrayAdapter adapter_item = new ArrayAdapter(activity, R.layout.spinner_center_item, array_category);
+								ArrayAdapter adapter_item = new ArrayAdapter(activity, R.layout.spinner_center_item, array_stamp);
 								sp_stamp.setAdapter(adapter_item);
 								int stampselect = ((ArrayAdapter<String>) sp_stamp.getAdapter()).getPosition(m.getStamp());
 								sp_stamp.setSelection(stampselect);
@@ -677,10 +677,10 @@ public class Adapter_showitem extends BaseAdapter {
 
 					if (counter < rlid_shpc) {
 						if (savechqty.equals("1")) {
-							int Quality = Integer.parseInt(m.getQty());
-							int quality_Added = Quality + 1;
+							int quantity = Integer.parseInt(m.getQty());
+							int quantity_added = quantity + 1;
 
-							strqty_pop = Integer.toString(quality_Added);
+							strqty_pop = Integer.toString(quantity_added);
 							str_idesc_pop = DataList.get(position).getIdesc();
 							str_tgno_pop = DataList.get(position).getTgno();
 							str_tpre_pop = DataList.get(position).getTpre();
@@ -698,10 +698,10 @@ public class Adapter_showitem extends BaseAdapter {
 
 							Save_itemAPI();
 						} else if (savechqty.equals("2")) {
-							int Quality = Integer.parseInt(m.getQty());
-							int quality_Added = Quality + 1;
+							int quantity = Integer.parseInt(m.getQty());
+							int quantity_added = quantity + 1;
 
-							strqty_pop = Integer.toString(quality_Added);
+							strqty_pop = Integer.toString(quantity_added);
 							str_idesc_pop = DataList.get(position).getIdesc();
 							str_tgno_pop = DataList.get(position).getTgno();
 							str_tpre_pop = DataList.get(position).getTpre();
@@ -964,13 +964,13 @@ public class Adapter_showitem extends BaseAdapter {
 										float wt1 = strQty * strgwtpop;
 										m.setWt1(String.valueOf(wt1));
 									} else {
-										float qty = Float.parseFloat(wt);
-										float minus_Qty = Float.parseFloat(str_gwt_popup);
-										if (minus_Qty <= qty) {
-											int qualityMius1 = (int) (qty / minus_Qty);
-											finalholder.txt_qty.setText(String.valueOf(qualityMius1));
-											m.setQty(String.valueOf(qualityMius1));
-											m.setWt1(String.valueOf(qty));
+										float float_wt = Float.parseFloat(wt);
+										float float_gwt = Float.parseFloat(str_gwt_popup);
+										if (float_gwt <= float_wt) {
+											int qty_from_wt = (int) (float_wt / float_gwt);
+											finalholder.txt_qty.setText(String.valueOf(qty_from_wt));
+											m.setQty(String.valueOf(qty_from_wt));
+											m.setWt1(String.valueOf(float_wt));
 
 										}
 									}
@@ -1127,8 +1127,8 @@ public class Adapter_showitem extends BaseAdapter {
 		return list_array;
 	}
 
-	private void GET_STATUS() {
-		array_category = new ArrayList<>();
+	private void GET_STAMPS() {
+		array_stamp = new ArrayList<>();
 		String GET_STAMP;
 		if (pref.getString("ECAT_TYPE", null).equals("2")) {
 			GET_STAMP = "http://" + pref.getString("ip", null) + "/jwelly_customer/get_stamp.php";
@@ -1142,13 +1142,13 @@ public class Adapter_showitem extends BaseAdapter {
 					public void onResponse(String response) {
 						try {
 							JSONObject jsonObj = new JSONObject(response);
-							result_category = jsonObj.getJSONArray("stamplist");
-							array_category.add("Select Stamp");
-							for (int i = 0; i < result_category.length(); i++) {
+							result_stamp = jsonObj.getJSONArray("stamplist");
+							array_stamp.add("Select Stamp");
+							for (int i = 0; i < result_stamp.length(); i++) {
 								try {
-									JSONObject jsonObject1 = result_category.getJSONObject(i);
+									JSONObject jsonObject1 = result_stamp.getJSONObject(i);
 									final String stamp = jsonObject1.getString("stamp");
-									array_category.add(stamp);
+									array_stamp.add(stamp);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

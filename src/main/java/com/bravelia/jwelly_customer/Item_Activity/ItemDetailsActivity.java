@@ -243,19 +243,19 @@ public class ItemDetailsActivity extends AppCompatActivity{
         btn_plus_wt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int new_qty=Integer.parseInt(txt_qty_pop_wt.getText().toString())+Integer.parseInt(wtgap);
-                txt_qty_pop_wt.setText(Integer.toString(new_qty));
+                int new_wt=Integer.parseInt(txt_qty_pop_wt.getText().toString())+Integer.parseInt(wtgap);
+                txt_qty_pop_wt.setText(Integer.toString(new_wt));
             }
         });
         btn_minus_wt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int new_qty=Integer.parseInt(txt_qty_pop_wt.getText().toString());
+                int new_wt=Integer.parseInt(txt_qty_pop_wt.getText().toString());
                 // The check is on the current value, not the result: with wtgap "5" the value 5
                 // still drops to 0, and only values of 1 or less stop further steps.
-                if(new_qty>1){
-                    new_qty=new_qty-Integer.parseInt(wtgap);
-                    txt_qty_pop_wt.setText(Integer.toString(new_qty));
+                if(new_wt>1){
+                    new_wt=new_wt-Integer.parseInt(wtgap);
+                    txt_qty_pop_wt.setText(Integer.toString(new_wt));
                 }
             }
         });
@@ -477,18 +477,18 @@ public class ItemDetailsActivity extends AppCompatActivity{
         //-----------------for counter------------------
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_showitem, menu);
-        final MenuItem alertMenuItem = menu.findItem(R.id.action_cart);
+        final MenuItem cartMenuItem = menu.findItem(R.id.action_cart);
         MenuItem Search = menu.findItem(R.id.action_search);
         // Search has no use on a single item, so it is hidden.
         Search.setVisible(false);
-        View rootView = MenuItemCompat.getActionView(alertMenuItem);
+        View rootView = MenuItemCompat.getActionView(cartMenuItem);
         textCartItemCount = (TextView) rootView.findViewById(R.id.cart_badge);
         // A custom action view does not route clicks to onOptionsItemSelected, so the click is
         // forwarded by hand.
         rootView.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
-                                             onOptionsItemSelected(alertMenuItem);
+                                             onOptionsItemSelected(cartMenuItem);
                                          }
                                      }
         );

@@ -940,7 +940,7 @@ catch (Exception e){}
             GET_URL=WebServices.CART_COUNTER;
 
 
-        StringRequest updateuser = new StringRequest(Request.Method.POST, GET_URL, new Response.Listener<String>() {
+        StringRequest counterRequest = new StringRequest(Request.Method.POST, GET_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1005,11 +1005,11 @@ catch (Exception e){}
 
         };
         RequestQueue queue = getRequestQueue();
-        updateuser.setRetryPolicy(new DefaultRetryPolicy(
+        counterRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(updateuser);
+        queue.add(counterRequest);
     }
 
     ////////////////////////////////////////////get filter data records
@@ -1019,7 +1019,7 @@ catch (Exception e){}
             GET_URL ="http://" + URL_ip + "/jwelly_customer/get_filterrecord.php";
         else
             GET_URL= WebServices.GET_FILTERITEM;
-        StringRequest updateuser = new StringRequest(Request.Method.POST, GET_URL , new Response.Listener<String>() {
+        StringRequest filterRecordRequest = new StringRequest(Request.Method.POST, GET_URL , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1234,12 +1234,12 @@ catch (Exception e){}
 
         };
         RequestQueue queue = getRequestQueue();
-        updateuser.setRetryPolicy(new DefaultRetryPolicy(
+        filterRecordRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(updateuser);
+        queue.add(filterRecordRequest);
     }
 
     private void FilterApi() {
@@ -1510,7 +1510,7 @@ catch (Exception e){}
 
 
 
-        StringRequest updateuser = new StringRequest(Request.Method.POST, FILTER_ITEM , new Response.Listener<String>() {
+        StringRequest filterRequest = new StringRequest(Request.Method.POST, FILTER_ITEM , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1668,11 +1668,11 @@ catch (Exception e){}
 
         };
         RequestQueue queue = getRequestQueue();
-        updateuser.setRetryPolicy(new DefaultRetryPolicy(
+        filterRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(updateuser);
+        queue.add(filterRequest);
     }
 
 
@@ -1745,7 +1745,7 @@ catch (WindowManager.BadTokenException e){}
             GET_ITEM= WebServices.GET_ITEM;
 
 
-        StringRequest updateuser = new StringRequest(Request.Method.POST, GET_ITEM , new Response.Listener<String>() {
+        StringRequest itemRequest = new StringRequest(Request.Method.POST, GET_ITEM , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -2006,11 +2006,11 @@ catch (WindowManager.BadTokenException e){}
 
         };
         RequestQueue queue = getRequestQueue();
-        updateuser.setRetryPolicy(new DefaultRetryPolicy(
+        itemRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(updateuser);
+        queue.add(itemRequest);
     }
 
 
