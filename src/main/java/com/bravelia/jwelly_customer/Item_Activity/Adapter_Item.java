@@ -189,104 +189,104 @@ public class Adapter_Item extends BaseAdapter {
         // it does for any non-integer text. For example, "120" under itemwidth0 makes dt1 120 px
         // wide.
         LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params.width = Integer.parseInt(String.valueOf(itwid0));
+        params.width = Integer.parseInt(itwid0);
         itemText1.setLayoutParams(params);
         itemText1.setVisibility(View.VISIBLE);
 
         // Each column gets its own params object, so setting one width never changes another
         // column.
         LinearLayout.LayoutParams params1 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params1.width = Integer.parseInt(String.valueOf(itwid1));
+        params1.width = Integer.parseInt(itwid1);
         itemText2.setLayoutParams(params1);
         itemText2.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params2 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params2.width = Integer.parseInt(String.valueOf(itwid2));
+        params2.width = Integer.parseInt(itwid2);
         itemText3.setLayoutParams(params2);
         itemText3.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params3 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params3.width = Integer.parseInt(String.valueOf(itwid3));
+        params3.width = Integer.parseInt(itwid3);
         itemText4.setLayoutParams(params3);
         itemText4.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params4 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params4.width = Integer.parseInt(String.valueOf(itwid4));
+        params4.width = Integer.parseInt(itwid4);
         itemText5.setLayoutParams(params4);
         itemText5.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params5 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params5.width = Integer.parseInt(String.valueOf(itwid5));
+        params5.width = Integer.parseInt(itwid5);
         itemText6.setLayoutParams(params5);
         itemText6.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params6 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params6.width = Integer.parseInt(String.valueOf(itwid6));
+        params6.width = Integer.parseInt(itwid6);
         itemText7.setLayoutParams(params6);
         itemText7.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params7 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params7.width = Integer.parseInt(String.valueOf(itwid7));
+        params7.width = Integer.parseInt(itwid7);
         itemText8.setLayoutParams(params7);
         itemText8.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params8 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params8.width = Integer.parseInt(String.valueOf(itwid8));
+        params8.width = Integer.parseInt(itwid8);
         itemText9.setLayoutParams(params8);
         itemText9.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params9 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params9.width = Integer.parseInt(String.valueOf(itwid9));
+        params9.width = Integer.parseInt(itwid9);
         itemText10.setLayoutParams(params9);
         itemText10.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params10 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params10.width = Integer.parseInt(String.valueOf(itwid10));
+        params10.width = Integer.parseInt(itwid10);
         itemText11.setLayoutParams(params10);
         itemText11.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params11 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params11.width = Integer.parseInt(String.valueOf(itwid11));
+        params11.width = Integer.parseInt(itwid11);
         itemText12.setLayoutParams(params11);
         itemText12.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params12 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params12.width = Integer.parseInt(String.valueOf(itwid12));
+        params12.width = Integer.parseInt(itwid12);
         itemText13.setLayoutParams(params12);
         itemText13.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params13 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params13.width = Integer.parseInt(String.valueOf(itwid13));
+        params13.width = Integer.parseInt(itwid13);
         itemText14.setLayoutParams(params13);
         itemText14.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params14 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params14.width = Integer.parseInt(String.valueOf(itwid14));
+        params14.width = Integer.parseInt(itwid14);
         itemText15.setLayoutParams(params14);
         itemText15.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params15 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params15.width = Integer.parseInt(String.valueOf(itwid15));
+        params15.width = Integer.parseInt(itwid15);
         itemText16.setLayoutParams(params15);
         itemText16.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params16 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params16.width = Integer.parseInt(String.valueOf(itwid16));
+        params16.width = Integer.parseInt(itwid16);
         itemText17.setLayoutParams(params16);
         itemText17.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params17 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params17.width = Integer.parseInt(String.valueOf(itwid17));
+        params17.width = Integer.parseInt(itwid17);
         itemText18.setLayoutParams(params17);
         itemText18.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params18 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params18.width = Integer.parseInt(String.valueOf(itwid18));
+        params18.width = Integer.parseInt(itwid18);
         itemText19.setLayoutParams(params18);
         itemText19.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams params19 = new  LinearLayout.LayoutParams(new ActionBar.LayoutParams(0,  ActionBar.LayoutParams.WRAP_CONTENT));
-        params19.width = Integer.parseInt(String.valueOf(itwid19));
+        params19.width = Integer.parseInt(itwid19);
         itemText20.setLayoutParams(params19);
         itemText20.setVisibility(View.VISIBLE);
 

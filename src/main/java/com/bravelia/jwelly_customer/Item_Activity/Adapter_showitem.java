@@ -951,9 +951,9 @@ public class Adapter_showitem extends BaseAdapter {
 								m.setRemarksize(str_remarks2);
 
 								if (savechqty.equals("3")) {
-									m.setWt1(String.valueOf(wt));
-									finalholder.txt_qty.setText(String.valueOf(strqty_pop));
-									m.setQty(String.valueOf(strqty_pop));
+									m.setWt1(wt);
+									finalholder.txt_qty.setText(strqty_pop);
+									m.setQty(strqty_pop);
 								} else {
 									if (wt.length() == 0) {
 										finalholder.txt_qty.setText(strqty_pop);

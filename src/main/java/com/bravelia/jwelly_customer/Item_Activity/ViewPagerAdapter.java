@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.bravelia.jwelly_customer.CustomVolleyRequest;
@@ -69,17 +68,15 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        ViewPager vp = (ViewPager) container;
-        vp.addView(view, 0);
+        container.addView(view, 0);
         // This view is the key later handed to isViewFromObject and destroyItem.
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager viewPager = (ViewPager) container;
         View view = (View) object;
         // The key object is the page view itself, so it can be removed directly.
-        viewPager.removeView(view);
+        container.removeView(view);
     }
 }
