@@ -459,7 +459,6 @@ public class Adapter_showitem extends BaseAdapter {
 
 
 						final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-						LayoutInflater inflater = Adapter_showitem.inflater;
 						View dialogView = inflater.inflate(R.layout.popup_addtocart, null);
 						builder.setView(dialogView);
 						final AlertDialog alert = builder.create();
@@ -721,7 +720,6 @@ public class Adapter_showitem extends BaseAdapter {
 
 							final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
 									activity);
-							LayoutInflater inflater = Adapter_showitem.inflater;
 							View dialogView = inflater.inflate(
 									R.layout.popup_addtocart, null);
 							builder.setView(dialogView);
