@@ -169,9 +169,9 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
      * Copies into a new list so filtering never alters the list the activity holds; an empty
      * argument shows no rows.
      */
-    public void setFilter(ArrayList<ObjectKDueDateOrder.Ledger_Value> List) {
+    public void setFilter(ArrayList<ObjectKDueDateOrder.Ledger_Value> newList) {
         myList = new ArrayList<>();
-        myList.addAll(List);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }
