@@ -71,8 +71,8 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         // background stays.
         if (!bg_logo.isEmpty()) {
 
-            ImageView imgSigned = (ImageView) findViewById(R.id.img_bg);
-            Picasso.with(KCompleteOrderActivity.this).load(bg_logo).into(imgSigned);
+            ImageView imageView = (ImageView) findViewById(R.id.img_bg);
+            Picasso.with(KCompleteOrderActivity.this).load(bg_logo).into(imageView);
         }
 
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
@@ -105,15 +105,15 @@ public class KCompleteOrderActivity extends AppCompatActivity  implements Search
         call.enqueue(new Callback<ObjectKCompleteOrder>() {
             @Override
             public void onResponse(Call<ObjectKCompleteOrder> call, Response<ObjectKCompleteOrder> response) {
-                ObjectKCompleteOrder user = response.body();
+                ObjectKCompleteOrder completeOrders = response.body();
                 pdialog.dismiss();
-                if (user == null || user.item == null) {
+                if (completeOrders == null || completeOrders.item == null) {
                     Toast.makeText(KCompleteOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Holds the full unfiltered list. Every search filters from it, and collapsing the
                 // search view shows it again.
-                myList = user.item;
+                myList = completeOrders.item;
                 // An empty result still gets an adapter, so the list shows empty behind the "No
                 // Record Found" dialog.
                 if (myList.size() == 0) {

@@ -38,8 +38,8 @@ public class AdapterKDueOrder extends RecyclerView.Adapter<AdapterKDueOrder.MyVi
      * The list is kept by reference, so rows reflect the caller's list until setFilter swaps in a
      * copy.
      */
-    public AdapterKDueOrder(ArrayList<ObjectKDueDateOrder.Ledger_Value> Notification_List, Context contex) {
-        this.myList=Notification_List;
+    public AdapterKDueOrder(ArrayList<ObjectKDueDateOrder.Ledger_Value> myList, Context contex) {
+        this.myList=myList;
         this.context=contex;
     }
 

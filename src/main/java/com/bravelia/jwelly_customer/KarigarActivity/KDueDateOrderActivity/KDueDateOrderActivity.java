@@ -113,15 +113,15 @@ public class KDueDateOrderActivity extends AppCompatActivity implements SearchVi
             @Override
             public void onResponse(Call<ObjectKDueDateOrder> call, Response<ObjectKDueDateOrder> response) {
 
-                ObjectKDueDateOrder key = response.body();
+                ObjectKDueDateOrder dueOrders = response.body();
                 pdialog.dismiss();
-                if (key == null) {
+                if (dueOrders == null) {
                     Toast.makeText(KDueDateOrderActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The server list replaces the full list that search filters from and collapse
                 // restores.
-                myList = key.item;
+                myList = dueOrders.item;
                 // An empty result still falls through to attach an adapter, so search and collapse
                 // work on an empty screen.
                 if (myList.size() == 0) {
