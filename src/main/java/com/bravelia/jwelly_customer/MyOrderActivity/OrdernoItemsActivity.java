@@ -1244,36 +1244,36 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                             }
 
                             int var_Four2=14 - var_Four.length();
-                            String var_Fourbbbb=var_Four;
+                            String var_Four_pad=var_Four;
                             for (int x=0; x<var_Four2; x++){
                                 if(x==0){
-                                    var_Fourbbbb = " "+ var_Four;
+                                    var_Four_pad = " "+ var_Four;
                                 }else if(x==1){
-                                    var_Fourbbbb = "  "+ var_Four;
+                                    var_Four_pad = "  "+ var_Four;
                                 }else if(x==2){
-                                    var_Fourbbbb = "   "+ var_Four;
+                                    var_Four_pad = "   "+ var_Four;
                                 }else if(x==3){
-                                    var_Fourbbbb = "    "+ var_Four;
+                                    var_Four_pad = "    "+ var_Four;
                                 }else if(x==4){
-                                    var_Fourbbbb = "     "+ var_Four;
+                                    var_Four_pad = "     "+ var_Four;
                                 }else if(x==5){
-                                    var_Fourbbbb = "      "+ var_Four;
+                                    var_Four_pad = "      "+ var_Four;
                                 }else if(x==6){
-                                    var_Fourbbbb = "       "+ var_Four;
+                                    var_Four_pad = "       "+ var_Four;
                                 }else if(x==7){
-                                    var_Fourbbbb = "        "+ var_Four;
+                                    var_Four_pad = "        "+ var_Four;
                                 }else if(x==8){
-                                    var_Fourbbbb = "         "+ var_Four;
+                                    var_Four_pad = "         "+ var_Four;
                                 }else if(x==9){
-                                    var_Fourbbbb = "          "+ var_Four;
+                                    var_Four_pad = "          "+ var_Four;
                                 }else if(x==10){
-                                    var_Fourbbbb = "           "+ var_Four;
+                                    var_Four_pad = "           "+ var_Four;
                                 }else if(x==11){
-                                    var_Fourbbbb = "            "+ var_Four;
+                                    var_Four_pad = "            "+ var_Four;
                                 }else if(x==12){
-                                    var_Fourbbbb = "             "+ var_Four;
+                                    var_Four_pad = "             "+ var_Four;
                                 }else if(x==13){
-                                    var_Fourbbbb = "              "+ var_Four;
+                                    var_Four_pad = "              "+ var_Four;
                                 }
 
                             }
@@ -1281,7 +1281,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                                 l++;
                                 canvas.drawText(prefix, 30, (l * 20) + 200, paint);
                                 canvas.drawText(var_Two, width-10, (l * 20) + 200, paint);
-                                canvas.drawText(var_Fourbbbb, 3 * width - 10, (l * 20) + 200, paint);
+                                canvas.drawText(var_Four_pad, 3 * width - 10, (l * 20) + 200, paint);
                             }
                             break;
                         case "detail5":
