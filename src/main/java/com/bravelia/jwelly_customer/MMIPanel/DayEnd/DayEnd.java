@@ -61,8 +61,8 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
         pref=getApplicationContext().getSharedPreferences("MyPref",MODE_PRIVATE);
         editor=pref.edit();
 
-        String string1 =   pref.getString("screenshot", "0");
-        if (string1.equals("0")) {
+        String screenshot =   pref.getString("screenshot", "0");
+        if (screenshot.equals("0")) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
