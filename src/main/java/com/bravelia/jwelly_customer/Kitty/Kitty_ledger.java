@@ -88,7 +88,7 @@ public class Kitty_ledger extends AppCompatActivity {
         // same list and calls notifyDataSetChanged.
         Adapter = new Adapter_Kitty_ledger(this, categoryList);
         listView.setAdapter(Adapter);
-        RepairAPI();
+        KittyLedgerAPI();
     }
 
     private void Alertview() {
@@ -109,7 +109,7 @@ public class Kitty_ledger extends AppCompatActivity {
         builder.show();
     }
 
-    private void RepairAPI() {
+    private void KittyLedgerAPI() {
 
 
         pdialog = new ProgressDialog(this);
