@@ -22,21 +22,21 @@ public class Adapter_Kitty_ledger extends BaseAdapter
 
     private LayoutInflater inflater;
 
-    private List<object_Kitty_ledger> categoryList;
+    private List<object_Kitty_ledger> ledgerList;
 
-    public Adapter_Kitty_ledger(Context context, List<object_Kitty_ledger> categoryList) {
+    public Adapter_Kitty_ledger(Context context, List<object_Kitty_ledger> ledgerList) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.ledgerList = ledgerList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return ledgerList.size();
     }
 
     @Override
     public object_Kitty_ledger getItem(int position) {
-        return categoryList.get(position);
+        return ledgerList.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Adapter_Kitty_ledger extends BaseAdapter
         TextView txt_month = (TextView) convertView.findViewById(R.id.txt_month);
 
 
-        object_Kitty_ledger m = categoryList.get(position);
+        object_Kitty_ledger m = ledgerList.get(position);
         txt_groupname.setText(m.getGroupname());
         txt_duedate.setText(m.getDuedate());
         txt_month.setText(m.getMonth());

@@ -20,21 +20,21 @@ public class Adapter_kitty_desc extends BaseAdapter
 
     private Context context;
     private LayoutInflater inflater;
-    private List<object_kitty_desc> categoryList;
+    private List<object_kitty_desc> instalmentList;
 
-    public Adapter_kitty_desc(Context context, List<object_kitty_desc> categoryList) {
+    public Adapter_kitty_desc(Context context, List<object_kitty_desc> instalmentList) {
         this.context = context;
-        this.categoryList = categoryList;
+        this.instalmentList = instalmentList;
     }
 
     @Override
     public int getCount() {
-        return categoryList.size();
+        return instalmentList.size();
     }
 
     @Override
     public object_kitty_desc getItem(int position) {
-        return categoryList.get(position);
+        return instalmentList.get(position);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class Adapter_kitty_desc extends BaseAdapter
         TextView txt_month = (TextView) convertView.findViewById(R.id.txt_months);
 
 
-        object_kitty_desc m = categoryList.get(position);
+        object_kitty_desc m = instalmentList.get(position);
         // The serial-number view shows getGroupname(), the date view getDuedate(), and the month
         // view getMonth().
         txt_SRNO.setText(m.getGroupname());

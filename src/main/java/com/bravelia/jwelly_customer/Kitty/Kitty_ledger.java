@@ -43,7 +43,7 @@ public class Kitty_ledger extends AppCompatActivity {
     private Adapter_Kitty_ledger Adapter;
 
     private ListView listView;
-    private List<object_Kitty_ledger> categoryList = new ArrayList<object_Kitty_ledger>();
+    private List<object_Kitty_ledger> ledgerList = new ArrayList<object_Kitty_ledger>();
     String str_acno;
     JSONObject jsonObject;
 
@@ -86,7 +86,7 @@ public class Kitty_ledger extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.list);
         // The adapter is attached to the still-empty list first. The response handler fills this
         // same list and calls notifyDataSetChanged.
-        Adapter = new Adapter_Kitty_ledger(this, categoryList);
+        Adapter = new Adapter_Kitty_ledger(this, ledgerList);
         listView.setAdapter(Adapter);
         KittyLedgerAPI();
     }
@@ -155,9 +155,9 @@ public class Kitty_ledger extends AppCompatActivity {
                             object_kitty.setDuedate(jsonObject.getString("duedate"));
                             object_kitty.setMonth(jsonObject.getString("month"));
                             object_kitty.setAcno(jsonObject.getString("acno"));
-                            // Rows are appended without clearing categoryList; it is loaded once,
+                            // Rows are appended without clearing ledgerList; it is loaded once,
                             // from onCreate.
-                            categoryList.add(object_kitty);
+                            ledgerList.add(object_kitty);
 
                         }
                     }
@@ -171,12 +171,12 @@ public class Kitty_ledger extends AppCompatActivity {
                 Adapter.notifyDataSetChanged();
 
                 // The click listener is set only once a response has arrived. Position indexes
-                // categoryList directly, which matches the adapter's rows.
+                // ledgerList directly, which matches the adapter's rows.
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        object_Kitty_ledger obj = categoryList.get(position);
+                        object_Kitty_ledger obj = ledgerList.get(position);
 
                         Intent intent = new Intent(getApplicationContext(), Kitty_ledger_desc.class);
                         intent.putExtra("acno", obj.getAcno());

@@ -39,7 +39,7 @@ public class Kitty_ledger_desc extends AppCompatActivity {
 
     private Adapter_kitty_desc Adapter;
     private ListView listView;
-    private List<object_kitty_desc> categoryList = new ArrayList<object_kitty_desc>();
+    private List<object_kitty_desc> instalmentList = new ArrayList<object_kitty_desc>();
     ProgressDialog pdialog;
     String mobile, acno;
 
@@ -62,7 +62,7 @@ public class Kitty_ledger_desc extends AppCompatActivity {
         acno = getIntent().getStringExtra("acno");
 
         listView = (ListView) findViewById(R.id.list);
-        Adapter = new Adapter_kitty_desc(this, categoryList);
+        Adapter = new Adapter_kitty_desc(this, instalmentList);
         listView.setAdapter(Adapter);
         DescAPI();
     }
@@ -98,7 +98,7 @@ public class Kitty_ledger_desc extends AppCompatActivity {
                         object_kitty.setGroupname(jsonObject.getString("srno"));
                         object_kitty.setDuedate(jsonObject.getString("tdate"));
                         object_kitty.setMonth(jsonObject.getString("month"));
-                        categoryList.add(object_kitty);
+                        instalmentList.add(object_kitty);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
