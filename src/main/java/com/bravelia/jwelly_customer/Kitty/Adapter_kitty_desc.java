@@ -58,10 +58,8 @@ public class Adapter_kitty_desc extends BaseAdapter
 
 
         object_kitty_desc m = instalmentList.get(position);
-        // The serial-number view shows getGroupname(), the date view getDuedate(), and the month
-        // view getMonth().
-        txt_SRNO.setText(m.getGroupname());
-        txt_Tdate.setText(m.getDuedate());
+        txt_SRNO.setText(m.getSrno());
+        txt_Tdate.setText(m.getTdate());
         txt_month.setText(m.getMonth());
 
         return convertView;

@@ -95,8 +95,8 @@ public class Kitty_ledger_desc extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         object_kitty_desc object_kitty = new object_kitty_desc();
-                        object_kitty.setGroupname(jsonObject.getString("srno"));
-                        object_kitty.setDuedate(jsonObject.getString("tdate"));
+                        object_kitty.setSrno(jsonObject.getString("srno"));
+                        object_kitty.setTdate(jsonObject.getString("tdate"));
                         object_kitty.setMonth(jsonObject.getString("month"));
                         instalmentList.add(object_kitty);
                     }

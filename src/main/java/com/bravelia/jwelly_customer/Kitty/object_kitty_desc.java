@@ -4,22 +4,22 @@ package com.bravelia.jwelly_customer.Kitty;
  * One instalment row of a kitty account.
  */
 public class object_kitty_desc {
-    private String groupname, duedate, month;
+    private String srno, tdate, month;
 
-    public String getGroupname() {
-        return groupname;
+    public String getSrno() {
+        return srno;
     }
 
-    public void setGroupname(String groupname) {
-        this.groupname = groupname;
+    public void setSrno(String srno) {
+        this.srno = srno;
     }
 
-    public String getDuedate() {
-        return duedate;
+    public String getTdate() {
+        return tdate;
     }
 
-    public void setDuedate(String duedate) {
-        this.duedate = duedate;
+    public void setTdate(String tdate) {
+        this.tdate = tdate;
     }
 
     public String getMonth() {
