@@ -178,9 +178,9 @@ public class AdapterUndelDetail extends RecyclerView.Adapter<AdapterUndelDetail.
         }
     }
 
-    public void setFilter(ArrayList<ModelDeliveredDetail.Outstanding_Value> newworld) {
+    public void setFilter(ArrayList<ModelDeliveredDetail.Outstanding_Value> newList) {
         myList = new ArrayList<>();
-        myList.addAll(newworld);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 

@@ -69,9 +69,9 @@ public class AdapterUndelivered extends RecyclerView.Adapter<AdapterUndelivered.
         }
     }
 
-    public void setFilter(ArrayList<ModelDelivered.Outstanding_Value> newworld) {
+    public void setFilter(ArrayList<ModelDelivered.Outstanding_Value> newList) {
         myList = new ArrayList<>();
-        myList.addAll(newworld);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }

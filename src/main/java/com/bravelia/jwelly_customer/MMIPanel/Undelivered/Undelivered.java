@@ -99,14 +99,14 @@ public class Undelivered extends AppCompatActivity {
             call.enqueue(new Callback<ModelDelivered>() {
                 @Override
                 public void onResponse(Call<ModelDelivered> call, Response<ModelDelivered> response) {
-                    ModelDelivered movieResponse = response.body();
+                    ModelDelivered model = response.body();
 
                     pdialog.dismiss();
-                    if (movieResponse == null) {
+                    if (model == null) {
                         Toast.makeText(Undelivered.this, "Error " + response.code(), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    myList = movieResponse.item;
+                    myList = model.item;
                     reAdapter = new AdapterUndelivered(myList, Undelivered.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                         }
                         else
                         {
-                            Save_Contacts(p_list.toString());
+                            Save_Delivery(p_list.toString());
 
                         }
 
@@ -163,7 +163,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
 
         try {
 
-            String layout =sp.getString("smacno","");
+            String smacno =sp.getString("smacno","");
             String ip = sp.getString("ip", "");
             String db = sp.getString("db", "");
             String ipusername = sp.getString("ipusername", "");
@@ -184,18 +184,18 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
             }
 
 
-        Call<ModelDeliveredDetail> call = aPiInterface.GET_UNDELDETAIL(trnid,ip,ipusername,password,db,ftppath,ECAT_TYPE,layout);
+        Call<ModelDeliveredDetail> call = aPiInterface.GET_UNDELDETAIL(trnid,ip,ipusername,password,db,ftppath,ECAT_TYPE,smacno);
         call.enqueue(new Callback<ModelDeliveredDetail>() {
             @Override
             public void onResponse(Call<ModelDeliveredDetail> call, Response<ModelDeliveredDetail> response) {
 
-                ModelDeliveredDetail project_response = response.body();
+                ModelDeliveredDetail model = response.body();
                 pdialog.dismiss();
-                if (project_response == null) {
+                if (model == null) {
                     Toast.makeText(UndeliveredDetail.this, "Error " + response.code(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                myList=project_response.item;
+                myList=model.item;
 
                 reAdapter = new AdapterUndelDetail(myList, UndeliveredDetail.this);
                 recyclerView.setAdapter(reAdapter);
@@ -236,7 +236,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
 
 
     @Override
-    public void onButtonClickListner(int position, String itemName, String CatCode, String iuom, String iwt, String ch_uncheck,String fromtype) {
+    public void onButtonClickListner(int position, String itrnid, String row_trnid, String tno, String iwt, String ch_uncheck,String fromtype) {
 
         txt_finalwt.setText("");
         fl_finalwt=0;
@@ -268,7 +268,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                 list_position.add(String.valueOf(position));
 
                 list_iwt.add(iwt);
-                list_itemarray.add(itemName + ", " + CatCode + ", " + iwt + ", " + iuom + ",  : ");
+                list_itemarray.add(itrnid + ", " + row_trnid + ", " + iwt + ", " + tno + ",  : ");
 
             }
 
@@ -311,7 +311,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
                 list_position.add(String.valueOf(position));
 
                 list_iwt.add(iwt);
-                list_itemarray.add(itemName + ", " + CatCode + ", " + iwt + ", " + iuom + ",  : ");
+                list_itemarray.add(itrnid + ", " + row_trnid + ", " + iwt + ", " + tno + ",  : ");
 
             }
 
@@ -329,7 +329,7 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
         }
 
     }
-    private void Save_Contacts(final String itemList) {
+    private void Save_Delivery(final String itemList) {
 
         String ECAT_TYPE = sp.getString("ECAT_TYPE", "");
         String Estr = "";
