@@ -332,13 +332,13 @@ public class UndeliveredDetail extends AppCompatActivity implements AdapterUndel
     private void Save_Delivery(final String itemList) {
 
         String ECAT_TYPE = sp.getString("ECAT_TYPE", "");
-        String Estr = "";
+        String url = "";
         if (ECAT_TYPE.equals("2")) {
-            Estr = "http://" + sp.getString("ip", null) + "/jwelly_customer/insert_itrndel.php";
+            url = "http://" + sp.getString("ip", null) + "/jwelly_customer/insert_itrndel.php";
         } else {
-            Estr = WebServices.INSERT_ITRNID;
+            url = WebServices.INSERT_ITRNID;
         }
-        StringRequest req = new StringRequest(Request.Method.POST, Estr, new com.android.volley.Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String data) {
