@@ -197,8 +197,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                             Toast.makeText(DayEnd.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            String mylist = p_list.toString();
-                            Save_Contacts(mylist);
+                            Save_Contacts(p_list.toString());
                         }
                     }
                 });
