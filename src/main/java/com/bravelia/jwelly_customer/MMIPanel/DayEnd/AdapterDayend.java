@@ -52,18 +52,18 @@ public class AdapterDayend  extends  RecyclerView.Adapter<AdapterDayend.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ModelDayEnd event = DataList.get(position);
-        holder.txtfieldname.setText(event.getItemname());
-        holder.check_item.setChecked(event.getSelected());
+        final ModelDayEnd point = DataList.get(position);
+        holder.txtfieldname.setText(point.getItemname());
+        holder.check_item.setChecked(point.getSelected());
         holder.check_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(event.getSelected()){
-                    event.setSelected(false);
-                    event.setCheck("0");
+                if(point.getSelected()){
+                    point.setSelected(false);
+                    point.setCheck("0");
                 }else{
-                    event.setSelected(true);
-                    event.setCheck("1");
+                    point.setSelected(true);
+                    point.setCheck("1");
                 }
 
             }
@@ -79,9 +79,9 @@ public class AdapterDayend  extends  RecyclerView.Adapter<AdapterDayend.ViewHold
     public List<String> get_item() {
         list_itemarray = new ArrayList<>();
         for (int i = 0; i < DataList.size(); i++) {
-            ModelDayEnd event = DataList.get(i);
-            final String itemname = event.getItemname();
-            final String check = event.getCheck();
+            ModelDayEnd point = DataList.get(i);
+            final String itemname = point.getItemname();
+            final String check = point.getCheck();
             list_itemarray.add(itemname);
             list_itemarray.add(check);
             list_itemarray.add(":");

@@ -122,12 +122,12 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                                 adapter.notifyDataSetChanged();
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                ModelDayEnd games = new ModelDayEnd();
+                                ModelDayEnd point = new ModelDayEnd();
                                 jsonObject = jsonArray.getJSONObject(i);
-                                games.setItemname(jsonObject.getString("reason"));
-                                games.setSelected(false);
-                                games.setCheck("0");
-                                list.add(games);
+                                point.setItemname(jsonObject.getString("reason"));
+                                point.setSelected(false);
+                                point.setCheck("0");
+                                list.add(point);
                                 pdialog.dismiss();
                             }
 
@@ -197,7 +197,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                             Toast.makeText(DayEnd.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            Save_Contacts(p_list.toString());
+                            Save_DayEnd(p_list.toString());
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
         alertDialog.show();
     }
 
-    private void Save_Contacts(final String param_contacts) {
+    private void Save_DayEnd(final String dayEndList) {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -314,7 +314,7 @@ public class DayEnd extends AppCompatActivity implements AdapterDayend.customBut
                     params.put("ftppath", ftppath);
                 }
 
-                params.put("list_dayend", param_contacts);
+                params.put("list_dayend", dayEndList);
 
                 return params;
             }
