@@ -312,10 +312,10 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
 
                             // rights always has exactly 11 characters here, one per checkbox.
-                            Save_itemAPI();
+                            Save_RightsAPI();
                         }
 
-                        private void Save_itemAPI() {
+                        private void Save_RightsAPI() {
                             pdialog = new ProgressDialog(activity);
                             // The user may close the progress dialog, but the request keeps
                             // running and its listener still fires.
