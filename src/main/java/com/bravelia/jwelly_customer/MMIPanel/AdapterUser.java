@@ -102,10 +102,10 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Captured as final so the click handlers below act on the user this row was bound to.
-        final ModelUser event = DataList.get(position);
+        final ModelUser user = DataList.get(position);
         try {
 
-            holder.groupname.setText(event.getMobile());
+            holder.groupname.setText(user.getMobile());
 
             holder.permissions.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                     Button btn_apply = (Button) dialogView.findViewById(R.id.btn_apply);
 
                     // Each character of the rights string is one permission; "0" means granted
-                    String userRights = event.getRights();
+                    String userRights = user.getRights();
 
                       // The string must hold at least 11 characters, or substring throws
                       // StringIndexOutOfBoundsException. Characters past index 10 are ignored.
@@ -344,7 +344,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
                                                     // The model is updated, so reopening this user's
                                                     // dialog shows the saved boxes.
-                                                    event.setRights(rights);
+                                                    user.setRights(rights);
                                                     notifyDataSetChanged();
 
                                                 } else {
@@ -381,7 +381,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                                     Map<String, String> params = new HashMap<String, String>();
                                     // Sent as form fields. rights is read from the adapter field
                                     // when Volley builds the body, not when Apply was tapped.
-                                    params.put("mobile", event.getMobile());
+                                    params.put("mobile", user.getMobile());
                                     params.put("softid",softid);
                                     params.put("rights",rights);
 
@@ -446,7 +446,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
                                             // Removes this row's user by identity, so earlier
                                             // removals do not shift it. notifyDataSetChanged then
                                             // rebinds every row, so later rows get their new positions.
-                                            DataList.remove(event);
+                                            DataList.remove(user);
                                             notifyDataSetChanged();
                                         } else {
                                             String message = result.getString("message");
@@ -481,7 +481,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.ViewHolder>{
 
                             Map<String, String> params = new HashMap<String, String>();
                             // Delete is identified by mobile and softid only; no rights are sent.
-                            params.put("mobile", event.getMobile());
+                            params.put("mobile", user.getMobile());
                             params.put("softid", softid);
 
 
