@@ -393,11 +393,11 @@ public class PhysicalStock extends AppCompatActivity {
         alertDialogBuilder.setView(view);
 
         final AlertDialog dialog = alertDialogBuilder.show();
-        Button btn_cncl = (Button) view.findViewById(R.id.btn_apply);
+        Button btn_apply = (Button) view.findViewById(R.id.btn_apply);
         Button btn_delete = (Button) view.findViewById(R.id.btn_startnew);
-        Button btn_ok = (Button) view.findViewById(R.id.btncancel);
+        Button btn_cancel = (Button) view.findViewById(R.id.btncancel);
 
-        btn_ok.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -417,7 +417,7 @@ public class PhysicalStock extends AppCompatActivity {
             }
         });
         dialog.show();
-        btn_cncl.setOnClickListener(new View.OnClickListener() {
+        btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getStock();
@@ -544,10 +544,10 @@ public class PhysicalStock extends AppCompatActivity {
                 if (myList_scanned.size() != 0) {
                     reAdapterPstock = new AdapterPStock(myList_scanned, PhysicalStock.this);
                     recycle_scanned.setAdapter(reAdapterPstock);
-                    int tot_stock = myList_scanned.size();
-                    txt_scanned.setText(String.valueOf(tot_stock));
+                    int tot_scanned = myList_scanned.size();
+                    txt_scanned.setText(String.valueOf(tot_scanned));
 
-                    int calc = myList_stock.size() - tot_stock;
+                    int calc = myList_stock.size() - tot_scanned;
                     txt_missing.setText(String.valueOf(calc));
 
                     //removing scanned items from the existing stock
@@ -606,8 +606,8 @@ public class PhysicalStock extends AppCompatActivity {
                 myList_conflict = result.item;
                 reAdapterPstock = new AdapterPStock(myList_conflict, PhysicalStock.this);
                 recycle_conflict.setAdapter(reAdapterPstock);
-                int tot_stock = myList_conflict.size();
-                txt_conflict.setText(String.valueOf(tot_stock));
+                int tot_conflict = myList_conflict.size();
+                txt_conflict.setText(String.valueOf(tot_conflict));
             }
 
             @Override
@@ -646,8 +646,8 @@ public class PhysicalStock extends AppCompatActivity {
                 myList_unknown = result.item;
                 reAdapterPstock = new AdapterPStock(myList_unknown, PhysicalStock.this);
                 recycle_unknown.setAdapter(reAdapterPstock);
-                int tot_stock = myList_unknown.size();
-                txt_unknown.setText(String.valueOf(tot_stock));
+                int tot_unknown = myList_unknown.size();
+                txt_unknown.setText(String.valueOf(tot_unknown));
              }
 
             @Override
