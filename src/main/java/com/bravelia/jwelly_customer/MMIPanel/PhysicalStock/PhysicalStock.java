@@ -145,8 +145,7 @@ public class PhysicalStock extends AppCompatActivity {
             tvresult.setText("Physical Stock");
             int len = str_tagno.length();
             if (len != 0) {
-                String str_replace = str_tagno.replace("*", "");
-                str_tagno = str_replace;
+                str_tagno = str_tagno.replace("*", "");
                 Insert_PScanned();
             }
         }else {
