@@ -91,9 +91,9 @@ public class AdapterHomePanel extends RecyclerView.Adapter<AdapterHomePanel.MyVi
                 // The switch uses getType(), not the caption that is displayed. Matching is exact
                 // and case-sensitive, and an unknown type does nothing. A null type throws
                 // NullPointerException.
-                String title = homePanel.getType();
+                String type = homePanel.getType();
 
-                switch (title) {
+                switch (type) {
 
                     case "Customer Entry":
                         // Any character other than "0" at the index, such as "1" or a space,
@@ -332,11 +332,11 @@ public class AdapterHomePanel extends RecyclerView.Adapter<AdapterHomePanel.MyVi
     }
 
 
-    public void setFilter(ArrayList<ModelHomePanel.Ledger_Value> countryModel){
+    public void setFilter(ArrayList<ModelHomePanel.Ledger_Value> newList){
         // The items are copied into a new list, so later changes to the caller's list do not
         // affect the adapter until setFilter is called again.
         myList = new ArrayList<>();
-        myList.addAll(countryModel);
+        myList.addAll(newList);
         // Redraws every row, because the whole list may have changed.
         notifyDataSetChanged();
     }
