@@ -218,12 +218,11 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        requestQueue.add(sr);
     }
 
     private void UpdateConfig() {
@@ -287,12 +286,11 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        requestQueue.add(sr);
     }
     @Override
     protected void onDestroy() {
@@ -399,12 +397,11 @@ public class ConfigActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue queue = requestQueue;
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(sr);
+        requestQueue.add(sr);
 
 
     }
