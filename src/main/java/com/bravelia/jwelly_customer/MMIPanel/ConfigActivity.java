@@ -42,7 +42,7 @@ public class ConfigActivity extends AppCompatActivity {
     String otp;
     Button btn_save;
     SharedPreferences.Editor editor;
-    ProgressDialog pdialog,pdialog_login;
+    ProgressDialog pdialog,pdialog_save;
     RadioButton local, server;
     RequestQueue requestQueue;
 
@@ -134,15 +134,15 @@ public class ConfigActivity extends AppCompatActivity {
     }
 
     private void SAVEAPI() {
-        pdialog_login = new ProgressDialog(this);
-        pdialog_login.setCancelable(true);
-        pdialog_login.setMessage("Loading...");
-        pdialog_login.setIndeterminate(false);
-        pdialog_login.show();
+        pdialog_save = new ProgressDialog(this);
+        pdialog_save.setCancelable(true);
+        pdialog_save.setMessage("Loading...");
+        pdialog_save.setIndeterminate(false);
+        pdialog_save.show();
         StringRequest sr = new StringRequest(Request.Method.POST, WebServices.CONFIG_UPDATE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                pdialog_login.dismiss();
+                pdialog_save.dismiss();
                 String success;
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -192,7 +192,7 @@ public class ConfigActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                pdialog_login.dismiss();
+                pdialog_save.dismiss();
                 Toast.makeText(ConfigActivity.this, "Could not save configuration. Please check your connection.", Toast.LENGTH_LONG).show();
 
             }
@@ -231,8 +231,8 @@ public class ConfigActivity extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-         String ip= "http://"+input_ip.getText().toString()+"/"+"jwelly_customer/update_config.php";
-        StringRequest sr = new StringRequest(Request.Method.POST, ip, new Response.Listener<String>() {
+         String url= "http://"+input_ip.getText().toString()+"/"+"jwelly_customer/update_config.php";
+        StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String success;
