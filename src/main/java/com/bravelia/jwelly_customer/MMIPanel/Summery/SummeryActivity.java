@@ -95,9 +95,9 @@ public class SummeryActivity extends AppCompatActivity  {
         String ftppath = pref.getString("ftppath", "");
         String ECAT_TYPE = pref.getString("ECAT_TYPE", "");
         if (ECAT_TYPE.equals("2")) {
-            String ip = "http://" + pref.getString("ip", "") + "/jwelly_customer/";
+            String baseUrl = "http://" + pref.getString("ip", "") + "/jwelly_customer/";
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(ip)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             aPiInterface = retrofit.create(APiInterface.class);
