@@ -184,8 +184,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
         {
             max_url = WebServices.GET_REASON;
         }
-        final String finalMax_url = max_url;
-        StringRequest request = new StringRequest(Request.Method.POST, finalMax_url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, max_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
