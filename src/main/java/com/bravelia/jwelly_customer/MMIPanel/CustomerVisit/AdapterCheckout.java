@@ -43,7 +43,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     private Activity activity;
     customButtonListener1 customListner1;
     private List<MyListDataItem> DataList;
-    private ArrayList<String> array_category;
+    private ArrayList<String> array_reasonlist;
     private ArrayAdapter<String> adapter_reason;
 
     ArrayList<String> list_itemarray_sold, list_itemarray;
@@ -53,9 +53,9 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     String mobilenew;
     String ECAT_TYPE;
     private ArrayList<String> array_enquiry;
-    JSONArray result_category;
+    JSONArray result_reason;
     String URL_ip,branchid,gst,smacno;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
     private SimpleDateFormat dateFormatter;
 
     public interface customButtonListener1 {
@@ -130,7 +130,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
             @Override
             public void onClick(View view) {
                 setdatedeliver();
-                fromDobPickerDialog.show();
+                datePickerDialog.show();
             }
             private void setdatedeliver() {
                 //Get current date by calender
@@ -139,7 +139,7 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                 int mMonth = c.get(Calendar.MONTH); // current month
                 int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
                 // date picker dialog
-                fromDobPickerDialog = new DatePickerDialog(activity,
+                datePickerDialog = new DatePickerDialog(activity,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year,
@@ -151,16 +151,16 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
                             }
 
                         }, mYear, mMonth, mDay);
-                fromDobPickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             }
         });
         holder.spinner_reason.setAdapter(adapter_reason);
-        holder.spinner_reason.setSelection(Math.max(0, array_category.indexOf(array_reason.get(position))), false);
+        holder.spinner_reason.setSelection(Math.max(0, array_reasonlist.indexOf(array_reason.get(position))), false);
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                myListData.setReason(array_category.get(i));
-                array_reason.set(position, array_category.get(i));
+                myListData.setReason(array_reasonlist.get(i));
+                array_reason.set(position, array_reasonlist.get(i));
                 array_enq.set(position, array_enquiry.get(i));
             }
             @Override
@@ -170,9 +170,9 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
     }
 
     private void Get_ReasonApi() {
-        array_category = new ArrayList<String>();
+        array_reasonlist = new ArrayList<String>();
         array_enquiry = new ArrayList<String>();
-        adapter_reason = new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_category);
+        adapter_reason = new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_reasonlist);
 
         String max_url = "";
         final String ctlg_api = pref.getString("ECAT_TYPE", null);
@@ -189,15 +189,15 @@ public class AdapterCheckout extends RecyclerView.Adapter<AdapterCheckout.ViewHo
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    result_category = jsonObject.getJSONArray("reasonlist");
+                    result_reason = jsonObject.getJSONArray("reasonlist");
 
-                    array_category.add("Select");
+                    array_reasonlist.add("Select");
                     array_enquiry.add("");
-                    for (int i = 0; i < result_category.length(); i++) {
+                    for (int i = 0; i < result_reason.length(); i++) {
                         try {
-                            JSONObject jsonObject1= result_category.getJSONObject(i);
-                            String productcat = jsonObject1.getString("reason");
-                            array_category.add(productcat);
+                            JSONObject jsonObject1= result_reason.getJSONObject(i);
+                            String reason = jsonObject1.getString("reason");
+                            array_reasonlist.add(reason);
 
                             String enq=  jsonObject1.getString("enquiry");
                             array_enquiry.add(enq);

@@ -23,9 +23,9 @@ public class AdapterFeature extends RecyclerView.Adapter<AdapterFeature.ViewHold
     private Activity activity;
     customButtonListener1 customListner1;
     private List<ModelFeature> DataList;
-    private ArrayList<String> array_category;
+    private ArrayList<String> array_status;
     ArrayList<String> list_itemarray;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
     private SimpleDateFormat dateFormatter;
 
 
@@ -42,11 +42,11 @@ public class AdapterFeature extends RecyclerView.Adapter<AdapterFeature.ViewHold
         this.DataList = listdata;
 
         list_itemarray = new ArrayList<String>();
-        array_category = new ArrayList<String>();
+        array_status = new ArrayList<String>();
 
-        array_category.add("Select");
-        array_category.add("Interested");
-        array_category.add("Not Interested");
+        array_status.add("Select");
+        array_status.add("Interested");
+        array_status.add("Not Interested");
 
     }
 
@@ -66,13 +66,13 @@ public class AdapterFeature extends RecyclerView.Adapter<AdapterFeature.ViewHold
 
         holder.txt_item.setText(myListData.getFeature());
 
-        holder.spinner_reason.setAdapter(new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_category));
-        int savedIndex = array_category.indexOf(myListData.getStatus());
+        holder.spinner_reason.setAdapter(new ArrayAdapter<String>(activity, R.layout.spinner_center_item, array_status));
+        int savedIndex = array_status.indexOf(myListData.getStatus());
         holder.spinner_reason.setSelection(savedIndex < 0 ? 0 : savedIndex);
         holder.spinner_reason.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                myListData.setStatus(array_category.get(i));
+                myListData.setStatus(array_status.get(i));
             }
 
             @Override
