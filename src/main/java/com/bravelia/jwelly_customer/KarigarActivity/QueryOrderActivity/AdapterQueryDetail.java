@@ -125,9 +125,9 @@ public class AdapterQueryDetail extends RecyclerView.Adapter<AdapterQueryDetail.
      * The given rows are copied into a new list, so later changes to the caller's list do not
      * reach the adapter. Every row is then redrawn.
      */
-    public void setFilter(ArrayList<ObjectQueryDetail.Ledger_Value> subjectModelList) {
+    public void setFilter(ArrayList<ObjectQueryDetail.Ledger_Value> newList) {
         myList=new ArrayList<>();
-        myList.addAll(subjectModelList);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }

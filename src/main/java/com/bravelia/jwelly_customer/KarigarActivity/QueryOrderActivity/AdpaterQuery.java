@@ -109,9 +109,9 @@ public class AdpaterQuery extends RecyclerView.Adapter<AdpaterQuery.MyViewHolder
      * The given rows are copied into a new list, so the caller's list can change without affecting
      * what is shown. Every row is then redrawn.
      */
-    public void setFilter(ArrayList<ObjectQuery.Ledger_Value> subjectModelList) {
+    public void setFilter(ArrayList<ObjectQuery.Ledger_Value> newList) {
         myList=new ArrayList<>();
-        myList.addAll(subjectModelList);
+        myList.addAll(newList);
         notifyDataSetChanged();
     }
 }

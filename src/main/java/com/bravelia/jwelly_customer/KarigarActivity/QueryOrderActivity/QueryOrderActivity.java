@@ -371,12 +371,12 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
             // A row whose getters throw, for example on a null field, is left out of the result
             // instead of failing the whole filter.
             try {
-                final String text_type = models.get(i).getQuery().toLowerCase();
+                final String txt_query = models.get(i).getQuery().toLowerCase();
                 final String txt_karigar = models.get(i).getKmobile().toLowerCase();
-                final String txt_orderid = models.get(i).getUsername().toLowerCase();
+                final String txt_username = models.get(i).getUsername().toLowerCase();
 
                 final String txt_Tdate = models.get(i).getTdate().toLowerCase();
-                if (text_type.contains(query))
+                if (txt_query.contains(query))
                 {
                     filteredModelList.add(models.get(i));
                 }
@@ -384,7 +384,7 @@ public class QueryOrderActivity extends AppCompatActivity implements RoomListene
                 {
                     filteredModelList.add(models.get(i));
                 }
-                else if (txt_orderid.contains(query))
+                else if (txt_username.contains(query))
                 {
                     filteredModelList.add(models.get(i));
                 }
