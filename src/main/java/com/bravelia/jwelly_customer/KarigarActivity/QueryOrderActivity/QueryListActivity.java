@@ -80,7 +80,7 @@ public class QueryListActivity extends AppCompatActivity implements SearchView.O
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, 1, 16));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(this, LinearLayoutManager.VERTICAL, 16));
         // reAdapter is assigned only in the response callback. The load-more path therefore
         // relies on a response having arrived; search does nothing until one has.
         getQueries();
