@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
 
                                 //api head menu
-                                CategoryAPI();
+                                HomeAPI();
                                 if(!category.equals("Not any category")) {
                                     Get_Item();
                                 }
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         requestQueue.add(stringRequest);
     }
 
-    private void CategoryAPI() {
+    private void HomeAPI() {
         final String URL_Model = WebServices.GET_HOME;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_Model,
@@ -1517,13 +1517,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onFinish() {
-                initializeTimerTask();
+                clearHighlights();
             }
         };
         countDownTimer.start();
     }
 
-    public void initializeTimerTask() {
+    public void clearHighlights() {
         txt_gold_rtgs = (TextView) findViewById(R.id.txt_gold_rtgs);
         txt_gold_retail = (TextView) findViewById(R.id.txt_gold_retail);
         txt_sil_rtgs = (TextView) findViewById(R.id.txt_sil_rtgs);
