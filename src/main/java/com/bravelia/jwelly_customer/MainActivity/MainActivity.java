@@ -479,9 +479,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        String url = WebServices.GET_USER_DETAILS;
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.GET_USER_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -580,9 +578,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void HomeAPI() {
-        final String URL_Model = WebServices.GET_HOME;
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_Model,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.GET_HOME,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
