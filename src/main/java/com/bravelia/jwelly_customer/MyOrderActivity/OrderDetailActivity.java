@@ -53,17 +53,17 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     Button txt_status;
 
     ListView myNames;
-    String category_position;
+    String selected_status;
     String cartid;
 
 
-    private ArrayList<String> array_category;
+    private ArrayList<String> array_status;
     ProgressDialog pdialog_photo;
     ImageView profile;
     String image;
 
     private SimpleDateFormat dateFormatter;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,12 +124,12 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         txtgwt.setText("Gross Wt. : " + getIntent().getStringExtra("gwt"));
 
 
-        array_category = new ArrayList<>();
-        array_category.add("Approved");
-        array_category.add("Completed");
-        array_category.add("Delivered");
-        array_category.add("Dispatch");
-        array_category.add("Reject");
+        array_status = new ArrayList<>();
+        array_status.add("Approved");
+        array_status.add("Completed");
+        array_status.add("Delivered");
+        array_status.add("Dispatch");
+        array_status.add("Reject");
 
 
         // The "activity" extra must be present, or equals throws here. Any value other than
@@ -139,7 +139,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             txt_status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getData();
+                    showStatusPopup();
                 }
             });
         } else {
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
      * This builds the status popup. Delivered shows the date row, and Dispatch and Reject show the
      * message row. Only those three wait for Apply; the others confirm at once.
      */
-    private void getData() {
+    private void showStatusPopup() {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_status);
@@ -193,14 +193,14 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
 
         myNames = dialog.findViewById(R.id.List);
-        myNames.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_center_item, array_category));
+        myNames.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_center_item, array_status));
         myNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // This keeps the label, not the index, because AlertView and getParams both switch
                 // on the text.
-                category_position = array_category.get(position);
-                switch (category_position) {
+                selected_status = array_status.get(position);
+                switch (selected_status) {
                     case "Delivered":
                         linear_msg.setVisibility(View.GONE);
                         lineardeliverdate.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * This asks for confirmation, then posts the status held in category_position. On success the
+     * This asks for confirmation, then posts the status held in selected_status. On success the
      * status button text is updated.
      */
     private void AlertView() {
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(OrderDetailActivity.this,
-                        "You have selected -: " + category_position,
+                        "You have selected -: " + selected_status,
                         Toast.LENGTH_SHORT).show();
                 UpdateStatusApi();
 
@@ -284,7 +284,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                                     // and "1" both match. A missing key throws and lands in the
                                     // catch.
                                     if (success.equals("1")) {
-                                        txt_status.setText("Status : " + category_position);
+                                        txt_status.setText("Status : " + selected_status);
                                     } else {
                                         Toast.makeText(OrderDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
@@ -315,11 +315,11 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         Map<String, String> params = new Hashtable<String, String>();
 
                         params.put("cart_id", cartid);
-                        // The labels here must match the entries in array_category exactly. The
+                        // The labels here must match the entries in array_status exactly. The
                         // server codes are Approved 1, Completed 2, Delivered 3, Reject 4 and
                         // Dispatch 6, and any other label falls to the default and sends category
                         // 0.
-                        switch (category_position) {
+                        switch (selected_status) {
                             case "Completed":
                                 params.put("category", "2");
                                 params.put("rejectmsg", "");
@@ -392,7 +392,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     private void setdatedeliver() {
         txt_deliverdate.setOnClickListener(this);
         Calendar newCalendar = Calendar.getInstance();
-        fromDobPickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
@@ -414,10 +414,10 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
 
         if (view == txt_completedate) {
-            fromDobPickerDialog.show();
+            datePickerDialog.show();
         }
         if (view == txt_deliverdate) {
-            fromDobPickerDialog.show();
+            datePickerDialog.show();
         }
     }
 
