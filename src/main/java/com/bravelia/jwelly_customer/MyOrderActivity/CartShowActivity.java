@@ -78,7 +78,7 @@ public class CartShowActivity extends AppCompatActivity {
     TextView txt_filter, txt_adddemand;
     String category_position, activity = "";
 
-    private ArrayList<String> array_category;
+    private ArrayList<String> array_status;
     ListView myNames;
 
     String karigarid = "0";
@@ -117,9 +117,9 @@ public class CartShowActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
 
-        array_category = new ArrayList<>();
-        array_category.add("Pending");
-        array_category.add("Reject");
+        array_status = new ArrayList<>();
+        array_status.add("Pending");
+        array_status.add("Reject");
 
         lineartop=findViewById(R.id.lineartop);
         linear_add_demand=findViewById(R.id.linear_add_demand);
@@ -127,7 +127,7 @@ public class CartShowActivity extends AppCompatActivity {
         txt_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getData();
+                showStatusFilter();
             }
         });
 
@@ -268,15 +268,15 @@ public class CartShowActivity extends AppCompatActivity {
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.show();
-        String LOGIN_URL = null;
+        String url = null;
 
         if (pref.getString("ECAT_TYPE", null).equals("2")) {
-            LOGIN_URL = "http://" + URL_ip + "/jwelly_customer/show_orderno.php";
+            url = "http://" + URL_ip + "/jwelly_customer/show_orderno.php";
         } else {
-            LOGIN_URL = WebServices.ORDERSHOW_ORDER;
+            url = WebServices.ORDERSHOW_ORDER;
         }
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, LOGIN_URL,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -387,19 +387,19 @@ public class CartShowActivity extends AppCompatActivity {
         pdialog.show();
         String ecatType = pref.getString("ECAT_TYPE", null);
 
-        String LOGIN_URL = WebServices.CART_SHOW;
+        String url = WebServices.CART_SHOW;
 
         if (!karigarid.equals("0") && !karigarid.isEmpty()) {
-            LOGIN_URL = WebServices.CART_SHOW_K;
+            url = WebServices.CART_SHOW_K;
 
         } else {
             if (ecatType.equals("2")) {
-                LOGIN_URL = "http://" + URL_ip + "/jwelly_customer/show_cart.php";
+                url = "http://" + URL_ip + "/jwelly_customer/show_cart.php";
             }
         }
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, LOGIN_URL,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -519,7 +519,7 @@ public class CartShowActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        final StringRequest strLogin = new StringRequest(Request.Method.POST,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST,
                 WebServices.INSERT_DELETE,
                 new Response.Listener<String>() {
                     @Override
@@ -578,14 +578,14 @@ public class CartShowActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
 
-        strLogin.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(strLogin);
+        requestQueue.add(postRequest);
 
 
     }
 
-    private void getData() {
+    private void showStatusFilter() {
 
         final Dialog dialogs = new Dialog(this);
         dialogs.setContentView(R.layout.popup_status);
@@ -612,13 +612,13 @@ public class CartShowActivity extends AppCompatActivity {
 
 
         myNames = dialogs.findViewById(R.id.List);
-        ArrayAdapter adapter_state = new ArrayAdapter(this, R.layout.spinner_center_item, array_category);
+        ArrayAdapter adapter_state = new ArrayAdapter(this, R.layout.spinner_center_item, array_status);
         myNames.setAdapter(adapter_state);
         myNames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                pending = array_category.get(position);
+                pending = array_status.get(position);
 
                 if(type==1){
                     CartShowAPI();
