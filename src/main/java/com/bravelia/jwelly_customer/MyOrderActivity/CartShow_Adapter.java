@@ -171,14 +171,14 @@ public class CartShow_Adapter extends RecyclerView.Adapter<CartShow_Adapter.View
                             pdialog.setMessage("Loading...");
                             pdialog.setIndeterminate(false);
                             pdialog.show();
-                            String urlsave = null;
+                            String url = null;
                             if (pref.getString("ECAT_TYPE", null).equals("2")) {
-                                urlsave =  "http://" + pref.getString("ip", null) + "/jwelly_customer/delete_order.php";
+                                url =  "http://" + pref.getString("ip", null) + "/jwelly_customer/delete_order.php";
                             } else {
-                                urlsave = WebServices.DELETE_ORDER;
+                                url = WebServices.DELETE_ORDER;
                             }
 
-                            StringRequest stringRequest = new StringRequest(Request.Method.POST, urlsave,
+                            StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
