@@ -74,10 +74,10 @@ public class OrdernoItemsActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     String ECAT_TYPE, URL_ip, orderno, category_del, odate, owt, oqty, pusername, stractivity,
-            pname, item1, item2, item3, item4, mobilenew, gst;
+            cpmobile, item1, item2, item3, item4, mobilenew, gst;
     BluetoothAdapter bluetoothadapter;
     Intent bluetoothIntent;
-    int iloop = 1;
+    int requestEnableBt = 1;
     ArrayList<HashMap<String, String>> intent_list;
     ArrayList<HashMap<String, String>> intent_listconfig;
     JSONArray jsonArray;
@@ -110,8 +110,8 @@ public class OrdernoItemsActivity extends AppCompatActivity {
         stractivity = intent.getStringExtra("activity");
         category_del = "";
         pusername = intent.getStringExtra("pusername");
-        pname = intent.getStringExtra("pname");
-        mobilenew = pname;
+        cpmobile = intent.getStringExtra("pname");
+        mobilenew = cpmobile;
         orderno = intent.getStringExtra("orderno");
         odate = intent.getStringExtra("odate");
         owt = intent.getStringExtra("owt");
@@ -227,7 +227,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
             }
             TextView txt_cname = (TextView) findViewById(R.id.txt_cname);
 
-            txt_mobile.setText(pname);
+            txt_mobile.setText(cpmobile);
             txt_cname.setText(pusername);
             btnPrint.setVisibility(View.GONE);
         }
@@ -680,7 +680,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
     public void BluetoothEnable() {
         bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        startActivityForResult(bluetoothIntent, iloop);
+        startActivityForResult(bluetoothIntent, requestEnableBt);
     }
 
     public void BluetoothDisable() {
