@@ -310,26 +310,26 @@ public class OrdernoItemsActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 CartShowObject lm = new CartShowObject();
 
-                                JSONObject photoObject = jsonArray.getJSONObject(i);
-                                lm.setIdesc(photoObject.getString("item_idesc"));
-                                lm.setDuedate(photoObject.getString("duedate"));
-                                lm.setProfile_img(photoObject.getString("imgname"));
-                                lm.setDate(photoObject.getString("item_date"));
-                                lm.setQty(photoObject.getString("item_qty"));
-                                lm.setStatus(photoObject.getString("status"));
-                                lm.setCart_id(photoObject.getString("cart_id"));
-                                lm.setItemwt(photoObject.getString("itemwt"));
-                                lm.setStamp(photoObject.getString("stamp"));
-                                lm.setTgno(photoObject.getString("item_tgno"));
-                                lm.setGwt(photoObject.getString("item_gwt"));
-                                lm.setOrderno(photoObject.getString("orderno"));
-                                lm.setRemarks(photoObject.getString("remarks"));
-                                lm.setUsername(photoObject.getString("username"));
-                                lm.setMobile(photoObject.getString("mobile"));
-                                lm.setRemarksize(photoObject.getString("remarksize"));
-                                lm.setRemarks1(photoObject.getString("remarks1"));
-                                lm.setOrd_remark(photoObject.getString("ord_remark"));
-                                lm.setOremarks(photoObject.getString("oremarks"));
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
+                                lm.setIdesc(itemObject.getString("item_idesc"));
+                                lm.setDuedate(itemObject.getString("duedate"));
+                                lm.setProfile_img(itemObject.getString("imgname"));
+                                lm.setDate(itemObject.getString("item_date"));
+                                lm.setQty(itemObject.getString("item_qty"));
+                                lm.setStatus(itemObject.getString("status"));
+                                lm.setCart_id(itemObject.getString("cart_id"));
+                                lm.setItemwt(itemObject.getString("itemwt"));
+                                lm.setStamp(itemObject.getString("stamp"));
+                                lm.setTgno(itemObject.getString("item_tgno"));
+                                lm.setGwt(itemObject.getString("item_gwt"));
+                                lm.setOrderno(itemObject.getString("orderno"));
+                                lm.setRemarks(itemObject.getString("remarks"));
+                                lm.setUsername(itemObject.getString("username"));
+                                lm.setMobile(itemObject.getString("mobile"));
+                                lm.setRemarksize(itemObject.getString("remarksize"));
+                                lm.setRemarks1(itemObject.getString("remarks1"));
+                                lm.setOrd_remark(itemObject.getString("ord_remark"));
+                                lm.setOremarks(itemObject.getString("oremarks"));
                                 lm.setActivity("ordernoitem");
                                 lm.setActivity(stractivity);
                                 categoryList.add(lm);
@@ -404,20 +404,20 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject photoObject = jsonArray.getJSONObject(i);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
                                 HashMap<String, String> product_map = new HashMap<String, String>();
-                                product_map.put("cpname", photoObject.getString("cpname"));
-                                product_map.put("cpmobile", photoObject.getString("cpmobile"));
-                                product_map.put("item1", photoObject.getString("item1"));
-                                product_map.put("item2", photoObject.getString("item2"));
-                                product_map.put("item3", photoObject.getString("item3"));
-                                product_map.put("item4", photoObject.getString("item4"));
-                                product_map.put("stamp", photoObject.getString("stamp"));
-                                product_map.put("itemwt", photoObject.getString("itemwt"));
-                                product_map.put("item_qty", photoObject.getString("item_qty"));
-                                product_map.put("salemrp", photoObject.getString("salemrp"));
-                                product_map.put("gst", photoObject.getString("gst"));
-                                product_map.put("refno", photoObject.getString("refno"));
+                                product_map.put("cpname", itemObject.getString("cpname"));
+                                product_map.put("cpmobile", itemObject.getString("cpmobile"));
+                                product_map.put("item1", itemObject.getString("item1"));
+                                product_map.put("item2", itemObject.getString("item2"));
+                                product_map.put("item3", itemObject.getString("item3"));
+                                product_map.put("item4", itemObject.getString("item4"));
+                                product_map.put("stamp", itemObject.getString("stamp"));
+                                product_map.put("itemwt", itemObject.getString("itemwt"));
+                                product_map.put("item_qty", itemObject.getString("item_qty"));
+                                product_map.put("salemrp", itemObject.getString("salemrp"));
+                                product_map.put("gst", itemObject.getString("gst"));
+                                product_map.put("refno", itemObject.getString("refno"));
                                 intent_list.add(product_map);
                             }
                             if (jsonArray.length() != 0) {
@@ -504,40 +504,40 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject photoObject = jsonArray.getJSONObject(i);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
                                 HashMap<String, String> product_map = new HashMap<String, String>();
-                                product_map.put("salemrp", photoObject.getString("salemrp"));
-                                product_map.put("refno", photoObject.getString("refno"));
-                                product_map.put("gst", photoObject.getString("gst"));
-                                product_map.put("item_idesc", photoObject.getString("item_idesc"));
-                                product_map.put("item_tgno", photoObject.getString("item_tgno"));
-                                product_map.put("remarks", photoObject.getString("remarks"));
-                                product_map.put("itemwt", photoObject.getString("itemwt"));
-                                product_map.put("item_gwt", photoObject.getString("item_gwt"));
-                                product_map.put("wstg", photoObject.getString("wstg"));
-                                product_map.put("lbr", photoObject.getString("lbr"));
-                                product_map.put("lbron", photoObject.getString("lbron"));
-                                product_map.put("sdamt", photoObject.getString("sdamt"));
-                                product_map.put("csmamt", photoObject.getString("csmamt"));
-                                product_map.put("ssamt", photoObject.getString("ssamt"));
-                                product_map.put("slamt", photoObject.getString("slamt"));
-                                product_map.put("othamt", photoObject.getString("othamt"));
-                                product_map.put("dis1", photoObject.getString("dis1"));
-                                product_map.put("dis2", photoObject.getString("dis2"));
-                                product_map.put("dis1on", photoObject.getString("dis1on"));
-                                product_map.put("dis2on", photoObject.getString("dis2on"));
-                                product_map.put("pdis1", photoObject.getString("pdis1"));
-                                product_map.put("pdis2", photoObject.getString("pdis2"));
-                                product_map.put("cart_id", photoObject.getString("cart_id"));
-                                product_map.put("stamp", photoObject.getString("stamp"));
-                                product_map.put("item_qty", photoObject.getString("item_qty"));
-                                product_map.put("cpname", photoObject.getString("cpname"));
-                                product_map.put("cpmobile", photoObject.getString("cpmobile"));
-                                product_map.put("spolishwt", photoObject.getString("spolishwt"));
-                                product_map.put("unit", photoObject.getString("unit"));
-                                product_map.put("sdiawt", photoObject.getString("sdiawt"));
-                                product_map.put("carat", photoObject.getString("carat"));
-                                product_map.put("sstnwt", photoObject.getString("sstnwt"));
+                                product_map.put("salemrp", itemObject.getString("salemrp"));
+                                product_map.put("refno", itemObject.getString("refno"));
+                                product_map.put("gst", itemObject.getString("gst"));
+                                product_map.put("item_idesc", itemObject.getString("item_idesc"));
+                                product_map.put("item_tgno", itemObject.getString("item_tgno"));
+                                product_map.put("remarks", itemObject.getString("remarks"));
+                                product_map.put("itemwt", itemObject.getString("itemwt"));
+                                product_map.put("item_gwt", itemObject.getString("item_gwt"));
+                                product_map.put("wstg", itemObject.getString("wstg"));
+                                product_map.put("lbr", itemObject.getString("lbr"));
+                                product_map.put("lbron", itemObject.getString("lbron"));
+                                product_map.put("sdamt", itemObject.getString("sdamt"));
+                                product_map.put("csmamt", itemObject.getString("csmamt"));
+                                product_map.put("ssamt", itemObject.getString("ssamt"));
+                                product_map.put("slamt", itemObject.getString("slamt"));
+                                product_map.put("othamt", itemObject.getString("othamt"));
+                                product_map.put("dis1", itemObject.getString("dis1"));
+                                product_map.put("dis2", itemObject.getString("dis2"));
+                                product_map.put("dis1on", itemObject.getString("dis1on"));
+                                product_map.put("dis2on", itemObject.getString("dis2on"));
+                                product_map.put("pdis1", itemObject.getString("pdis1"));
+                                product_map.put("pdis2", itemObject.getString("pdis2"));
+                                product_map.put("cart_id", itemObject.getString("cart_id"));
+                                product_map.put("stamp", itemObject.getString("stamp"));
+                                product_map.put("item_qty", itemObject.getString("item_qty"));
+                                product_map.put("cpname", itemObject.getString("cpname"));
+                                product_map.put("cpmobile", itemObject.getString("cpmobile"));
+                                product_map.put("spolishwt", itemObject.getString("spolishwt"));
+                                product_map.put("unit", itemObject.getString("unit"));
+                                product_map.put("sdiawt", itemObject.getString("sdiawt"));
+                                product_map.put("carat", itemObject.getString("carat"));
+                                product_map.put("sstnwt", itemObject.getString("sstnwt"));
                                 intent_list.add(product_map);
                             }
                             if (jsonArray.length() != 0) {
