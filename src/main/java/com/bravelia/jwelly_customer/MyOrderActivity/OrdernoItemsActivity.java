@@ -825,12 +825,12 @@ public class OrdernoItemsActivity extends AppCompatActivity {
             }
             String total_mrp = String.format("%.2f", inttatal);
             total_mrp.length();
-            int save_bluetooth_int = 220 + jsonArray.length() * 20;
+            int totals_y = 220 + jsonArray.length() * 20;
             paint.setColor(Color.BLACK);
             paint.setTextSize(21);
             canvas.translate(0, 10.5f);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText("MRP : " + total_mrp, canvas.getWidth() - 20, save_bluetooth_int + 20, paint);
+            canvas.drawText("MRP : " + total_mrp, canvas.getWidth() - 20, totals_y + 20, paint);
 
             if (gst.equals("1")) {
                 String mrp_gst = String.format("%.2f", gst_p);
@@ -841,7 +841,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText("GST : " + mrp_gst, canvas.getWidth() - 20, save_bluetooth_int + 50, paint);
+                canvas.drawText("GST : " + mrp_gst, canvas.getWidth() - 20, totals_y + 50, paint);
 
                 float total_amount;
                 if (gst.equals("1")) {
@@ -852,7 +852,7 @@ public class OrdernoItemsActivity extends AppCompatActivity {
 
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText("Net Amount : " + String.format("%.2f", total_amount), canvas.getWidth() - 20, save_bluetooth_int + 80, paint);
+                canvas.drawText("Net Amount : " + String.format("%.2f", total_amount), canvas.getWidth() - 20, totals_y + 80, paint);
                 canvas.translate(0, 10.5f);
                 paint.setTextAlign(Paint.Align.RIGHT);
             }
