@@ -62,7 +62,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
 
     private static final int REQUEST_PERMISSION = 100;
     private static final int DISCONNECT_INTERVAL = 500;//millseconds
-    ArrayList<String> array_new;
+    ArrayList<String> intent_list;
     // pref
     SharedPreferences pref;
     ArrayList<String> intent_listconfig;
@@ -99,7 +99,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
         // line throws. intent_list holds the items and intent_listconfig holds the receipt layout,
         // both as lists of JSON.
         Bundle i = getIntent().getExtras();
-        array_new = i.getStringArrayList("intent_list");
+        intent_list = i.getStringArrayList("intent_list");
         intent_listconfig = i.getStringArrayList("intent_listconfig");
         orderno = i.getString("orderno");
         cpmobile = i.getString("cpmobile");
@@ -364,13 +364,13 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
                         case "cpname" :
                             // Header values come from the first item. An empty item list throws
                             // here, and no receipt is built.
-                            textData.append(new JSONArray(array_new).getJSONObject(0).getString("cpname")+"\n");
+                            textData.append(new JSONArray(intent_list).getJSONObject(0).getString("cpname")+"\n");
                             break;
                         case "cpmobile" :
-                            textData.append(prefix+" "+new JSONArray(array_new).getJSONObject(0).getString("cpmobile")+"\n");
+                            textData.append(prefix+" "+new JSONArray(intent_list).getJSONObject(0).getString("cpmobile")+"\n");
                             break;
                         case "refno" :
-                            textData.append(prefix+" "+new JSONArray(array_new).getJSONObject(0).getString("refno")+"\n");
+                            textData.append(prefix+" "+new JSONArray(intent_list).getJSONObject(0).getString("refno")+"\n");
                             break;
                     }
                     method = "addText";
@@ -438,7 +438,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
                 }
             }
 
-            JSONArray array = new JSONArray(array_new);
+            JSONArray array = new JSONArray(intent_list);
             for (int j = 0; j < array.length(); j++) {
                 String itemgst = array.getJSONObject(j).getString("gst");
                 // salemrp must parse as a number. A bad value throws and drops the whole receipt,
@@ -1103,7 +1103,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
             textData.append("        " + item4);
             textData.append("\n");
             textData.append("------------------------------------------------\n");
-            JSONArray array = new JSONArray(array_new);
+            JSONArray array = new JSONArray(intent_list);
 
             for (int i = 0; i < array.length(); i++) {
                 try {
