@@ -90,24 +90,24 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
                     Intent intent = new Intent(activity.getApplicationContext(), ShowitemActivity.class);
                     intent.putExtra("idesc", event.getItemname());
                     intent.putExtra("tsnolist", "0");
-                    String x2 = event.getItem_qty();
-                    String x3 = event.getMycartqty();
-                    int fvalue1 = 0;
-                    int fvalue2 = 0;
+                    String cartQty = event.getItem_qty();
+                    String orderQty = event.getMycartqty();
+                    int cartPc = 0;
+                    int orderPc = 0;
                     // An empty string counts as 0. Any other value must be a plain integer, or
                     // parseInt throws inside the click handler.
-                    if (x2.equals("")) {
-                        fvalue1 = 0;
+                    if (cartQty.equals("")) {
+                        cartPc = 0;
                     } else {
-                        fvalue1 = Integer.parseInt(x2);
+                        cartPc = Integer.parseInt(cartQty);
                     }
-                    if (x3.equals("")) {
-                        fvalue2 = 0;
+                    if (orderQty.equals("")) {
+                        orderPc = 0;
                     } else {
-                        fvalue2 = Integer.parseInt(x3);
+                        orderPc = Integer.parseInt(orderQty);
                     }
-                    int fvalue = fvalue1 + fvalue2;
-                    editor.putInt("counter", fvalue);
+                    int totalPc = cartPc + orderPc;
+                    editor.putInt("counter", totalPc);
                     editor.putString("idesc", event.getItemname());
                     // commit writes synchronously, so "counter" and "idesc" are saved before the
                     // next activity starts and can read them.
