@@ -58,40 +58,40 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ModelReorder event = DataList.get(position);
+        final ModelReorder item = DataList.get(position);
         try {
-            holder.txt_idesc.setText(event.getItemname());
-            holder.txt_stamp.setText(event.getStamp());
-            holder.txt_quality.setText("Quality : " + event.getQuality());
-            holder.txt_Remarks.setText("Remark : " + event.getRemarks());
-            holder.txt_wtf.setText("Wt From : " + event.getWtf());
-            holder.txt_wtt.setText("Wt To : " + event.getWtt());
-            holder.txt_shpc.setText("Short Pc : " + event.getShpc());
-            holder.txt_stockpc.setText("Stock Pc : " + event.getStkpc());
-            holder.txt_minpc.setText("Min Pc : " + event.getMinpc());
+            holder.txt_idesc.setText(item.getItemname());
+            holder.txt_stamp.setText(item.getStamp());
+            holder.txt_quality.setText("Quality : " + item.getQuality());
+            holder.txt_Remarks.setText("Remark : " + item.getRemarks());
+            holder.txt_wtf.setText("Wt From : " + item.getWtf());
+            holder.txt_wtt.setText("Wt To : " + item.getWtt());
+            holder.txt_shpc.setText("Short Pc : " + item.getShpc());
+            holder.txt_stockpc.setText("Stock Pc : " + item.getStkpc());
+            holder.txt_minpc.setText("Min Pc : " + item.getMinpc());
             // An empty quantity clears the text instead of leaving the label. Recycled holders
             // would otherwise keep the previous row's value.
-            if (event.getItem_qty().length() == 0) {
+            if (item.getItem_qty().length() == 0) {
                 holder.txt_cartitem.setText("");
             } else {
-                holder.txt_cartitem.setText("Your Cart Pc : " + event.getItem_qty());
+                holder.txt_cartitem.setText("Your Cart Pc : " + item.getItem_qty());
             }
-            if (event.getMycartqty().length() == 0) {
+            if (item.getMycartqty().length() == 0) {
                 holder.txt_mycart.setText("");
             } else {
-                holder.txt_mycart.setText("Order Pc : " + event.getMycartqty());
+                holder.txt_mycart.setText("Order Pc : " + item.getMycartqty());
             }
 
-            // The listener is set again on every bind so that it captures this row's event and not
+            // The listener is set again on every bind so that it captures this row's item and not
             // the one the holder showed before.
             holder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity.getApplicationContext(), ShowitemActivity.class);
-                    intent.putExtra("idesc", event.getItemname());
+                    intent.putExtra("idesc", item.getItemname());
                     intent.putExtra("tsnolist", "0");
-                    String cartQty = event.getItem_qty();
-                    String orderQty = event.getMycartqty();
+                    String cartQty = item.getItem_qty();
+                    String orderQty = item.getMycartqty();
                     int cartPc = 0;
                     int orderPc = 0;
                     // An empty string counts as 0. Any other value must be a plain integer, or
@@ -108,18 +108,18 @@ public class AdapterReorder extends RecyclerView.Adapter<AdapterReorder.ViewHold
                     }
                     int totalPc = cartPc + orderPc;
                     editor.putInt("counter", totalPc);
-                    editor.putString("idesc", event.getItemname());
+                    editor.putString("idesc", item.getItemname());
                     // commit writes synchronously, so "counter" and "idesc" are saved before the
                     // next activity starts and can read them.
                     editor.commit();
-                    intent.putExtra("wtf", event.getWtf());
-                    intent.putExtra("wtt", event.getWtt());
+                    intent.putExtra("wtf", item.getWtf());
+                    intent.putExtra("wtt", item.getWtt());
                     intent.putExtra("activity", "reorder");
-                    intent.putExtra("rlid", event.getRlid());
-                    intent.putExtra("shpc", event.getShpc());
-                    intent.putExtra("remark", event.getRemarks());
-                    intent.putExtra("quality", event.getQuality());
-                    intent.putExtra("stamp", event.getStamp());
+                    intent.putExtra("rlid", item.getRlid());
+                    intent.putExtra("shpc", item.getShpc());
+                    intent.putExtra("remark", item.getRemarks());
+                    intent.putExtra("quality", item.getQuality());
+                    intent.putExtra("stamp", item.getStamp());
                     activity.startActivity(intent);
                 }
             });
