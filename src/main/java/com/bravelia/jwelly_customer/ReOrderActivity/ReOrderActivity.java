@@ -293,8 +293,7 @@ public class ReOrderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 onOptionsItemSelected(menuItem);
                 Intent i = new Intent(ReOrderActivity.this, CartitemActivity.class);
-                String act="reorder";
-                i.putExtra("activity",act);
+                i.putExtra("activity","reorder");
                 i.putExtra("rlid","0");
                 startActivity(i);
             }
