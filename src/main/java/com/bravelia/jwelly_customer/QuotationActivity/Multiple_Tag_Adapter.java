@@ -47,11 +47,11 @@ public class Multiple_Tag_Adapter extends RecyclerView.Adapter<Multiple_Tag_Adap
     public void onBindViewHolder(final MyViewHolder viewHolder,  int i) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         editor =sp.edit();
-        TagNo list1= tag_list.get(i);
-        viewHolder.t1.setText(list1.getIdesc());
-        viewHolder.t2.setText(list1.getTag_no());
-        viewHolder.t3.setText(list1.getGwt());
-        viewHolder.t4.setText(list1.getSalemrp());
+        TagNo tag= tag_list.get(i);
+        viewHolder.t1.setText(tag.getIdesc());
+        viewHolder.t2.setText(tag.getTag_no());
+        viewHolder.t3.setText(tag.getGwt());
+        viewHolder.t4.setText(tag.getSalemrp());
 
     }
 

@@ -263,11 +263,11 @@ public class QuotationActivity extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        TagNo listarray2=new TagNo();
-                        listarray2.setIdesc(object.getString("idesc"));
-                        listarray2.setTag_no(object.getString("tgno"));
-                        listarray2.setGwt(object.getString("gwt"));
-                        listarray2.setSalemrp(object.getString("mrp"));
+                        TagNo tag=new TagNo();
+                        tag.setIdesc(object.getString("idesc"));
+                        tag.setTag_no(object.getString("tgno"));
+                        tag.setGwt(object.getString("gwt"));
+                        tag.setSalemrp(object.getString("mrp"));
 
 
                         list.add(object.getString("tgno"));
@@ -276,7 +276,7 @@ public class QuotationActivity extends AppCompatActivity {
                         t_price.setText(total_price.toString());
 
 
-                        tag_list.add(listarray2);
+                        tag_list.add(tag);
                         pieces.setText(String.valueOf(tag_list.size()));
                         adapter.notifyDataSetChanged();
                         progressDialog.dismiss();
