@@ -310,12 +310,12 @@ public class QuotationActivity extends AppCompatActivity {
                 parameters.put("tgno", str_tagno);
                 if (type.equals("1")) {
 
-                    String max_value = pref.getString("ip", null);
+                    String ip_value = pref.getString("ip", null);
                     String db_value = pref.getString("db", null);
                     String user_value = pref.getString("ipusername", null);
                     String pass_value = pref.getString("pswd", null);
                     String ftp_value = pref.getString("ftppath", null);
-                    parameters.put("ip", max_value);
+                    parameters.put("ip", ip_value);
                     parameters.put("ipusername", user_value);
                     parameters.put("password", pass_value);
                     parameters.put("dbname", db_value);
