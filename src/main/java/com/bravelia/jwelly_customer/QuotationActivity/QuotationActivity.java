@@ -247,9 +247,8 @@ public class QuotationActivity extends AppCompatActivity {
             webUrl = WebServices.GET_TAG_CALCULATOR;
 
         }
-        final String finalWebUrl = webUrl;
 
-        StringRequest stringRequest = new StringRequest (Request.Method.POST, finalWebUrl,new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest (Request.Method.POST, webUrl,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
