@@ -286,9 +286,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
             // App type "2" talks to the server at the stored IP directly
             if (ecat_type.equals("2")) {
-                String YouR_URL = "http://" + sp.getString("ip", "") + "/jwelly_customer/";
+                String baseUrl = "http://" + sp.getString("ip", "") + "/jwelly_customer/";
                 aPiInterface = new Retrofit.Builder()
-                        .baseUrl(YouR_URL)
+                        .baseUrl(baseUrl)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build().create(APiInterface.class);
             }
