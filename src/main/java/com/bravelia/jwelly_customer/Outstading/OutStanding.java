@@ -70,9 +70,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
     TextView txt_filter;
     Spinner spinner_item;
-    JSONArray result_category;
+    JSONArray reasonArray;
 
-    ArrayAdapter<String> arrayAdapter_hname = null;
+    ArrayAdapter<String> reasonAdapter = null;
 
 
     @Override
@@ -117,12 +117,12 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
                     }
                 });
-                builder.setAdapter(arrayAdapter_hname, new DialogInterface.OnClickListener() {
+                builder.setAdapter(reasonAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
 
-                        String strname = arrayAdapter_hname.getItem(which);
+                        String strname = reasonAdapter.getItem(which);
                         OutStanding.this.onQueryTextChange(strname);
 
                         dialog.dismiss();
@@ -300,13 +300,13 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
             call.enqueue(new Callback<Get_Outstanding>() {
                 @Override
                 public void onResponse(Call<Get_Outstanding> call, Response<Get_Outstanding> response) {
-                    Get_Outstanding mCategory = response.body();
+                    Get_Outstanding outstanding = response.body();
                     pdialog.dismiss();
-                    if (mCategory == null) {
+                    if (outstanding == null) {
                         Toast.makeText(OutStanding.this, "Network Issues", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    myList = mCategory.item;
+                    myList = outstanding.item;
                     reAdapter = new OutstandingAdapter(myList, OutStanding.this);
                     recyclerView.setAdapter(reAdapter);
                     reAdapter.notifyDataSetChanged();
@@ -398,7 +398,7 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
         return true;
     }
     private void GET_STATUS() {
-        arrayAdapter_hname = new ArrayAdapter<String>(this, R.layout.spinner_left);
+        reasonAdapter = new ArrayAdapter<String>(this, R.layout.spinner_left);
         String Req_Url ="";
         String ecat_type=sp.getString("ECAT_TYPE","");
         if (ecat_type.equals("2"))
@@ -412,12 +412,12 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
             public void onResponse(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    result_category = json.getJSONArray("reasonlist");
-                    for (int i = 0; i < result_category.length(); i++) {
+                    reasonArray = json.getJSONArray("reasonlist");
+                    for (int i = 0; i < reasonArray.length(); i++) {
                         try {
-                            JSONObject json1 = result_category.getJSONObject(i);
+                            JSONObject json1 = reasonArray.getJSONObject(i);
 
-                            arrayAdapter_hname.add(json1.getString("reason"));
+                            reasonAdapter.add(json1.getString("reason"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

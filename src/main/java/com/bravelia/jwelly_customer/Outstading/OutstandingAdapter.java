@@ -69,11 +69,11 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
     EditText txt_remark;
     Spinner spinner_status;
     TextView txt_duedate,txt_time;
-    private DatePickerDialog fromDobPickerDialog;
+    private DatePickerDialog datePickerDialog;
     private SimpleDateFormat dateFormatter;
-    JSONArray result_category;
+    JSONArray reasonArray;
     TimePickerDialog mTimePicker;
-    private ArrayList<String> array_category;
+    private ArrayList<String> reasonList;
     private APiInterface aPiInterface;
     public OutstandingAdapter(ArrayList<Get_Outstanding.Outstanding_Value> myList, Activity activity) {
         this.myList = myList;
@@ -165,7 +165,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                 txt_duedate.setInputType( InputType.TYPE_NULL );
                 txt_duedate.requestFocus();
 
-                ArrayAdapter arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_center_item, array_category);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(activity, R.layout.spinner_center_item, reasonList);
                 spinner_status.setAdapter(arrayAdapter);
 
                 setDateTimeField();
@@ -174,7 +174,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
                 txt_duedate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        fromDobPickerDialog.show();
+                        datePickerDialog.show();
                     }
                 });
                 txt_time.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
     private void setDateTimeField() {
         Calendar newCalendar = Calendar.getInstance();
-        fromDobPickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
@@ -462,7 +462,7 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
         return myList.size();
     }
     private void GET_STATUS() {
-        array_category = new ArrayList<String>();
+        reasonList = new ArrayList<String>();
         String url = "";
         String apptype = pref.getString("ECAT_TYPE","");
         if (apptype.equals("2")) {
@@ -477,12 +477,12 @@ public class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAdapter.
 
                 try {
                     JSONObject jsonObject = new JSONObject( response );
-                    result_category = jsonObject.getJSONArray("reasonlist");
-                    array_category.add("Select");
-                    for (int i = 0; i < result_category.length(); i++) {
+                    reasonArray = jsonObject.getJSONArray("reasonlist");
+                    reasonList.add("Select");
+                    for (int i = 0; i < reasonArray.length(); i++) {
                         try {
-                            JSONObject json = result_category.getJSONObject(i);
-                            array_category.add(json.getString("reason"));
+                            JSONObject json = reasonArray.getJSONObject(i);
+                            reasonList.add(json.getString("reason"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();

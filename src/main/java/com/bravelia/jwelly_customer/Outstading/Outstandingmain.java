@@ -87,8 +87,8 @@ public class Outstandingmain extends AppCompatActivity {
             if(!ECAT_TYPE.equals("2")) {
                 aPiInterface = APIClient.getApiClient().create(APiInterface.class);
             }else{
-                String url_getphoto = "http://"+ sp.getString("ip","") +"/"+ "jwelly_customer" +"/";
-                aPiInterface = new Retrofit.Builder().baseUrl(url_getphoto).addConverterFactory(GsonConverterFactory.create()).build().create(APiInterface.class);
+                String baseUrl = "http://"+ sp.getString("ip","") +"/"+ "jwelly_customer" +"/";
+                aPiInterface = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(APiInterface.class);
             }
             final Call<Model_Outstading> outstandCall = aPiInterface.Get_outstand(ip,ipusername,pswd,database,ftppath,ECAT_TYPE);
 
