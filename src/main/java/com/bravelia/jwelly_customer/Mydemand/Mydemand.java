@@ -78,7 +78,7 @@ public class Mydemand extends AppCompatActivity {
         // get login id
         loginid = preferences.getString("loginid","");
 
-        RepairAPI();
+        getDemands();
 
 
     }
@@ -87,7 +87,7 @@ public class Mydemand extends AppCompatActivity {
      * Shows a cancellable progress dialog, POSTs loginid and fills categoryList from the "demand"
      * array of the response. All calls share one RequestQueue.
      */
-    private void RepairAPI() {
+    private void getDemands() {
         pdialog = new ProgressDialog(Mydemand.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
