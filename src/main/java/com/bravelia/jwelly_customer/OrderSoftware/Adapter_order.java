@@ -58,12 +58,12 @@ public class Adapter_order extends BaseAdapter {
         TextView status = (TextView) convertView.findViewById(R.id.status);
         TextView date = (TextView) convertView.findViewById(R.id.date);
         TextView duedate = (TextView) convertView.findViewById(R.id.duedate);
-        Object_order object_dispatch = categoryList.get(position);
-        jobno.setText(object_dispatch.getJobno());
-        narr.setText(object_dispatch.getNarr());
-        status.setText(object_dispatch.getStatus());
-        date.setText(object_dispatch.getDate());
-        duedate.setText(object_dispatch.getDuedate());
+        Object_order order = categoryList.get(position);
+        jobno.setText(order.getJobno());
+        narr.setText(order.getNarr());
+        status.setText(order.getStatus());
+        date.setText(order.getDate());
+        duedate.setText(order.getDuedate());
         return convertView;
     }
 }

@@ -60,7 +60,7 @@ public class OrderSoftware extends AppCompatActivity  {
         // notifyDataSetChanged runs.
         Adapter_order = new Adapter_order(this, categoryList);
         listView.setAdapter(Adapter_order);
-        RepairAPI();
+        getOrders();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OrderSoftware extends AppCompatActivity  {
      * Shows a cancellable progress dialog, posts the mobile number to MYORDER, and appends one row
      * per entry of the reply's "order" array.
      */
-    private void RepairAPI() {
+    private void getOrders() {
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
