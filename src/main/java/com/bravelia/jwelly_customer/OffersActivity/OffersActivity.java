@@ -132,7 +132,7 @@ public class OffersActivity extends AppCompatActivity {
     }
 
     /**
-     * When offline, listView and adapter are never assigned. CategoryAPI must only run after this
+     * When offline, listView and adapter are never assigned. getOffers must only run after this
      * setup, because its callbacks use both.
      */
     public void checkConnection(){
@@ -146,7 +146,7 @@ public class OffersActivity extends AppCompatActivity {
             // Old rows are cleared before the fetch, so a failed fetch leaves an empty grid.
             list.clear();
             adapter.notifyDataSetChanged();
-            CategoryAPI();
+            getOffers();
 
         }else {
             Toast.makeText(this, "You are not connected to Internet", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class OffersActivity extends AppCompatActivity {
 
 
 
-    private void CategoryAPI() {
+    private void getOffers() {
         pdialog = new ProgressDialog(OffersActivity.this);
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -226,16 +226,16 @@ public class OffersActivity extends AppCompatActivity {
                             }
 
                             for (int i=0;i<jsonArray.length();i++){
-                                ModelOffer latest_design = new ModelOffer();
+                                ModelOffer offer = new ModelOffer();
                                 jsonObject = jsonArray.getJSONObject(i);
 
-                                latest_design.setItemid(jsonObject.getString("offerid"));
-                                latest_design.setItemname(jsonObject.getString("offersname"));
+                                offer.setItemid(jsonObject.getString("offerid"));
+                                offer.setItemname(jsonObject.getString("offersname"));
 
-                                latest_design.setImgurl(jsonObject.getString("imgurl"));
+                                offer.setImgurl(jsonObject.getString("imgurl"));
 
 
-                                list.add(latest_design);
+                                list.add(offer);
                                 pdialog.dismiss();
                             }
 
