@@ -170,7 +170,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
             listView.setAdapter(adapter);
             arraylist.clear();
             adapter.notifyDataSetChanged();
-            CategoryAPI();
+            getProducts();
         } else {
 
             Toast.makeText(ProductGalleryActivity.this, "You are not connected to Internet", Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
         }
     }
 
-    private void CategoryAPI() {
+    private void getProducts() {
 
         pdialog = new ProgressDialog(this);
         pdialog.setCancelable(true);
@@ -204,7 +204,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
             url = WebServices.GET_PRODUCTGALLERY;
         }
 
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -220,18 +220,18 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                ModelProductGallery recentlyview = new ModelProductGallery();
+                                ModelProductGallery product = new ModelProductGallery();
                                 jsonObject = jsonArray.getJSONObject(i);
 
-                                recentlyview.setGalleryid(jsonObject.getString("idesc"));
-                                recentlyview.setProduct(jsonObject.getString("idesc"));
-                                recentlyview.setImgurl(jsonObject.getString("imgname"));
+                                product.setGalleryid(jsonObject.getString("idesc"));
+                                product.setProduct(jsonObject.getString("idesc"));
+                                product.setImgurl(jsonObject.getString("imgname"));
 
-                                recentlyview.setWt(jsonObject.getString("idesc"));
-                                recentlyview.setPrice(jsonObject.getString("idesc"));
+                                product.setWt(jsonObject.getString("idesc"));
+                                product.setPrice(jsonObject.getString("idesc"));
 
 
-                                arraylist.add(recentlyview);
+                                arraylist.add(product);
                             }
 
                         } catch (JSONException e) {
@@ -293,10 +293,10 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
             }
         };
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
         // Adding request to request queue
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -310,7 +310,7 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
         } else {
             url = WebServices.CART_COUNTER;
         }
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -381,11 +381,11 @@ public class ProductGalleryActivity extends AppCompatActivity implements SearchV
             }
         };
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
 
         // Adding request to request queue
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
 
     }
 
