@@ -112,12 +112,12 @@ public class ReferenceCrm extends AppCompatActivity {
             public void onClick(View v) {
                 // No checks run here. Empty slots are sent as empty strings, and only Text_Enable
                 // decides whether this button can be pressed.
-                InsertQuestion_Api();
+                InsertReference_Api();
             }
         });
     }
     //----Send references to server----//
-    public void InsertQuestion_Api()
+    public void InsertReference_Api()
     {
         //----Show Dialog Box----//
         pdialog=new ProgressDialog(ReferenceCrm.this);
