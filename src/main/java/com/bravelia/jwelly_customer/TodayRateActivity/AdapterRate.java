@@ -51,12 +51,12 @@ public class AdapterRate extends RecyclerView.Adapter<AdapterRate.MyViewHolder> 
     @Override
     public void onBindViewHolder(final AdapterRate.MyViewHolder holder, final int position) {
         // type1 must not be null, because a switch on a null String throws NullPointerException.
-        final ModelRate.Ledger_Value list = myList.get(position);
-        holder.txt_stamp.setText(list.getStamp());
+        final ModelRate.Ledger_Value rate = myList.get(position);
+        holder.txt_stamp.setText(rate.getStamp());
         // A null rate would display as "null" after the rupee sign, because of string
         // concatenation.
-        holder.txt_rate.setText("\u20b9 "+list.getRate());
-        switch (list.getType1())
+        holder.txt_rate.setText("\u20b9 "+rate.getRate());
+        switch (rate.getType1())
         {
             case "1":
                 holder.txt_type.setText("GOLD");

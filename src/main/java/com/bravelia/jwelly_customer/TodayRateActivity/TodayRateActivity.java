@@ -165,7 +165,7 @@ public class TodayRateActivity extends AppCompatActivity {
         pdialog.setIndeterminate(false);
         pdialog.show();
 
-        StringRequest patientrequest = new StringRequest(Request.Method.POST, WebServices.TODAYRATE, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, WebServices.TODAYRATE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -255,8 +255,8 @@ public class TodayRateActivity extends AppCompatActivity {
         // All calls share one request queue.
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         // 10-second timeout, with Volley's default retry count and backoff multiplier.
-        patientrequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(patientrequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 
     /**
