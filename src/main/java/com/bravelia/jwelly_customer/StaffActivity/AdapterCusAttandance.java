@@ -65,16 +65,16 @@ public class AdapterCusAttandance extends RecyclerView.Adapter<AdapterCusAttanda
                 // Trader and other categories both pass the member mobile as strmobile and
                 // activity as userdetails; getCategory must not be null here.
                 if (model.getCategory().equals("Trader")) {
-                    Intent browserIntent = new Intent(context, SAttandanceActivity.class);
-                    browserIntent.putExtra("strmobile", model.getMobile());
-                    browserIntent.putExtra("activity", "userdetails");
-                    context.startActivity(browserIntent);
+                    Intent intent = new Intent(context, SAttandanceActivity.class);
+                    intent.putExtra("strmobile", model.getMobile());
+                    intent.putExtra("activity", "userdetails");
+                    context.startActivity(intent);
 
                 } else {
-                    Intent browserIntent = new Intent(context, SAttandanceActivity.class);
-                    browserIntent.putExtra("strmobile", model.getMobile());
-                    browserIntent.putExtra("activity", "userdetails");
-                    context.startActivity(browserIntent);
+                    Intent intent = new Intent(context, SAttandanceActivity.class);
+                    intent.putExtra("strmobile", model.getMobile());
+                    intent.putExtra("activity", "userdetails");
+                    context.startActivity(intent);
                 }
             }
         });
