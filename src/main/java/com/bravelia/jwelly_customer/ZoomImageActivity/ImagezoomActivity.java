@@ -24,9 +24,9 @@ public class ImagezoomActivity extends AppCompatActivity {
         setContentView(R.layout.activity_imagezoom);
 
         img_zoom = findViewById(R.id.img_zoom);
-        String designno = getIntent().getStringExtra("designno");
-        if (designno != null && !designno.isEmpty()) {
-            Picasso.with(this).load(designno).placeholder(R.drawable.appicon).into(img_zoom);
+        String imageUrl = getIntent().getStringExtra("designno");
+        if (imageUrl != null && !imageUrl.isEmpty()) {
+            Picasso.with(this).load(imageUrl).placeholder(R.drawable.appicon).into(img_zoom);
         }
 
         scaleGestureDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
