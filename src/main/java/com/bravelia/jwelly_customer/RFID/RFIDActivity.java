@@ -610,7 +610,7 @@ and register the given adapter and intent filter to the receiver.
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context mReceiver, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice mydevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
