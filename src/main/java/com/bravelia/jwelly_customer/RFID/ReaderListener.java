@@ -57,7 +57,7 @@ public class ReaderListener implements RfidEventListener {
                     String str = epc.substring(i, i + 2);
                     output.append((char) Integer.parseInt(str, 16));
                 }
-                String tid = String.valueOf(output.toString());
+                String tid = output.toString();
                 tid = tid.replace("\ufffd", "").replaceAll("[^a-zA-Z0-9]", "");
                 scannedItemsMap.put(epc, System.currentTimeMillis());
 
