@@ -809,9 +809,7 @@ and register the given adapter and intent filter to the receiver.
                         }
                     }
 
-                    int sl=scannedlist.size();
-                    int sul=unknowntemlist.size();
-                    totalscanned=sl+sul;
+                    totalscanned=scannedlist.size()+unknowntemlist.size();
                     txt_total.setText("Total : "+String.valueOf(totalscanned));
 
                 }
