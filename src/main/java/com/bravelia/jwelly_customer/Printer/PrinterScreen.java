@@ -118,7 +118,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
             mEditTarget = (EditText) findViewById(R.id.edtTarget);
         } else {
             mEditTarget = (EditText) findViewById(R.id.edtTarget);
-            mEditTarget.setText(Printer_target.toString());
+            mEditTarget.setText(Printer_target);
         }
 
 
@@ -239,7 +239,7 @@ public class PrinterScreen extends Activity implements View.OnClickListener, Rec
             String Printer_target = mEdtTarget.getText().toString();
             SharedPreferences.Editor editor = pref.edit();
             // Stored under ptarget so that onCreate fills the field with it on the next launch.
-            editor.putString("ptarget", Printer_target.toString());
+            editor.putString("ptarget", Printer_target);
             editor.apply();
         }
     }
