@@ -25,7 +25,7 @@ public class CommPortBluetoothConnector implements SerialPortEventListener, Blue
 	private String comport;
 	private int baudRate;
     protected OutputStream out;
-    private CommPortIdentifier reader;
+    private CommPortIdentifier portId;
     private BluetoothRfidReader parentReader; 
 	public CommPortBluetoothConnector(String commPort) throws ReaderConnectionException
 	{
@@ -38,7 +38,7 @@ public class CommPortBluetoothConnector implements SerialPortEventListener, Blue
 		{
 			this.comport = st.nextToken().trim();
 			this.baudRate = Integer.parseInt(st.nextToken().trim());
-			reader = CommPortIdentifier.getPortIdentifier(comport);
+			portId = CommPortIdentifier.getPortIdentifier(comport);
 		} 
 		catch (NoSuchPortException e) 
 		{
@@ -65,12 +65,12 @@ public class CommPortBluetoothConnector implements SerialPortEventListener, Blue
 	@Override
 	public Boolean connect() throws ReaderConnectionException {
 		try {
-			if(reader.isCurrentlyOwned())
+			if(portId.isCurrentlyOwned())
 			{
-				throw new ReaderConnectionException("Port currently owned by "+reader.getCurrentOwner());
+				throw new ReaderConnectionException("Port currently owned by "+portId.getCurrentOwner());
 			}
 			// Opens with owner name "RFID" and a 1 ms timeout.
-			this.serialPort = (SerialPort)reader.open("RFID", 1);
+			this.serialPort = (SerialPort)portId.open("RFID", 1);
 			this.serialPort.addEventListener(this);
 			subscribeToAllNotifications();
 			portOpened=true;
@@ -138,12 +138,12 @@ public class CommPortBluetoothConnector implements SerialPortEventListener, Blue
 	 */
 	public Boolean isConnected()
 	{
-		boolean currentOwner = reader.isCurrentlyOwned();
+		boolean currentOwner = portId.isCurrentlyOwned();
 		Boolean portStatus=false;
 		if(currentOwner==false)
 		{
 			try {
-				serialPort =(SerialPort)reader.open("RFID", 1);
+				serialPort =(SerialPort)portId.open("RFID", 1);
 				serialPort.close();
 				return true;
 			} catch (PortInUseException e) {
