@@ -195,16 +195,16 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
         accessSpec.setAccessSpecID(new UnsignedInteger(accessSpecId));
         accessSpec.setROSpecID(new UnsignedInteger(0));  //0 means it applies to all rospecs
         accessSpec.setAntennaID(new UnsignedShort(0));  //0 means it applies to all antennae
-        accessSpec.setProtocolID(new AirProtocols(1));  //1 -> EPCGlobalClass1Gen2
+        accessSpec.setProtocolID(new AirProtocols(AirProtocols.EPCGlobalClass1Gen2));  //1 -> EPCGlobalClass1Gen2
         // Created disabled, so the AccessSpec does nothing until ENABLE_ACCESSSPEC is sent for the
         // same ID.
-        accessSpec.setCurrentState(new AccessSpecState(0)); //0-> Disabled, 1 - > Active
+        accessSpec.setCurrentState(new AccessSpecState(AccessSpecState.Disabled)); //0-> Disabled, 1 - > Active
         accessSpec.setAccessSpecStopTrigger(buildAccessStopTrigger());
         accessSpec.setAccessCommand(buildAccessCommand(opSpecList));
 
         /** AccessReport Specification **/
         AccessReportSpec accessReportSpec = new AccessReportSpec();
-        accessReportSpec.setAccessReportTrigger(new AccessReportTriggerType(0));
+        accessReportSpec.setAccessReportTrigger(new AccessReportTriggerType(AccessReportTriggerType.Whenever_ROReport_Is_Generated));
 
         return accessSpec;
     }
@@ -214,7 +214,7 @@ public class LlrpRfidReader extends AbstractRfidReader implements LLRPEndpoint, 
      */
     private AccessSpecStopTrigger buildAccessStopTrigger() {
         AccessSpecStopTrigger stopTrigger = new AccessSpecStopTrigger();
-        stopTrigger.setAccessSpecStopTrigger(new AccessSpecStopTriggerType(1)); // 1 -> Operation count
+        stopTrigger.setAccessSpecStopTrigger(new AccessSpecStopTriggerType(AccessSpecStopTriggerType.Operation_Count)); // 1 -> Operation count
         stopTrigger.setOperationCountValue(new UnsignedShort(0));
         return stopTrigger;
     }

@@ -73,7 +73,7 @@ public class ImpinjRfidReader extends LlrpRfidReader {
 
         ROSpec roSpec = new ROSpec();
         // State 0 is Disabled, so the ROSpec is only added and does not run until it is enabled.
-        roSpec.setCurrentState(new ROSpecState( 0 ) );
+        roSpec.setCurrentState(new ROSpecState( ROSpecState.Disabled ) );
         // Uses the shared constant, so every reader subclass adds its ROSpec under the same ID.
         roSpec.setROSpecID( new UnsignedInteger( LlrpRfidReader.RO_SPEC_ID ) );
         roSpec.setPriority( new UnsignedByte( 0 ) );
@@ -81,7 +81,7 @@ public class ImpinjRfidReader extends LlrpRfidReader {
         ROBoundarySpec roBoundarySpec = new ROBoundarySpec();
         ROSpecStartTrigger roSpecStartTrigger = new ROSpecStartTrigger();
         // Start trigger 0 is Null, so the ROSpec starts only on an explicit START_ROSPEC.
-        roSpecStartTrigger.setROSpecStartTriggerType( new ROSpecStartTriggerType( 0 ) );
+        roSpecStartTrigger.setROSpecStartTriggerType( new ROSpecStartTriggerType( ROSpecStartTriggerType.Null ) );
         roBoundarySpec.setROSpecStartTrigger( roSpecStartTrigger );
 
         ROSpecStopTrigger roSpecStopTrigger = new ROSpecStopTrigger();

@@ -67,14 +67,14 @@ public class MotorolaRfidReader extends LlrpRfidReader {
 
         ROSpec roSpec = new ROSpec();
         // State 0 is Disabled, so the ROSpec waits to be enabled before it runs.
-        roSpec.setCurrentState(new ROSpecState( 0 ) );
+        roSpec.setCurrentState(new ROSpecState( ROSpecState.Disabled ) );
         roSpec.setROSpecID( new UnsignedInteger( LlrpRfidReader.RO_SPEC_ID ) );
         roSpec.setPriority( new UnsignedByte( 0 ) );
 
         ROBoundarySpec roBoundarySpec = new ROBoundarySpec();
         ROSpecStartTrigger roSpecStartTrigger = new ROSpecStartTrigger();
         // Start trigger 0 is Null, so the ROSpec starts only on an explicit START_ROSPEC.
-        roSpecStartTrigger.setROSpecStartTriggerType( new ROSpecStartTriggerType( 0 ) );
+        roSpecStartTrigger.setROSpecStartTriggerType( new ROSpecStartTriggerType( ROSpecStartTriggerType.Null ) );
         roBoundarySpec.setROSpecStartTrigger( roSpecStartTrigger );
 
         ROSpecStopTrigger roSpecStopTrigger = new ROSpecStopTrigger();
