@@ -139,7 +139,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_visit_item.php")
     Call<ModelLooseItem> GET_LOOSE_ITEM(
-            @Field("type") String mobile,
+            @Field("type") String type,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("password") String password,
@@ -164,8 +164,8 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_psummery.php")
     Call<ModelSummery> Get_PSummery(
-            @Field("item") String mobile,
-            @Field("mobile") String mobile2,
+            @Field("item") String item,
+            @Field("mobile") String mobile,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("password") String password,
@@ -177,7 +177,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_outlog.php")
     Call<ModelCallLog> GET_CALLLOG(
-            @Field("acno") String mobile,
+            @Field("acno") String acno,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("password") String password,
@@ -189,13 +189,13 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_apploglist.php")
     Call<ModelAppLog> GET_APPLOG(
-            @Field("userid") String mobile
+            @Field("userid") String userid
     );
 
     @FormUrlEncoded
     @POST("get_dealeruserlist.php")
     Call<ModelDealerList> GetDealerlist(
-            @Field("loginid") String mobile
+            @Field("loginid") String loginid
     );
 
 
@@ -222,19 +222,19 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_rejectorder.php")
     Call<ObjectRejectOrder> getRejectOrder(
-            @Field("mobile") String status
+            @Field("mobile") String mobile
     );
 
     @FormUrlEncoded
     @POST("get_karigarlist.php")
     Call<ModelKarigar> GET_KARIGARLIST(
-            @Field("mobile") String status
+            @Field("mobile") String mobile
     );
 
     @FormUrlEncoded
     @POST("get_question.php")
     Call<ModelQuestion> getQuestion(
-            @Field("loginid") String status,
+            @Field("loginid") String loginid,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("crmpassword") String crmpassword,
@@ -250,29 +250,29 @@ public interface APiInterface {
             @Field("comment") String comment,
             @Field("refname") String refname,
             @Field("refmobile") String refmobile,
-            @Field("refname2") String ipusername2,
-            @Field("refmobile2") String crmpassword2,
-            @Field("refname3") String ipusername3,
-            @Field("refmobile3") String crmpassword3,
-            @Field("refname4") String ipusername4,
-            @Field("refmobile4") String crmpassword4,
-            @Field("refname5") String ipusername5,
-            @Field("refmobile5") String crmpassword5,
-            @Field("refname6") String ipusername6,
-            @Field("refmobile6") String crmpassword6,
-            @Field("refname7") String ipusername7,
-            @Field("refmobile7") String crmpassword7,
-            @Field("refname8") String ipusername8,
-            @Field("refmobile8") String crmpassword8,
-            @Field("refname9") String ipusername9,
-            @Field("refmobile9") String crmpassword9,
-            @Field("refname10") String ipusername10,
-            @Field("refmobile10") String crmpassword10,
+            @Field("refname2") String refname2,
+            @Field("refmobile2") String refmobile2,
+            @Field("refname3") String refname3,
+            @Field("refmobile3") String refmobile3,
+            @Field("refname4") String refname4,
+            @Field("refmobile4") String refmobile4,
+            @Field("refname5") String refname5,
+            @Field("refmobile5") String refmobile5,
+            @Field("refname6") String refname6,
+            @Field("refmobile6") String refmobile6,
+            @Field("refname7") String refname7,
+            @Field("refmobile7") String refmobile7,
+            @Field("refname8") String refname8,
+            @Field("refmobile8") String refmobile8,
+            @Field("refname9") String refname9,
+            @Field("refmobile9") String refmobile9,
+            @Field("refname10") String refname10,
+            @Field("refmobile10") String refmobile10,
             @Field("event") String event,
             @Field("eventdate") String eventdate,
             @Field("event2") String event2,
             @Field("eventdate2") String eventdate2,
-            @Field("acno") String apptype,
+            @Field("acno") String acno,
             @Field("loginid") String loginid,
             @Field("surveyid") String surveyid,
             @Field("subqid") String subqid,
@@ -282,27 +282,27 @@ public interface APiInterface {
             @Field("ipusername") String ipusername,
             @Field("crmpassword") String crmpassword,
             @Field("dbname") String dbname,
-            @Field("apptype") String apptype2
+            @Field("apptype") String apptype
     );
 
     @FormUrlEncoded
     @POST("insert_record.php")
     Call<Getter_Login> InsertRecord(
-            @Field("cmobile") String status,
+            @Field("cmobile") String cmobile,
             @Field("mobile2") String mobile2,
             @Field("memid") String memid,
             @Field("cname") String cname,
             @Field("dob") String dob,
-            @Field("emailid") String ipusername2,
-            @Field("spause") String crmpassword2,
-            @Field("smobile") String ipusername3,
-            @Field("semailid") String crmpassword3,
-            @Field("sdob") String ipusername4,
-            @Field("asary") String crmpassword4,
-            @Field("address") String ipusername5,
-            @Field("smanid") String crmpassword5,
-            @Field("gender") String crmpassword6,
-            @Field("married_status") String crmpassword7,
+            @Field("emailid") String emailid,
+            @Field("spause") String spause,
+            @Field("smobile") String smobile,
+            @Field("semailid") String semailid,
+            @Field("sdob") String sdob,
+            @Field("asary") String asary,
+            @Field("address") String address,
+            @Field("smanid") String smanid,
+            @Field("gender") String gender,
+            @Field("married_status") String married_status,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("crmpassword") String crmpassword,
@@ -315,21 +315,21 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("kyc_update.php")
     Call<Getter_Login> KYC_UPDATE(
-            @Field("cmobile") String status,
+            @Field("cmobile") String cmobile,
             @Field("mobile2") String mobile2,
             @Field("memid") String memid,
             @Field("cname") String cname,
             @Field("dob") String dob,
-            @Field("emailid") String ipusername2,
-            @Field("spause") String crmpassword2,
-            @Field("smobile") String ipusername3,
-            @Field("semailid") String crmpassword3,
-            @Field("sdob") String ipusername4,
-            @Field("asary") String crmpassword4,
-            @Field("address") String ipusername5,
-            @Field("smanid") String crmpassword5,
-            @Field("gender") String crmpassword6,
-            @Field("married_status") String crmpassword7,
+            @Field("emailid") String emailid,
+            @Field("spause") String spause,
+            @Field("smobile") String smobile,
+            @Field("semailid") String semailid,
+            @Field("sdob") String sdob,
+            @Field("asary") String asary,
+            @Field("address") String address,
+            @Field("smanid") String smanid,
+            @Field("gender") String gender,
+            @Field("married_status") String married_status,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("crmpassword") String crmpassword,
@@ -346,7 +346,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("fdemand.php")
     Call<ModelMyDemand> GET_DEMAND(
-            @Field("mobile") String status
+            @Field("mobile") String mobile
     );
 
 
@@ -562,7 +562,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_undeliverdetail.php")
     Call<ModelDeliveredDetail> GET_UNDELDETAIL(
-            @Field("trnid") String itemstock,
+            @Field("trnid") String trnid,
             @Field("ip") String ip,
             @Field("ipusername") String ipusername,
             @Field("password") String password,
@@ -582,7 +582,7 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("get_todayrate.php")
     Call<ModelRate> GET_MODELRATE(
-            @Field("tdate") String idesc
+            @Field("tdate") String tdate
     );
 
     @FormUrlEncoded
@@ -668,42 +668,42 @@ public interface APiInterface {
     @FormUrlEncoded
     @POST("insert_referance_crm.php")
     Call<Getter_Login> InsertReferance_CRM(
-            @Field("refname") String cpname,
-            @Field("refmobile") String cpadd1,
-            @Field("refname2") String cpadd2,
-            @Field("refmobile2") String cpadd3,
-            @Field("refname3") String cplocation,
-            @Field("refmobile3") String cpcity,
-            @Field("refname4") String country,
-            @Field("refmobile4") String cppin,
-            @Field("refname5") String cpphone,
-            @Field("refmobile5") String cppan,
-            @Field("refname6") String cpaadhar,
-            @Field("refmobile6") String cpemail,
-            @Field("refname7") String cpdob,
-            @Field("refmobile7") String education,
-            @Field("refname8") String potential,
-            @Field("refmobile8") String knowledge,
-            @Field("refname9") String refby,
-            @Field("refmobile9") String ring,
-            @Field("refname10") String bangle,
-            @Field("refmobile10") String remark,
-            @Field("mobile") String spouse,
-            @Field("loginid") String spemail,
-            @Field("salesman") String spousedob
+            @Field("refname") String refname,
+            @Field("refmobile") String refmobile,
+            @Field("refname2") String refname2,
+            @Field("refmobile2") String refmobile2,
+            @Field("refname3") String refname3,
+            @Field("refmobile3") String refmobile3,
+            @Field("refname4") String refname4,
+            @Field("refmobile4") String refmobile4,
+            @Field("refname5") String refname5,
+            @Field("refmobile5") String refmobile5,
+            @Field("refname6") String refname6,
+            @Field("refmobile6") String refmobile6,
+            @Field("refname7") String refname7,
+            @Field("refmobile7") String refmobile7,
+            @Field("refname8") String refname8,
+            @Field("refmobile8") String refmobile8,
+            @Field("refname9") String refname9,
+            @Field("refmobile9") String refmobile9,
+            @Field("refname10") String refname10,
+            @Field("refmobile10") String refmobile10,
+            @Field("mobile") String mobile,
+            @Field("loginid") String loginid,
+            @Field("salesman") String salesman
     );
 
     @FormUrlEncoded
     @POST("adapproval.php")
     Call<Model> save_approval(
             @Field("ino") String ino,
-            @Field("remark") String wtf,
-            @Field("dtimef") String wtt,
-            @Field("dtimet") String amtf,
-            @Field("hours") String amtt,
-            @Field("mobile") String appcan,
-            @Field("seltype") String tsno,
-            @Field("tsno") String tsno2
+            @Field("remark") String remark,
+            @Field("dtimef") String dtimef,
+            @Field("dtimet") String dtimet,
+            @Field("hours") String hours,
+            @Field("mobile") String mobile,
+            @Field("seltype") String seltype,
+            @Field("tsno") String tsno
     );
 
 
