@@ -310,7 +310,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
                             Toast.makeText(FilterConfigActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                             pdialog.dismiss();
                         } else {
-                            Save_Contacts(p_list.toString());
+                            Save_FilterConfig(p_list.toString());
 
                         }
 
@@ -331,7 +331,7 @@ public class FilterConfigActivity extends AppCompatActivity implements AdapterFi
 
 
     }
-    private void Save_Contacts(final String param_contacts) {
+    private void Save_FilterConfig(final String designparam) {
 String INSERT_FILTER_CONFIG_URL;
         String ecat_type = pref.getString("ECAT_TYPE", null);
         if(ecat_type.equals("2")){
@@ -416,7 +416,7 @@ String INSERT_FILTER_CONFIG_URL;
                 }
 
 
-                hashMap.put("designparam", param_contacts);
+                hashMap.put("designparam", designparam);
                 return hashMap;
             }
         };

@@ -248,7 +248,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                     Toast.makeText(SetDesignActivity.this, "Please Update Item", Toast.LENGTH_SHORT).show();
                     pdialog.dismiss();
                 } else {
-                    Save_Contacts(p_list.toString());
+                    Save_SetDesign(p_list.toString());
                 }
             }
         });
@@ -265,7 +265,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
         alert.show();
     }
 
-    private void Save_Contacts(final String param_contacts) {
+    private void Save_SetDesign(final String designparam) {
         String url;
         String Apptype = pref.getString("ECAT_TYPE", null);
         if (Apptype.equals("2")) {
@@ -344,7 +344,7 @@ public class SetDesignActivity extends AppCompatActivity implements AdpaterSetDe
                     params.put("ftppath", ftppath);
                 }
 
-                params.put("designparam", param_contacts);
+                params.put("designparam", designparam);
 
 
                 return params;

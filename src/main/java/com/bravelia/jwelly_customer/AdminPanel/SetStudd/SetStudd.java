@@ -297,7 +297,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                     SetStudd.this.pdialog.dismiss();
                 }
                 else {
-                    SetStudd.this.Save_Contacts(p_list.toString());
+                    SetStudd.this.Save_Studd(p_list.toString());
                 }
             }
         });
@@ -312,7 +312,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
         builder.show();
     }
 
-    private void Save_Contacts(final String param_contacts)
+    private void Save_Studd(final String studdparam)
     {
         String type= pref.getString("ECAT_TYPE", null);
         String url;
@@ -394,7 +394,7 @@ public class SetStudd extends AppCompatActivity implements StuddAdapter.customBu
                     params.put("dbname", db);
                     params.put("ftppath", ftppath);
                 }
-                params.put("studdparam", param_contacts);
+                params.put("studdparam", studdparam);
                 return params;
 
             }
