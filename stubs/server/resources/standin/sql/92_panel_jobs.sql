@@ -60,7 +60,7 @@ ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS ccom VARCHAR(100) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS smacno VARCHAR(20) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS vcmobile VARCHAR(5) DEFAULT '';
 ALTER TABLE crm_customer ADD COLUMN IF NOT EXISTS activity VARCHAR(40) DEFAULT '';
-UPDATE crm_customer SET cpadd1 = '12 Park Street', cpadd2 = 'Near City Mall', cpadd3 = 'Pune 411001', cplocation = 'Koregaon Park',
+UPDATE crm_customer SET cpadd1 = '12 Park Street', cpadd2 = 'Near City Mall', cpadd3 = 'Pune 411001', cplocation = 'Koregaon Park', country = 'India',
   gender = '2', married = '1', spouse = 'Rohit Mehta', prefix = 'Mrs.', smacno = '501' WHERE mobile = '9000000001';
 UPDATE crm_customer SET cpadd1 = '4 MG Road', cplocation = 'Camp', ccom = 'Shah Jewellers', smacno = '501' WHERE mobile = '9000000002';
 INSERT INTO crm_customer (cpname, mobile, cpadd1, cplocation, cpcity, cpemail, gender, prefix, smacno) VALUES

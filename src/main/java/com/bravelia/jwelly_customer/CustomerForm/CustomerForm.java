@@ -682,7 +682,7 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
                         spouseName.setText(spouse);
                         spouseEmail.setText(spemail);
                         spouseDob.setText(spousedob);
-                        country.setText(cpadd2);
+                        country.setText(jsonObject.optString("country"));
                         custPhone.setText(cpphone);
                         panCard.setText(cppan);
                         education.setText(education1);

@@ -186,7 +186,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
                 manager.setReverseLayout(true);
                 manager.setStackFromEnd(true);
                recyclerView.setLayoutManager(manager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
 
                 editor.putString("stockorder","1");
                 editor.apply();
@@ -201,7 +203,9 @@ public class OutStanding extends AppCompatActivity implements SearchView.OnQuery
 
                 LinearLayoutManager manager = new LinearLayoutManager(OutStanding.this);
                 recyclerView.setLayoutManager(manager);
-                reAdapter.notifyDataSetChanged();
+                if (reAdapter != null) {
+                    reAdapter.notifyDataSetChanged();
+                }
                 editor.putString("stockorder","0");
                 editor.commit();
             }

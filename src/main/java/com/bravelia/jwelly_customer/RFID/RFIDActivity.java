@@ -143,6 +143,9 @@ public class RFIDActivity extends AppCompatActivity {
         txt_rfid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (deviceMacId == null || deviceMacId.isEmpty()) {
+                    return;
+                }
                 readermacid=deviceMacId.get(0);
                 readermake="irys";
             }
@@ -281,6 +284,8 @@ public class RFIDActivity extends AppCompatActivity {
                     scannedlist.clear();
                     tagitemlist.clear();
                     unknowntemlist.clear();
+                    ((ArrayAdapter<?>) itemlist.getAdapter()).notifyDataSetChanged();
+                    ((ArrayAdapter<?>) taglist.getAdapter()).notifyDataSetChanged();
                     mAdapteritemList.notifyDataSetChanged();
                     bluetoothNewDeviceList.clear();
                     mAdapterNewDevice.notifyDataSetChanged();
@@ -774,7 +779,7 @@ and register the given adapter and intent filter to the receiver.
     public void handleData(final String tagId, final String tagitem) {
         final String stockid = convertHexToString(tagId);
 
-        if (!scannedlist.contains(tagId)) {
+        if (!scannedlist.contains(tagId) && !unknowntemlist.contains(tagitem)) {
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -786,7 +791,8 @@ and register the given adapter and intent filter to the receiver.
                             scannedlist.add(tagId);
                             tagitemlist.add(tagitem);
 
-                            mAdapteritemList.notifyDataSetChanged();
+                            ((ArrayAdapter<?>) itemlist.getAdapter()).notifyDataSetChanged();
+                            ((ArrayAdapter<?>) taglist.getAdapter()).notifyDataSetChanged();
 
 
                         } else {
@@ -800,7 +806,8 @@ and register the given adapter and intent filter to the receiver.
                             scannedlist.add(tagId);
                             tagitemlist.add(tagno);
 
-                            mAdapteritemList.notifyDataSetChanged();
+                            ((ArrayAdapter<?>) itemlist.getAdapter()).notifyDataSetChanged();
+                            ((ArrayAdapter<?>) taglist.getAdapter()).notifyDataSetChanged();
 
 
                         } else {

@@ -81,7 +81,9 @@ public class AndroidBluetoothConnector extends Service implements BluetoothConne
                     discoverBluetoothDevices();
                 }
                 System.out.println("[AndroidBluetoothConnector.connect] Trying to close connection");
-                mBluetoothSocket.close();
+                if (mBluetoothSocket != null) {
+                    mBluetoothSocket.close();
+                }
                 // Retry once before giving up
                 if (!retryConnect) {
                     throw new ReaderConnectionException("Cannot reach the Reader : " + e.getMessage());

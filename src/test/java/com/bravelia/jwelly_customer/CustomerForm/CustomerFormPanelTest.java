@@ -21,6 +21,7 @@ public class CustomerFormPanelTest extends JobTest {
         assertEquals("MMIHomeActivity", app.current().getClass().getSimpleName());
         assertEquals("12", db("SELECT ring FROM crm_customer WHERE mobile='9000000001'"));
         assertEquals("Rohit Mehta", db("SELECT spouse FROM crm_customer WHERE mobile='9000000001'"));
+        assertEquals("India", db("SELECT country FROM crm_customer WHERE mobile='9000000001'"));
         assertEquals("1", db("SELECT COUNT(*) FROM crm_customer WHERE mobile='9000000001'"));
     }
 

@@ -57,4 +57,14 @@ public class OutstandingPanelTest extends JobTest {
         assertTrue(app.output().contains("DIAL tel:9000000002"));
         assertEquals("0", db("SELECT calltype FROM todolist WHERE acno='A102' ORDER BY trnid DESC"));
     }
+
+    @Test
+    public void theSortButtonsKeepTheScreenOpenWhenTheListFailedToLoad() throws Exception {
+        MMIHomePanelTest.signedIn("MMI001", "9100000001", "02");
+        app.start();
+        app.server().db().createStatement().executeUpdate("ALTER TABLE outstanding RENAME TO outstanding_gone");   // an error status
+        app.run("dialog OK\ntap Outstanding\nexpect Network Issues\nclick up\nclick down");
+        assertEquals("OutStanding", app.current().getClass().getSimpleName());
+        assertEquals("0", pref("stockorder"));
+    }
 }

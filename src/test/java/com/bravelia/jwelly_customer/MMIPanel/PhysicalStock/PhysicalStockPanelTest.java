@@ -77,7 +77,7 @@ public class PhysicalStockPanelTest extends JobTest {
         shadowOf(reader).setName("Irys R1");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
         app.start();
-        app.run("dialog OK\ntap Physical Stock\nclick left_rfid\nclick pair\nexpect Irys R1 / 00:11:22:33:44:55\nclick startscan");
+        app.run("dialog OK\ntap Physical Stock\nclick left_rfid\nclick txt_rfid\nclick pair\nexpect Irys R1 / 00:11:22:33:44:55\nclick startscan");
         // no reader was handed out: scanning never starts
         app.run("expect Startscan");
         assertFalse(app.current().getWindow().getDecorView().findViewById(R.id.stopscan).isShown());
