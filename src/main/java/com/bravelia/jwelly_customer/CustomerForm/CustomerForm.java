@@ -657,7 +657,8 @@ public class CustomerForm extends AppCompatActivity implements  RadioGroup.OnChe
 
 
                         if (prefix.length()==0){
-                            txt_pref.setText("Prefix");
+                            txt_pref.setText("");
+                            txt_pref.setHint("Prefix");
                         }else{
                             txt_pref.setText(prefix);
                         }

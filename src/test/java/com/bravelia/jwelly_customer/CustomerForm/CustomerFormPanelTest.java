@@ -23,6 +23,9 @@ public class CustomerFormPanelTest extends JobTest {
         assertEquals("Rohit Mehta", db("SELECT spouse FROM crm_customer WHERE mobile='9000000001'"));
         assertEquals("India", db("SELECT country FROM crm_customer WHERE mobile='9000000001'"));
         assertEquals("1", db("SELECT COUNT(*) FROM crm_customer WHERE mobile='9000000001'"));
+        // a customer without a prefix keeps none; the form's "Prefix" is only a placeholder
+        app.run("tap Customer Entry\ntype custMobile 9000000002\nexpect custName= Ravi Shah\nclick btnSave\nexpect Customer saved\ndialog Ok");
+        assertEquals("", db("SELECT prefix FROM crm_customer WHERE mobile='9000000002'"));
     }
 
     @Test
